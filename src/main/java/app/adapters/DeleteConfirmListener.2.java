@@ -1,0 +1,63 @@
+package app.adapters;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import app.gallery.model.HistoryEntry;
+
+import com.Prireno.VideoPlayerNew.UP_Fragment.UP_FolderActivity;
+
+import java.io.File;
+
+/**
+ * Deletes the confirmed file and drops it from the shared folder groups and from this adapter.
+ */
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
+
+    final DeleteClickListener deleteListener;
+
+    DeleteConfirmListener(DeleteClickListener deleteListener) {
+        this.deleteListener = deleteListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        File file = new File(deleteListener.menuListener.video.getVideoPath());
+        // If the file no longer exists, nothing changes, including the lists.
+        if (file.exists()) {
+            file.delete();
+            Toast.makeText(deleteListener.anchorView.getContext(), "File deleted successfully", Toast.LENGTH_SHORT).show();
+            // Asks the media scanner to rescan the path so the media store drops the deleted file.
+            deleteListener.anchorView.getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+
+            // Removes the deleted path from every folder group, and removes groups left with no
+            // items. Null groups (ad slots) are skipped. Exceptions are caught per group so one
+            // failure doesn't stop the loop.
+            for (int i = 0; i < UP_FolderActivity.folderGridItems.size(); i++) {
+                try {
+                    if (UP_FolderActivity.folderGridItems.get(i) != null) {
+                        for (int j = 0; j < UP_FolderActivity.folderGridItems.get(i).getItems().size(); j++) {
+                            if (((HistoryEntry) UP_FolderActivity.folderGridItems.get(i).getItems().get(j)).getVideoPath().equals(deleteListener.menuListener.video.getVideoPath())) {
+                                UP_FolderActivity.folderGridItems.get(i).getItems().remove(j);
+                                if (UP_FolderActivity.folderGridItems.get(i).getItems().size() == 0) {
+                                    UP_FolderActivity.folderGridItems.remove(i);
+                                }
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            // Removes the row at the bind-time position, then refreshes the folder screen if a
+            // listener is registered.
+            deleteListener.menuListener.adapter.videos.remove(deleteListener.menuListener.position);
+            deleteListener.menuListener.adapter.i(deleteListener.menuListener.position);
+            if (UP_FolderActivity.folderRefreshListener != null)
+                UP_FolderActivity.folderRefreshListener.refresh();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.adapters;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.appcompat.app.a_2;
+
+import java.io.File;
+
+class ShareClickListener implements View.OnClickListener {
+
+    final VideoMenuListener menuListener;
+    final View anchorView;
+    final a_2 dialog;
+
+    ShareClickListener(VideoMenuListener menuListener, View anchorView, a_2 dialog) {
+        this.menuListener = menuListener;
+        this.anchorView = anchorView;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Uri U = Uri.fromFile(new File(menuListener.video.getVideoPath()));
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("video/*");
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, menuListener.video.getVideoName());
+        shareIntent.putExtra(Intent.EXTRA_STREAM, U);
+        anchorView.getContext().startActivity(Intent.createChooser(shareIntent, "Share Video"));
+        dialog.dismiss();
+    }
+}

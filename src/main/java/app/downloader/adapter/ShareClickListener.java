@@ -1,0 +1,40 @@
+package app.downloader.adapter;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.io.File;
+
+/**
+ * Shares the video file through a chooser, with its name as the subject.
+ */
+class ShareClickListener implements  View.OnClickListener {
+
+	final AlertDialog dialog;
+	final View menuView;
+	final MoreMenuListener menuListener;
+
+	ShareClickListener(MoreMenuListener menuListener, View view, AlertDialog dialog) {
+		this.menuListener = menuListener;
+		this.menuView = view;
+		this.dialog = dialog;
+	}
+
+
+	public void onClick(View v) {
+
+		// A file Uri built straight from the stored path.
+		Uri myLocalVideoUri = Uri.fromFile(new File(menuListener.entry.getVideoPath()));
+
+		Intent shareVideoIntent = new Intent(Intent.ACTION_SEND);
+		shareVideoIntent.setType("video/*");
+		shareVideoIntent.putExtra(Intent.EXTRA_SUBJECT, menuListener.entry.getVideoName());
+		shareVideoIntent.putExtra(Intent.EXTRA_STREAM, myLocalVideoUri);
+		menuView.getContext().startActivity(Intent.createChooser(shareVideoIntent, "Share Video"));
+
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,46 @@
+package app.gallery.model;
+
+import java.util.ArrayList;
+
+/**
+ * Not Serializable, unlike Song. id is the Playlist row id set by getPlaylists and stays 0
+ * otherwise. songs is null until set when the no-argument constructor is used.
+ */
+public class Playlist {
+  int id;
+  
+  String name;
+  
+  ArrayList<Song> songs;
+  
+  public Playlist() {}
+  
+  public Playlist(String paramString, ArrayList<Song> paramArrayList) {
+    this.name = paramString;
+    this.songs = paramArrayList;
+  }
+  
+  public int getId() {
+    return this.id;
+  }
+  
+  public ArrayList<Song> getSongs() {
+    return this.songs;
+  }
+  
+  public String getName() {
+    return this.name;
+  }
+  
+  public void setId(int paramInt) {
+    this.id = paramInt;
+  }
+  
+  public void setSongs(ArrayList<Song> paramArrayList) {
+    this.songs = paramArrayList;
+  }
+  
+  public void setName(String paramString) {
+    this.name = paramString;
+  }
+}
