@@ -36,28 +36,30 @@ import com.Prireno.VideoPlayerNew.UP_ManageAD.CustomAppItem;
 import com.Prireno.VideoPlayerNew.UP_ManageAD.AdPreferences;
 import com.Prireno.VideoPlayerNew.UP_ManageAD.NetworkDialogHelper;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.onesignal.b3_2;
+import com.onesignal.OneSignal;
 
-import ib.g0_2;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.Arrays;
 
-import kc.b_2;
-import kc.d_2;
-import kc.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v4.j_2;
-import v4.k_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-import x4.a_2;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import ads.AdConfig;
-import adapters.GridSettings;
+import app.network.AppUtils;
+import config.AdConfig;
 
 public class UP_SplashActivity extends AppCompatActivity {
     /**
@@ -79,7 +81,7 @@ public class UP_SplashActivity extends AppCompatActivity {
      * This is static, so its value is shared by every instance of this activity in the process.
      */
     private static boolean isAdLoading = false;
-    private a_2 appOpenAd = null;
+    private AppOpenAd appOpenAd = null;
     boolean isReady = false;
     FirebaseAnalytics analytics;
 
@@ -98,11 +100,11 @@ public class UP_SplashActivity extends AppCompatActivity {
             NetworkDialogHelper.showProgressDialog(activity);
             // The php file name comes from the Customphpfile value stored by loadConfig, so this
             // must only be called after that value is written.
-            customAdService.postCustomKey(AdPreferences.getCustomPhpFile(), "Custom_List").f0(new d_2<g0_2>() {
+            customAdService.postCustomKey(AdPreferences.getCustomPhpFile(), "Custom_List").enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(b_2<g0_2> call, u_2<g0_2> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.a().Y());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         JSONArray jsonArray = jsonObject.getJSONArray("CustomApps");
 
                         Log.e("#cuss",jsonArray.toString());
@@ -146,7 +148,7 @@ public class UP_SplashActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void c(b_2<g0_2> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     showLoadFailDialog();
                     NetworkDialogHelper.dismissProgressDialog();
                 }
@@ -163,15 +165,15 @@ public class UP_SplashActivity extends AppCompatActivity {
         try {
 
             NetworkDialogHelper.showProgressDialog(activity);
-            apiService.postToken("com_Prireno_VideoPlayerNew.php", "Prireno_video_player_New").f0(new d_2<g0_2>() {
+            apiService.postToken("com_Prireno_VideoPlayerNew.php", "Prireno_video_player_New").enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(b_2<g0_2> call, u_2<g0_2> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
                         // If the body is not the expected JSON, configData keeps its previous
                         // value and the toast is shown. The return is reached only when the toast
                         // itself throws.
                         try {
-                            JSONObject jsonObject1 = new JSONObject(response.a().Y());
+                            JSONObject jsonObject1 = new JSONObject(response.body().string());
                             configData = jsonObject1.getJSONObject("NewVideoPlayer_Data");
                             Log.e("#apicall",String.valueOf(configData));
                         } catch (Exception e){
@@ -228,7 +230,7 @@ public class UP_SplashActivity extends AppCompatActivity {
                                 // catches it. The exception then reaches the outer catch, and the
                                 // button reveal below is skipped.
                                 if (Integer.valueOf(configData.optString("IsCustomAdShow")) == 1) {
-                                    customAdService = ApiClientProvider.getClientForUrl(AdPreferences.getCustomLink()).b(AdApiService.class);
+                                    customAdService = ApiClientProvider.getClientForUrl(AdPreferences.getCustomLink()).create(AdApiService.class);
                                     loadCustomApps();
                                 }
                                 // isReady was just set true, so the else branch never runs from
@@ -265,10 +267,10 @@ public class UP_SplashActivity extends AppCompatActivity {
                             AdPreferences.putInt("IsAdOnBack", Integer.valueOf(configData.optString("IsAdOnBack")));
                             AdPreferences.putInt("AppOpenCount", Integer.valueOf(configData.optString("AppOpenCount")));
                             AdPreferences.putString("Onesignal_ID",configData.optString("Onesignal_ID"));
-                            b3_2.L0(UP_SplashActivity.this);
+                            OneSignal.initWithContext(UP_SplashActivity.this);
                             Log.e("#oneSign",configData.optString("Onesignal_ID"));
                             Log.e("#oneSign11",AdPreferences.getOneSignalId());
-                            b3_2.B1(AdPreferences.getOneSignalId());
+                            OneSignal.setAppId(AdPreferences.getOneSignalId());
                         } catch (Exception e){
                             Log.e("#cattt",e.getMessage());
                             e.printStackTrace();
@@ -394,16 +396,16 @@ public class UP_SplashActivity extends AppCompatActivity {
                             // callback, so they are in place before the custom list request is
                             // built.
                             if (Integer.valueOf(configData.optString("IsCustomAdShow")) == 1) {
-                                customAdService = ApiClientProvider.getClientForUrl(AdPreferences.getCustomLink()).b(AdApiService.class);
+                                customAdService = ApiClientProvider.getClientForUrl(AdPreferences.getCustomLink()).create(AdApiService.class);
                                 loadCustomApps();
                             }
                             // Both columns are only ever set here, never set back, so a value set
                             // earlier in the process stays when the flag is later 0.
                             if (Integer.valueOf(configData.optString("Download_btn")) == 1) {
-                                GridSettings.gridColumns = 101;
+                                AppUtils.gridColumns = 101;
                             }
                             if (Integer.valueOf(configData.optString("IsMainScreenNativeAd")) == 1) {
-                                GridSettings.listColumns = 102;
+                                AppUtils.listColumns = 102;
                             }
 
                             // This assignment must stay ahead of the isUpdateVersion call on the
@@ -463,7 +465,7 @@ public class UP_SplashActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void c(b_2<g0_2> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     // Any request failure goes to the same retry dialog as a bad custom list.
                     showLoadFailDialog();
                     Log.e("#catch_onFailure",call.toString());
@@ -530,7 +532,7 @@ public class UP_SplashActivity extends AppCompatActivity {
                                 // This refreshes baseUrl and apiService in the same order as
                                 // onCreate before the config is fetched again.
                                 baseUrl = stringFromJNI();
-                                apiService = ApiClientProvider.getDefaultClient().b(AdApiService.class);
+                                apiService = ApiClientProvider.getDefaultClient().create(AdApiService.class);
                                 if (retryCount == 2) {
                                     retryCount = 0;
                                     isReady=true;
@@ -612,11 +614,11 @@ public class UP_SplashActivity extends AppCompatActivity {
             if (NetworkDialogHelper.isNetworkAvailable(this)) {
                 baseUrl = stringFromJNI();
                 Log.e("#BASE_URL",stringFromJNI());
-                apiService = ApiClientProvider.getDefaultClient().b(AdApiService.class);
+                apiService = ApiClientProvider.getDefaultClient().create(AdApiService.class);
                 loadConfig();
             } else {
                 baseUrl = stringFromJNI();
-                apiService = ApiClientProvider.getDefaultClient().b(AdApiService.class);
+                apiService = ApiClientProvider.getDefaultClient().create(AdApiService.class);
             }
             startButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -718,7 +720,7 @@ public class UP_SplashActivity extends AppCompatActivity {
                             });
                         } else {
                             baseUrl = stringFromJNI();
-                            apiService = ApiClientProvider.getDefaultClient().b(AdApiService.class);
+                            apiService = ApiClientProvider.getDefaultClient().create(AdApiService.class);
                             loadConfig();
                             return;
                         }
@@ -748,21 +750,21 @@ public class UP_SplashActivity extends AppCompatActivity {
             {
                 return;
             }
-            v4.f_2 adRequest = new v4.f_2.a_2().c();
-            a_2.b(
+            AdRequest adRequest = new AdRequest.Builder().build();
+            AppOpenAd.load(
                     context,
                     AdPreferences.getAdmobAppOpen1(),
                     adRequest,
                     1,
-                    new a_2.a_3() {
+                    new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
-                        public void a(k_2 loadAdError) {
-                            Log.e("#0aofasil", loadAdError.c());
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            Log.e("#0aofasil", loadAdError.getMessage());
                             isAdLoading = false;
                         }
 
                         @Override
-                        public void b(a_2 ad) {
+                        public void onAdLoaded(AppOpenAd ad) {
                             Log.e("#0aoid", "Ad was loaded.");
                             appOpenAd = ad;
                             isAdLoading = false;
@@ -786,10 +788,10 @@ public class UP_SplashActivity extends AppCompatActivity {
                 loadAppOpenAd(UP_SplashActivity.this);
                 return;
             }
-            appOpenAd.d(
-                    new j_2() {
+            appOpenAd.setFullScreenContentCallback(
+                    new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Clearing the reference makes isAppOpenLoaded false, so the next
                             // showAppOpenAdIfAvailable call loads a new ad.
                             appOpenAd = null;
@@ -797,18 +799,18 @@ public class UP_SplashActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void c(v4.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
 
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             // isAdLoading is static, so this also holds back loadAppOpenAd and
                             // switches the start button to immediate display in loadConfig.
                             isAdLoading = true;
                         }
                     });
-            appOpenAd.e(this);
+            appOpenAd.show(this);
         }catch (Exception e){
             e.printStackTrace();
         }
