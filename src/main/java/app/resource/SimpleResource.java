@@ -1,18 +1,18 @@
 package app.resource;
 
-import l3.k_2;
+import com.bumptech.glide.util.Preconditions;
 
-import s2.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
-public class SimpleResource<T> implements v_2<T> {
+public class SimpleResource<T> implements Resource<T> {
     protected final T value;
 
     public SimpleResource(T value) {
-        this.value = k_2.d(value);
+        this.value = Preconditions.checkNotNull(value);
     }
 
     @Override
-    public final int b() {
+    public final int getSize() {
         // The real size of the wrapped value is unknown, so a constant 1 is reported.
         return 1;
     }
@@ -28,7 +28,7 @@ public class SimpleResource<T> implements v_2<T> {
     }
 
     @Override
-    public Class<T> c() {
+    public Class<T> getResourceClass() {
         return (Class<T>) value.getClass();
     }
 }

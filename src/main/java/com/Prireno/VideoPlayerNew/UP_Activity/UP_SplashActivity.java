@@ -56,7 +56,7 @@ import v4.k_2;
 
 import x4.a_2;
 
-import ads.AdConfig;
+import config.AdConfig;
 import adapters.GridSettings;
 
 public class UP_SplashActivity extends AppCompatActivity {
@@ -345,19 +345,19 @@ public class UP_SplashActivity extends AppCompatActivity {
                             // These are the same values as the putInt calls above, kept in
                             // AdConfig fields as well. A failed parse leaves the earlier field
                             // values from that point onward.
-                            AdConfig.videoPlayerGrid1 = Integer.valueOf(configData.optString("videoplayergrid_1"));
-                            AdConfig.videoPlayerGrid2 = Integer.valueOf(configData.optString("videoplayergrid_2"));
-                            AdConfig.videoPlayerGrid3 = Integer.valueOf(configData.optString("videoplayergrid_3"));
-                            AdConfig.videoAct2Grid = Integer.valueOf(configData.optString("videoact_2Grid"));
-                            AdConfig.videoActList = Integer.valueOf(configData.optString("videoact_list"));
-                            AdConfig.videoAct3Grid = Integer.valueOf(configData.optString("videoact_3Grid"));
-                            AdConfig.videoAct3GridAlt = Integer.valueOf(configData.optString("videoact_3Grid_"));
+                            AdConfig.listAdInterval = Integer.valueOf(configData.optString("videoplayergrid_1"));
+                            AdConfig.grid2AdInterval = Integer.valueOf(configData.optString("videoplayergrid_2"));
+                            AdConfig.gridAdInterval = Integer.valueOf(configData.optString("videoplayergrid_3"));
+                            AdConfig.gridSpacing = Integer.valueOf(configData.optString("videoact_2Grid"));
+                            AdConfig.linearSpacing = Integer.valueOf(configData.optString("videoact_list"));
+                            AdConfig.videoSpacing = Integer.valueOf(configData.optString("videoact_3Grid"));
+                            AdConfig.altGridSpacing = Integer.valueOf(configData.optString("videoact_3Grid_"));
 
-                            AdConfig.galleryGrid3 = Integer.valueOf(configData.optString("gallery_Grid_3"));
-                            AdConfig.galleryGrid1 = Integer.valueOf(configData.optString("gallery_Grid_1"));
-                            AdConfig.galleryImage2Grid = Integer.valueOf(configData.optString("gallery_image_2Grid"));
-                            AdConfig.galleryImage3Grid = Integer.valueOf(configData.optString("gallery_image_3Grid"));
-                            AdConfig.imageSwipeCount = Integer.valueOf(configData.optString("ImageSwipeCount"));
+                            AdConfig.galleryGridAdInterval = Integer.valueOf(configData.optString("gallery_Grid_3"));
+                            AdConfig.galleryListAdInterval = Integer.valueOf(configData.optString("gallery_Grid_1"));
+                            AdConfig.twoColumnAdInterval = Integer.valueOf(configData.optString("gallery_image_2Grid"));
+                            AdConfig.threeColumnAdInterval = Integer.valueOf(configData.optString("gallery_image_3Grid"));
+                            AdConfig.swipeAdInterval = Integer.valueOf(configData.optString("ImageSwipeCount"));
 
                             AdConfig.musicAllSong = Integer.valueOf(configData.optString("music_allSong"));
                             AdConfig.musicAlbumSong = Integer.valueOf(configData.optString("music_albumsong"));
@@ -365,10 +365,10 @@ public class UP_SplashActivity extends AppCompatActivity {
                             AdConfig.musicPlaylistSong = Integer.valueOf(configData.optString("music_playlistsong"));
                             AdConfig.musicSongList = Integer.valueOf(configData.optString("music_songlist"));
 
-                            AdConfig.themeList = Integer.valueOf(configData.optString("theme_list"));
-                            AdConfig.downloadList = Integer.valueOf(configData.optString("download_list"));
-                            AdConfig.historyGrid3 = Integer.valueOf(configData.optString("history_Grid3"));
-                            AdConfig.historyGrid2 = Integer.valueOf(configData.optString("history_Grid2"));
+                            AdConfig.adInterval = Integer.valueOf(configData.optString("theme_list"));
+                            AdConfig.downloaderAdInterval = Integer.valueOf(configData.optString("download_list"));
+                            AdConfig.historyGridAdInterval = Integer.valueOf(configData.optString("history_Grid3"));
+                            AdConfig.historyGrid2AdInterval = Integer.valueOf(configData.optString("history_Grid2"));
                             AdConfig.historyList = Integer.valueOf(configData.optString("history_list"));
                         } catch (Exception e){
                             e.printStackTrace();

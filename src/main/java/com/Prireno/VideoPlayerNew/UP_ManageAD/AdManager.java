@@ -17,9 +17,9 @@ import static com.Prireno.VideoPlayerNew.UP_ManageAD.AdPreferences.getInterstiti
 import static com.Prireno.VideoPlayerNew.UP_ManageAD.AdPreferences.getInterstitialSecond;
 import static com.Prireno.VideoPlayerNew.UP_ManageAD.AdPreferences.getNativeBgColor;
 import static com.Prireno.VideoPlayerNew.UP_ManageAD.AdPreferences.getNativeButtonColor;
-import static com.Prireno.VideoPlayerNew.UP_ManageAD.AdPreferences.isAdOnBack;
-import static com.Prireno.VideoPlayerNew.UP_ManageAD.AdPreferences.isAdShow;
-import static com.Prireno.VideoPlayerNew.UP_ManageAD.AdPreferences.isCustomAdShow;
+import static com.Prireno.VideoPlayerNew.UP_ManageAD.AdPreferences.getIsAdOnBack;
+import static com.Prireno.VideoPlayerNew.UP_ManageAD.AdPreferences.getIsAdShow;
+import static com.Prireno.VideoPlayerNew.UP_ManageAD.AdPreferences.getIsCustomAdShow;
 import static com.Prireno.VideoPlayerNew.UP_ManageAD.NetworkDialogHelper.callbacks;
 
 import android.annotation.SuppressLint;
@@ -44,18 +44,29 @@ import android.widget.TextView;
 import com.Prireno.VideoPlayerNew.R;
 import com.Prireno.VideoPlayerNew.UP_Videocommon.UP_AppController;
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdLoader;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import i3.i_2;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.Random;
 
-import s2.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
-import v4.j_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * All state in this class is static. Counters, cached ads, containers and adCallback are shared by
@@ -91,7 +102,7 @@ public class AdManager {
      * moment. A later loadInterstitial call replaces it, and any retries still pending then use
      * the new callback.
      */
-    public static g5.b_2 interstitialLoadCallback;
+    public static InterstitialAdLoadCallback interstitialLoadCallback;
     /**
      * Which interstitial unit the pending request uses: 1, 2 or 3 for getAdmobInterstitial1..3.
      * Each failure moves it one step forward. A failure at 3 sets it back to 1 without another
@@ -102,7 +113,7 @@ public class AdManager {
      * The interstitial ready to show, or null when nothing is loaded or after the ad's e callback.
      * The show methods copy it to a local before use.
      */
-    public static g5.a_2 interstitialAd;
+    public static InterstitialAd interstitialAd;
     /**
      * The most recent native ad loaded. Show methods reuse this same object until a later load
      * replaces it; nothing here clears it.
@@ -153,7 +164,7 @@ public class AdManager {
             new AdManager();
             // Set here too, so interstitial ad callbacks elsewhere also target this caller.
             adCallback = customcallback;
-            if (isAdShow() == 1 && isCustomAdShow() == 1) {
+            if (getIsAdShow() == 1 && getIsCustomAdShow() == 1) {
                 // Every layout in this list must define button, imgClose, imgBanner, imgLogo,
                 // tvTitle, tvTitle1, tvDescription and googleplay. A missing id ends in an
                 // exception caught below.
@@ -190,11 +201,11 @@ public class AdManager {
                         prefetchInterstitialImages(activity);
                     }
                 });
-                Glide.with(activity).load(callbacks.get(interstitialAdIndex).getBannerUrl()).e().O0(
-                        Glide.with(activity).load(R.drawable.new_vdp_new_vdp_ic_loading_gif)).l(
+                Glide.with(activity).load(callbacks.get(interstitialAdIndex).getBannerUrl()).fitCenter().thumbnail(
+                        Glide.with(activity).load(R.drawable.new_vdp_new_vdp_ic_loading_gif)).placeholder(
                         R.drawable.new_vdpic_launcher_background).into((ImageView) dialog.findViewById(R.id.imgBanner));
-                Glide.with(activity).load(callbacks.get(interstitialAdIndex).getLogoUrl()).e().O0(Glide.with(activity).load(
-                        R.drawable.new_vdp_new_vdp_ic_loading_gif)).l(R.drawable.new_vdpic_launcher_background).into(
+                Glide.with(activity).load(callbacks.get(interstitialAdIndex).getLogoUrl()).fitCenter().thumbnail(Glide.with(activity).load(
+                        R.drawable.new_vdp_new_vdp_ic_loading_gif)).placeholder(R.drawable.new_vdpic_launcher_background).into(
                                 (ImageView) dialog.findViewById(R.id.imgLogo));
                 Log.println(Log.ERROR, "#title " + interstitialAdIndex + "---", callbacks.get(interstitialAdIndex).getTitle());
                 String title = callbacks.get(interstitialAdIndex).getTitle(), description = callbacks.get(interstitialAdIndex).getDescription();
@@ -254,7 +265,7 @@ public class AdManager {
     public static void showCustomNative(Activity activity) {
         try {
             Log.e("#cusre_sss", "" + activity);
-            if (isAdShow() == 1 && isCustomAdShow() == 1) {
+            if (getIsAdShow() == 1 && getIsCustomAdShow() == 1) {
                 int[] layouts = {R.layout.item_custom_native, R.layout.item_custom_native_2, R.layout.item_custom_native_3, R.layout.item_custom_native_4};
                 int numberOfLayouts = layouts.length;
                 int randomLayoutIndex = new Random().nextInt(numberOfLayouts);
@@ -284,23 +295,23 @@ public class AdManager {
                 Button btn = nativeview.findViewById(R.id.button);
                 btn.setText("Open");
                 btn.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(getNativeButtonColor())));
-                Glide.with(activity).load(callbacks.get(nativeAdIndex).getBannerUrl()).e().O0(
-                              Glide.with(activity).load(R.drawable.new_vdp_new_vdp_ic_loading_gif)).l(
-                                    R.drawable.new_vdpic_launcher_background).F0(new h3.f_2<Drawable>() {
+                Glide.with(activity).load(callbacks.get(nativeAdIndex).getBannerUrl()).fitCenter().thumbnail(
+                              Glide.with(activity).load(R.drawable.new_vdp_new_vdp_ic_loading_gif)).placeholder(
+                                    R.drawable.new_vdpic_launcher_background).listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(q_2 e, Object model, i_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         Log.e("#cusre_fail", "" + e);
                         return false;
                     }
                     @Override
-                    public boolean b(Drawable resource, Object model, i_2<Drawable> target, q2.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         Log.e("#cusre_redd", "" + resource);
                         backgroundImg.setImageDrawable(resource);
                         return false;
                     }
                 }).into((ImageView) nativeview.findViewById(R.id.imgBanner));
-                Glide.with(activity).load(callbacks.get(nativeAdIndex).getLogoUrl()).e().O0(
-                              Glide.with(activity).load(R.drawable.new_vdp_new_vdp_ic_loading_gif)).l(
+                Glide.with(activity).load(callbacks.get(nativeAdIndex).getLogoUrl()).fitCenter().thumbnail(
+                              Glide.with(activity).load(R.drawable.new_vdp_new_vdp_ic_loading_gif)).placeholder(
                                     R.drawable.new_vdpic_launcher_background).into((ImageView) nativeview.findViewById(R.id.imgLogo));
                 ((TextView) nativeview.findViewById(R.id.tvTitle)).setText(callbacks.get(nativeAdIndex).getTitle());
                 Log.println(Log.ERROR, "#title", callbacks.get(nativeAdIndex).getTitle());
@@ -341,7 +352,7 @@ public class AdManager {
     public static void loadBanner(Activity activity) {
         try {
             String[] adBanners = {getAdmobBanner1(), getAdmobBanner2(), getAdmobBanner3()};
-            if (isAdShow() == 1) {
+            if (getIsAdShow() == 1) {
                 // "0" builds its request with w4.a_2's builder, while "1" to "3" use v4.f_2's
                 // builder. The split carries into the fallbacks: loadAdManagerBanner always uses
                 // w4.a_2 and loadAdMobBanner uses v4.f_2.
@@ -351,14 +362,14 @@ public class AdManager {
                     // showBanner calls do not start overlapping requests.
                     if (bannerLoadAttempts == 0) {
                         bannerAdView = new AdView(activity);
-                        bannerAdView.setAdSize(v4.g_2.i);
+                        bannerAdView.setAdSize(AdSize.BANNER);
                         bannerAdView.setAdUnitId(adBanners[bannerLoadAttempts]);
-                        w4.a_2 adRequest1 = new w4.a_2.a_3().c();
-                        bannerAdView.b(adRequest1);
-                        bannerAdView.setAdListener(new v4.c_2() {
+                        AdManagerAdRequest adRequest1 = new AdManagerAdRequest.Builder().build();
+                        bannerAdView.loadAd(adRequest1);
+                        bannerAdView.setAdListener(new AdListener() {
                             @Override
-                            public void g(v4.k_2 loadAdError) {
-                                super.g(loadAdError);
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                                super.onAdFailedToLoad(loadAdError);
 
                                 if (bannerLoadAttempts == 2) {
                                     bannerLoadAttempts = 0;
@@ -377,8 +388,8 @@ public class AdManager {
                             }
 
                             @Override
-                            public void o() {
-                                super.o();
+                            public void onAdLoaded() {
+                                super.onAdLoaded();
                                 Log.e("#1ban_admana_1", String.valueOf(bannerLoadAttempts));
                                 nativeLoadAttempts = 0;
                                 new AdManager();
@@ -390,14 +401,14 @@ public class AdManager {
                     if (getAdmobId().equals("1")) {
                         if (bannerLoadAttempts == 0) {
                             bannerAdView = new AdView(activity);
-                            bannerAdView.setAdSize(v4.g_2.i);
+                            bannerAdView.setAdSize(AdSize.BANNER);
                             bannerAdView.setAdUnitId(adBanners[bannerLoadAttempts]);
-                            v4.f_2 adRequest1 = new v4.f_2.a_2().c();
-                            bannerAdView.b(adRequest1);
-                            bannerAdView.setAdListener(new v4.c_2() {
+                            AdRequest adRequest1 = new AdRequest.Builder().build();
+                            bannerAdView.loadAd(adRequest1);
+                            bannerAdView.setAdListener(new AdListener() {
                                 @Override
-                                public void g(v4.k_2 loadAdError) {
-                                    super.g(loadAdError);
+                                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                                    super.onAdFailedToLoad(loadAdError);
                                     if (bannerLoadAttempts == 2) {
                                         bannerLoadAttempts = 0;
                                     } else {
@@ -411,8 +422,8 @@ public class AdManager {
                                 }
 
                                 @Override
-                                public void o() {
-                                    super.o();
+                                public void onAdLoaded() {
+                                    super.onAdLoaded();
                                     Log.e("#1ban_admob_1", String.valueOf(bannerLoadAttempts));
                                     nativeLoadAttempts = 0;
                                     new AdManager();
@@ -424,15 +435,15 @@ public class AdManager {
                     if (getAdmobId().equals("2")) {
                         if (bannerLoadAttempts == 0) {
                             bannerAdView = new AdView(activity);
-                            bannerAdView.setAdSize(v4.g_2.i);
+                            bannerAdView.setAdSize(AdSize.BANNER);
                             bannerAdView.setAdUnitId(adBanners[bannerLoadAttempts]);
-                            v4.f_2 adRequest1 = new v4.f_2.a_2().c();
-                            bannerAdView.b(adRequest1);
-                            bannerAdView.setAdListener(new v4.c_2() {
+                            AdRequest adRequest1 = new AdRequest.Builder().build();
+                            bannerAdView.loadAd(adRequest1);
+                            bannerAdView.setAdListener(new AdListener() {
 
                                 @Override
-                                public void g(v4.k_2 loadAdError) {
-                                    super.g(loadAdError);
+                                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                                    super.onAdFailedToLoad(loadAdError);
                                     if (bannerLoadAttempts == 2) {
                                         bannerLoadAttempts = 0;
                                     } else {
@@ -446,8 +457,8 @@ public class AdManager {
                                 }
 
                                 @Override
-                                public void o() {
-                                    super.o();
+                                public void onAdLoaded() {
+                                    super.onAdLoaded();
                                     Log.e("#1ban_admob_1", String.valueOf(bannerLoadAttempts));
                                     nativeLoadAttempts = 0;
                                     new AdManager();
@@ -461,15 +472,15 @@ public class AdManager {
                     if (getAdmobId().equals("3")) {
                         if (bannerLoadAttempts == 0) {
                             bannerAdView = new AdView(activity);
-                            bannerAdView.setAdSize(v4.g_2.i);
+                            bannerAdView.setAdSize(AdSize.BANNER);
                             bannerAdView.setAdUnitId(adBanners[bannerLoadAttempts]);
-                            v4.f_2 adRequest1 = new v4.f_2.a_2().c();
-                            bannerAdView.b(adRequest1);
-                            bannerAdView.setAdListener(new v4.c_2() {
+                            AdRequest adRequest1 = new AdRequest.Builder().build();
+                            bannerAdView.loadAd(adRequest1);
+                            bannerAdView.setAdListener(new AdListener() {
 
                                 @Override
-                                public void g(v4.k_2 loadAdError) {
-                                    super.g(loadAdError);
+                                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                                    super.onAdFailedToLoad(loadAdError);
                                     if (bannerLoadAttempts == 2) {
                                         bannerLoadAttempts = 0;
                                     } else {
@@ -483,8 +494,8 @@ public class AdManager {
                                 }
 
                                 @Override
-                                public void o() {
-                                    super.o();
+                                public void onAdLoaded() {
+                                    super.onAdLoaded();
                                     Log.e("#1ban_admob_1", String.valueOf(bannerLoadAttempts));
                                     nativeLoadAttempts = 0;
                                     new AdManager();
@@ -507,7 +518,7 @@ public class AdManager {
      */
     public static void showBanner(Activity activity) {
         try {
-            if (isAdShow() == 1) {
+            if (getIsAdShow() == 1) {
                 bannerContainer = activity.findViewById(R.id.relAd_banner);
 
                 if (bannerAdView != null) {
@@ -521,7 +532,7 @@ public class AdManager {
                     Log.e("#5native_show11","nativeAd");
 
                 } else {
-                    if(isAdShow()==1 && isCustomAdShow()==1){
+                    if(getIsAdShow()==1 && getIsCustomAdShow()==1){
                         bannerContainer.setVisibility(View.VISIBLE);
                     }
                     else {
@@ -541,7 +552,7 @@ public class AdManager {
      */
     public static void showBannerInContainer(Activity activity, RelativeLayout containerLayout) {
         try {
-            if (isAdShow() == 1) {
+            if (getIsAdShow() == 1) {
                 bannerContainer = containerLayout;
 
                 if (bannerAdView != null) {
@@ -555,7 +566,7 @@ public class AdManager {
                     Log.e("#5native_show11","nativeAd");
 
                 } else {
-                    if(isAdShow()==1 && isCustomAdShow()==1){
+                    if(getIsAdShow()==1 && getIsCustomAdShow()==1){
                         bannerContainer.setVisibility(View.VISIBLE);
                     }
                     else {
@@ -577,15 +588,15 @@ public class AdManager {
     static void loadAdManagerBanner(Activity activity) {
         String[] adBanners = {getAdmobBanner1(), getAdmobBanner2(), getAdmobBanner3()};
         bannerAdView = new AdView(activity);
-        bannerAdView.setAdSize(v4.g_2.i);
+        bannerAdView.setAdSize(AdSize.BANNER);
         bannerAdView.setAdUnitId(adBanners[bannerLoadAttempts]);
-        w4.a_2 adRequest1 = new w4.a_2.a_3().c();
-        bannerAdView.b(adRequest1);
-        bannerAdView.setAdListener(new v4.c_2() {
+        AdManagerAdRequest adRequest1 = new AdManagerAdRequest.Builder().build();
+        bannerAdView.loadAd(adRequest1);
+        bannerAdView.setAdListener(new AdListener() {
 
             @Override
-            public void g(v4.k_2 loadAdError) {
-                super.g(loadAdError);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
 
                 // A failure at index 2 ends the chain and lets the next loadBanner call start
                 // again from unit 1.
@@ -622,8 +633,8 @@ public class AdManager {
             }
 
             @Override
-            public void o() {
-                super.o();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 nativeLoadAttempts = 0;
                 new AdManager();
             }
@@ -637,15 +648,15 @@ public class AdManager {
     static void loadAdMobBanner(Activity activity) {
                 String[] adBanners = {getAdmobBanner1(), getAdmobBanner2(), getAdmobBanner3()};
                 bannerAdView = new AdView(activity);
-                bannerAdView.setAdSize(v4.g_2.i);
+                bannerAdView.setAdSize(AdSize.BANNER);
                 bannerAdView.setAdUnitId(adBanners[bannerLoadAttempts]);
-                v4.f_2 adRequest1 = new v4.f_2.a_2().c();
-                bannerAdView.b(adRequest1);
-                bannerAdView.setAdListener(new v4.c_2() {
+                AdRequest adRequest1 = new AdRequest.Builder().build();
+                bannerAdView.loadAd(adRequest1);
+                bannerAdView.setAdListener(new AdListener() {
 
                     @Override
-                    public void g(v4.k_2 loadAdError) {
-                        super.g(loadAdError);
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
 
                         if (bannerLoadAttempts == 2) {
                             bannerLoadAttempts = 0;
@@ -675,8 +686,8 @@ public class AdManager {
                     }
 
                     @Override
-                    public void o() {
-                        super.o();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         nativeLoadAttempts = 0;
                         new AdManager();
                     }
@@ -693,11 +704,11 @@ public class AdManager {
      */
     public static void prefetchInterstitialImages(Activity activity) {
         try {
-            if (isAdShow() == 1 && isCustomAdShow() == 1) {
+            if (getIsAdShow() == 1 && getIsCustomAdShow() == 1) {
                 interstitialAdIndex = new Random().nextInt(callbacks.size());
                 interstitialAltIndex = new Random().nextInt(callbacks.size());
-                Glide.with(activity).load(callbacks.get(interstitialAdIndex).getLogoUrl()).M0();
-                Glide.with(activity).load(callbacks.get(interstitialAdIndex).getBannerUrl()).M0();
+                Glide.with(activity).load(callbacks.get(interstitialAdIndex).getLogoUrl()).preload();
+                Glide.with(activity).load(callbacks.get(interstitialAdIndex).getBannerUrl()).preload();
             }
         } catch (Exception exception) {
             Log.e("#catch_ad55", exception.getMessage());
@@ -711,11 +722,11 @@ public class AdManager {
      */
     public static void prefetchNativeImages(Activity activity) {
         try {
-            if (isAdShow() == 1 && isCustomAdShow() == 1) {
+            if (getIsAdShow() == 1 && getIsCustomAdShow() == 1) {
                 nativeAdIndex = new Random().nextInt(callbacks.size());
                 nativeAltIndex = new Random().nextInt(callbacks.size());
-                Glide.with(activity).load(callbacks.get(nativeAdIndex).getLogoUrl()).M0();
-                Glide.with(activity).load(callbacks.get(nativeAdIndex).getBannerUrl()).M0();
+                Glide.with(activity).load(callbacks.get(nativeAdIndex).getLogoUrl()).preload();
+                Glide.with(activity).load(callbacks.get(nativeAdIndex).getBannerUrl()).preload();
             }
         } catch (Exception exception) {
             Log.e("#catch_ad12", exception.getMessage());
@@ -732,7 +743,7 @@ public class AdManager {
     public static void showSmallNative(Activity activity) {
         try {
             Log.e("#cusre_sss11", "" + activity);
-            if (isAdShow() == 1 && isCustomAdShow() == 1) {
+            if (getIsAdShow() == 1 && getIsCustomAdShow() == 1) {
             NetworkDialogHelper.showProgressDialog(activity);
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -749,24 +760,24 @@ public class AdManager {
                 Button btn = nativeview.findViewById(R.id.button);
                 btn.setText("Open");
                 btn.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(getNativeButtonColor())));
-                Glide.with(activity).load(callbacks.get(smallNativeAdIndex).getBannerUrl()).e().O0(
-                                Glide.with(activity).load(R.drawable.new_vdp_new_vdp_ic_loading_gif)).l(
-                                R.drawable.new_vdpic_launcher_background).F0(new h3.f_2<Drawable>() {
+                Glide.with(activity).load(callbacks.get(smallNativeAdIndex).getBannerUrl()).fitCenter().thumbnail(
+                                Glide.with(activity).load(R.drawable.new_vdp_new_vdp_ic_loading_gif)).placeholder(
+                                R.drawable.new_vdpic_launcher_background).listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(q_2 e, Object model, i_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         Log.e("#cusre_fail11", "" + e);
                         return false;
                     }
 
                     @Override
-                    public boolean b(Drawable resource, Object model, i_2<Drawable> target, q2.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         Log.e("#cusre_redd11", "" + resource);
                         backgroundImg.setImageDrawable(resource);
                         return false;
                     }
                 }).into((ImageView) nativeview.findViewById(R.id.imgBanner));
-                Glide.with(activity).load(callbacks.get(smallNativeAdIndex).getLogoUrl()).e().O0(
-                              Glide.with(activity).load(R.drawable.new_vdp_new_vdp_ic_loading_gif)).l(
+                Glide.with(activity).load(callbacks.get(smallNativeAdIndex).getLogoUrl()).fitCenter().thumbnail(
+                              Glide.with(activity).load(R.drawable.new_vdp_new_vdp_ic_loading_gif)).placeholder(
                                 R.drawable.new_vdpic_launcher_background).into((ImageView) nativeview.findViewById(R.id.imgLogo));
                 String sml = callbacks.get(smallNativeAdIndex).getTitle();
                 ((TextView) nativeview.findViewById(R.id.tvTitlesml)).setText(sml);
@@ -804,11 +815,11 @@ public class AdManager {
      */
     public static void prefetchSmallNativeImages(Activity activity) {
         try {
-            if (isAdShow() == 1 && isCustomAdShow() == 1) {
+            if (getIsAdShow() == 1 && getIsCustomAdShow() == 1) {
                 smallNativeAdIndex = new Random().nextInt(callbacks.size());
                 smallNativeAltIndex = new Random().nextInt(callbacks.size());
-                Glide.with(activity).load(callbacks.get(smallNativeAdIndex).getLogoUrl()).M0();
-                Glide.with(activity).load(callbacks.get(smallNativeAdIndex).getBannerUrl()).M0();
+                Glide.with(activity).load(callbacks.get(smallNativeAdIndex).getLogoUrl()).preload();
+                Glide.with(activity).load(callbacks.get(smallNativeAdIndex).getBannerUrl()).preload();
             }
         } catch (Exception exception) {
             Log.e("#catch_ad14", exception.getMessage());
@@ -826,13 +837,13 @@ public class AdManager {
      */
     public static void loadInterstitial() {
         try {
-            if (isAdShow() == 1) {
+            if (getIsAdShow() == 1) {
                 if (getAdmobId().equals("1")) {
                     Log.e("#4inter_load_admob_1", getAdmobId());
-                    v4.f_2 adRequest = new v4.f_2.a_2().c();
-                    interstitialLoadCallback = new g5.b_2() {
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialLoadCallback = new InterstitialAdLoadCallback() {
                         @Override
-                        public void a(v4.k_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             interstitialAd = null;
                             // Worked example: state 1 fails, so the state becomes 2 and unit 2 is
                             // requested. That fails, so the state becomes 3 and unit 3 is
@@ -842,15 +853,15 @@ public class AdManager {
                             switch (interstitialState) {
                                 case 1:
                                     interstitialState = 2;
-                                    w4.a_2 adRequest1 = new w4.a_2.a_3().c();
+                                    AdManagerAdRequest adRequest1 = new AdManagerAdRequest.Builder().build();
                                     Log.e("#4inter_admanager_2", getAdmobInterstitial2());
-                                    g5.a_2.b(UP_AppController.getInstance(), getAdmobInterstitial2(), adRequest1, interstitialLoadCallback);
+                                    InterstitialAd.load(UP_AppController.getInstance(), getAdmobInterstitial2(), adRequest1, interstitialLoadCallback);
                                     break;
                                 case 2:
                                     interstitialState = 3;
-                                    w4.a_2 adRequest2 = new w4.a_2.a_3().c();
+                                    AdManagerAdRequest adRequest2 = new AdManagerAdRequest.Builder().build();
                                     Log.e("#4inter_admanager_3", getAdmobInterstitial3());
-                                    g5.a_2.b(UP_AppController.getInstance(), getAdmobInterstitial3(), adRequest2, interstitialLoadCallback);
+                                    InterstitialAd.load(UP_AppController.getInstance(), getAdmobInterstitial3(), adRequest2, interstitialLoadCallback);
                                     break;
                                 case 3:
                                     interstitialState = 1;
@@ -860,17 +871,17 @@ public class AdManager {
                         }
 
                         @Override
-                        public void b(g5.a_2 md) {
+                        public void onAdLoaded(InterstitialAd md) {
                             // A success restarts the chain, so the next failure moves on to unit 2
                             // again.
                             interstitialState = 1;
                             interstitialAd = md;
                             // The callback is attached as soon as the ad loads, before any show
                             // method uses it.
-                            interstitialAd.c(new j_2() {
+                            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                                 @Override
-                                public void b() {
+                                public void onAdDismissedFullScreenContent() {
                                     // Read from the field at call time, so the latest show caller
                                     // is notified. It is null when no show method has run yet,
                                     // hence the check.
@@ -881,13 +892,13 @@ public class AdManager {
                                     // Requests the next ad from unit 1 right away, with the same
                                     // request object and the current interstitialLoadCallback, so
                                     // a new ad is loading while the caller continues.
-                                    g5.a_2.b(UP_AppController.getInstance(), getAdmobInterstitial1(), adRequest, interstitialLoadCallback);
+                                    InterstitialAd.load(UP_AppController.getInstance(), getAdmobInterstitial1(), adRequest, interstitialLoadCallback);
                                 }
                                 @Override
-                                public void c(v4.a_2 adError) {
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 }
                                 @Override
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
                                     // After e fires, interstitialAd is null, so the next show call
                                     // takes the no-ad path (loadInterstitial plus the custom
                                     // interstitial).
@@ -896,28 +907,28 @@ public class AdManager {
                             });
                         }
                     };
-                    g5.a_2.b(UP_AppController.getInstance(), getAdmobInterstitial1(), adRequest, interstitialLoadCallback);
+                    InterstitialAd.load(UP_AppController.getInstance(), getAdmobInterstitial1(), adRequest, interstitialLoadCallback);
                 }
                 // Same retry scheme as the "1" branch, with v4.f_2 requests for units 1 and 2.
                 if (getAdmobId().equals("2")) {
                     Log.e("#4inter_load_admob_2", getAdmobId());
-                    v4.f_2 adRequest = new v4.f_2.a_2().c();
-                    interstitialLoadCallback = new g5.b_2() {
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialLoadCallback = new InterstitialAdLoadCallback() {
                         @Override
-                        public void a(v4.k_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             interstitialAd = null;
                             switch (interstitialState) {
                                 case 1:
                                     interstitialState = 2;
-                                    v4.f_2 adRequest1 = new v4.f_2.a_2().c();
+                                    AdRequest adRequest1 = new AdRequest.Builder().build();
                                     Log.e("#4inter_admbbb_2", getAdmobInterstitial2());
-                                    g5.a_2.b(UP_AppController.getInstance(), getAdmobInterstitial2(), adRequest1, interstitialLoadCallback);
+                                    InterstitialAd.load(UP_AppController.getInstance(), getAdmobInterstitial2(), adRequest1, interstitialLoadCallback);
                                     break;
                                 case 2:
                                     interstitialState = 3;
-                                    w4.a_2 adRequest2 = new w4.a_2.a_3().c();
+                                    AdManagerAdRequest adRequest2 = new AdManagerAdRequest.Builder().build();
                                     Log.e("#4inter_admanager_3", getAdmobInterstitial3());
-                                    g5.a_2.b(UP_AppController.getInstance(), getAdmobInterstitial3(), adRequest2, interstitialLoadCallback);
+                                    InterstitialAd.load(UP_AppController.getInstance(), getAdmobInterstitial3(), adRequest2, interstitialLoadCallback);
                                     break;
                                 case 3:
                                     interstitialState = 1;
@@ -926,49 +937,49 @@ public class AdManager {
                         }
 
                         @Override
-                        public void b(g5.a_2 md) {
+                        public void onAdLoaded(InterstitialAd md) {
                             interstitialState = 1;
                             interstitialAd = md;
-                            interstitialAd.c(new j_2() {
+                            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void b() {
+                                public void onAdDismissedFullScreenContent() {
                                     AdCallback customcallback = adCallback;
                                     if (customcallback != null) {
                                         customcallback.onComplete();
                                     }
-                                    g5.a_2.b(UP_AppController.getInstance(), getAdmobInterstitial1(), adRequest, interstitialLoadCallback);
+                                    InterstitialAd.load(UP_AppController.getInstance(), getAdmobInterstitial1(), adRequest, interstitialLoadCallback);
                                 }
 
                                 @Override
-                                public void c(v4.a_2 adError) {
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 }
                                 @Override
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
                                     interstitialAd = null;
                                 }
                             });
                         }
                     };
-                    g5.a_2.b(UP_AppController.getInstance(), getAdmobInterstitial1(), adRequest, interstitialLoadCallback);
+                    InterstitialAd.load(UP_AppController.getInstance(), getAdmobInterstitial1(), adRequest, interstitialLoadCallback);
                 }
                 // Reuses the single v4.f_2 request object for all three units.
                 if (getAdmobId().equals("3")) {
                     Log.e("#4inter_load_admob_3", getAdmobId());
-                    v4.f_2 adRequest = new v4.f_2.a_2().c();
-                    interstitialLoadCallback = new g5.b_2() {
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialLoadCallback = new InterstitialAdLoadCallback() {
                         @Override
-                        public void a(v4.k_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             interstitialAd = null;
                             switch (interstitialState) {
                                 case 1:
                                     interstitialState = 2;
                                     Log.e("#4inter_admbb_2", getAdmobInterstitial2());
-                                    g5.a_2.b(UP_AppController.getInstance(), getAdmobInterstitial2(), adRequest, interstitialLoadCallback);
+                                    InterstitialAd.load(UP_AppController.getInstance(), getAdmobInterstitial2(), adRequest, interstitialLoadCallback);
                                     break;
                                 case 2:
                                     interstitialState = 3;
                                     Log.e("#4inter_admbb_3", getAdmobInterstitial3());
-                                    g5.a_2.b(UP_AppController.getInstance(), getAdmobInterstitial3(), adRequest, interstitialLoadCallback);
+                                    InterstitialAd.load(UP_AppController.getInstance(), getAdmobInterstitial3(), adRequest, interstitialLoadCallback);
                                     break;
                                 case 3:
                                     interstitialState = 1;
@@ -977,51 +988,51 @@ public class AdManager {
                         }
 
                         @Override
-                        public void b(g5.a_2 md) {
+                        public void onAdLoaded(InterstitialAd md) {
                             interstitialState = 1;
                             interstitialAd = md;
-                            interstitialAd.c(new j_2() {
+                            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                                 @Override
-                                public void b() {
+                                public void onAdDismissedFullScreenContent() {
                                     AdCallback customcallback = adCallback;
                                     if (customcallback != null) {
                                         customcallback.onComplete();
                                     }
-                                    g5.a_2.b(UP_AppController.getInstance(), getAdmobInterstitial1(), adRequest, interstitialLoadCallback);
+                                    InterstitialAd.load(UP_AppController.getInstance(), getAdmobInterstitial1(), adRequest, interstitialLoadCallback);
                                 }
 
                                 @Override
-                                public void c(v4.a_2 adError) {
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
 
                                 }
                                 @Override
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
                                     interstitialAd = null;
                                 }
                             });
                         }
                     };
-                    g5.a_2.b(UP_AppController.getInstance(), getAdmobInterstitial1(), adRequest, interstitialLoadCallback);
+                    InterstitialAd.load(UP_AppController.getInstance(), getAdmobInterstitial1(), adRequest, interstitialLoadCallback);
                 }
                 // Reuses the single w4.a_2 request object for all three units.
                 if (getAdmobId().equals("0")) {
                     Log.e("#4inter_load_admob_0", getAdmobId());
-                    w4.a_2 adRequest = new w4.a_2.a_3().c();
-                    interstitialLoadCallback = new g5.b_2() {
+                    AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
+                    interstitialLoadCallback = new InterstitialAdLoadCallback() {
                         @Override
-                        public void a(v4.k_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             interstitialAd = null;
                             switch (interstitialState) {
                                 case 1:
                                     interstitialState = 2;
                                     Log.e("#4inter_admanage_2", getAdmobInterstitial2());
-                                    g5.a_2.b(UP_AppController.getInstance(), getAdmobInterstitial2(), adRequest, interstitialLoadCallback);
+                                    InterstitialAd.load(UP_AppController.getInstance(), getAdmobInterstitial2(), adRequest, interstitialLoadCallback);
                                     break;
                                 case 2:
                                     interstitialState = 3;
                                     Log.e("#4inter_admanage_3", getAdmobInterstitial3());
-                                    g5.a_2.b(UP_AppController.getInstance(), getAdmobInterstitial3(), adRequest, interstitialLoadCallback);
+                                    InterstitialAd.load(UP_AppController.getInstance(), getAdmobInterstitial3(), adRequest, interstitialLoadCallback);
                                     break;
                                 case 3:
                                     interstitialState = 1;
@@ -1030,30 +1041,30 @@ public class AdManager {
                         }
 
                         @Override
-                        public void b(g5.a_2 md) {
+                        public void onAdLoaded(InterstitialAd md) {
                             interstitialState = 1;
                             interstitialAd = md;
-                            interstitialAd.c(new j_2() {
+                            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                                 @Override
-                                public void b() {
+                                public void onAdDismissedFullScreenContent() {
                                     AdCallback customcallback = adCallback;
                                     if (customcallback != null) {
                                         customcallback.onComplete();
                                     }
-                                    g5.a_2.b(UP_AppController.getInstance(), getAdmobInterstitial1(), adRequest, interstitialLoadCallback);
+                                    InterstitialAd.load(UP_AppController.getInstance(), getAdmobInterstitial1(), adRequest, interstitialLoadCallback);
                                 }
                                 @Override
-                                public void c(v4.a_2 adError) {
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 }
                                 @Override
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
                                     interstitialAd = null;
                                 }
                             });
                         }
                     };
-                    g5.a_2.b(UP_AppController.getInstance(), getAdmobInterstitial1(), adRequest, interstitialLoadCallback);
+                    InterstitialAd.load(UP_AppController.getInstance(), getAdmobInterstitial1(), adRequest, interstitialLoadCallback);
                 }
             }
         } catch (Exception exception) {
@@ -1073,7 +1084,7 @@ public class AdManager {
             try {
                 new AdManager();
                 adCallback = customcallback;
-                if (isAdShow() == 1) {
+                if (getIsAdShow() == 1) {
                     MediaManager.showProgressDialog(activity);
                     // Dismisses the loading dialog after 5000 ms even if the load has not
                     // answered. Both load outcomes also dismiss it earlier.
@@ -1083,14 +1094,14 @@ public class AdManager {
                             MediaManager.dismissProgressDialog();
                         }
                     }, 5000);
-                    v4.f_2 adRequest = new v4.f_2.a_2().c();
+                    AdRequest adRequest = new AdRequest.Builder().build();
                     // A one-element array so the anonymous callbacks can assign to it; a plain
                     // local would have to be effectively final. It shadows the static
                     // interstitialAd, which this method never writes.
-                    final g5.a_2[] interstitialAd = new g5.a_2[1];
-                    g5.a_2.b(UP_AppController.getInstance(), getAdmobInterstitial1(), adRequest, new g5.b_2() {
+                    final InterstitialAd[] interstitialAd = new InterstitialAd[1];
+                    InterstitialAd.load(UP_AppController.getInstance(), getAdmobInterstitial1(), adRequest, new InterstitialAdLoadCallback() {
                         @Override
-                        public void a(v4.k_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             interstitialAd[0] = null;
                             MediaManager.dismissProgressDialog();
                             showInterstitial(activity, new AdCallback() {
@@ -1101,25 +1112,25 @@ public class AdManager {
                             });
                         }
                         @Override
-                        public void b(g5.a_2 md) {
+                        public void onAdLoaded(InterstitialAd md) {
                             interstitialAd[0] = md;
-                            interstitialAd[0].c(new j_2() {
+                            interstitialAd[0].setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void b() {
+                                public void onAdDismissedFullScreenContent() {
                                     // Uses this call's customcallback, not the static adCallback,
                                     // even though adCallback was also set above.
                                     AdCallback customcallback1 = customcallback;
                                     if (customcallback1 != null) {
                                         customcallback1.onComplete();
                                     }
-                                    g5.a_2.b(UP_AppController.getInstance(), getAdmobInterstitial1(), adRequest, null);
+                                    InterstitialAd.load(UP_AppController.getInstance(), getAdmobInterstitial1(), adRequest, null);
                                 }
                                 @Override
-                                public void c(v4.a_2 adError) {
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 }
 
                                 @Override
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
                                     interstitialAd[0] = null;
                                 }
                             });
@@ -1133,12 +1144,12 @@ public class AdManager {
                                         @Override
                                         public void run() {
                                             MediaManager.dismissAdProgressDialog();
-                                            interstitialAd[0].e(activity);
+                                            interstitialAd[0].show(activity);
                                         }
                                     }, getInterstitialSecond());
                                 } else {
                                     MediaManager.dismissAdProgressDialog();
-                                    interstitialAd[0].e(activity);
+                                    interstitialAd[0].show(activity);
                                 }
                             } else {
                                 customcallback.onComplete();
@@ -1172,10 +1183,10 @@ public class AdManager {
         try {
             new AdManager();
             adCallback = customcallback;
-            if (isAdShow() == 1) {
+            if (getIsAdShow() == 1) {
                 // Copied to a local so the delayed call below uses this ad even if the static
                 // field changes before the delay ends.
-                g5.a_2 loadedAd = interstitialAd;
+                InterstitialAd loadedAd = interstitialAd;
                 if (loadedAd != null) {
                     if (getInterstitialLoader() == 1) {
                         MediaManager.showAdProgressDialog(activity);
@@ -1183,17 +1194,17 @@ public class AdManager {
                             @Override
                             public void run() {
                                 MediaManager.dismissAdProgressDialog();
-                                loadedAd.e(activity);
+                                loadedAd.show(activity);
                             }
                         }, getInterstitialSecond());
                     } else {
                         MediaManager.dismissAdProgressDialog();
-                        loadedAd.e(activity);
+                        loadedAd.show(activity);
                     }
                 } else {
                     // Starts a load for a later call; this call does not wait for it.
                     loadInterstitial();
-                    if (isAdShow() == 1 && isCustomAdShow() == 1) {
+                    if (getIsAdShow() == 1 && getIsCustomAdShow() == 1) {
                         showCustomInterstitial(activity, new AdCallback() {
                             @Override
                             public void onComplete() {
@@ -1224,9 +1235,9 @@ public class AdManager {
         try {
             new AdManager();
             adCallback = customcallback;
-            if (isAdShow() == 1 && isAdOnBack() == 1) {
+            if (getIsAdShow() == 1 && getIsAdOnBack() == 1) {
                 if (showCount % getAdCountBack() == 0) {
-                    g5.a_2 loadedAd = interstitialAd;
+                    InterstitialAd loadedAd = interstitialAd;
                     if (loadedAd != null) {
                         if (getInterstitialLoader() == 1) {
                             MediaManager.showAdProgressDialog(activity);
@@ -1234,16 +1245,16 @@ public class AdManager {
                                 @Override
                                 public void run() {
                                     MediaManager.dismissAdProgressDialog();
-                                    loadedAd.e(activity);
+                                    loadedAd.show(activity);
                                 }
                             }, getInterstitialSecond());
                         } else {
                             MediaManager.dismissAdProgressDialog();
-                            loadedAd.e(activity);
+                            loadedAd.show(activity);
                         }
                     } else {
                         loadInterstitial();
-                        if (isAdShow() == 1 && isCustomAdShow() == 1) {
+                        if (getIsAdShow() == 1 && getIsCustomAdShow() == 1) {
                             showCustomInterstitial(activity, new AdCallback() {
                                 @Override
                                 public void onComplete() {
@@ -1279,9 +1290,9 @@ public class AdManager {
         try {
             new AdManager();
             adCallback = customcallback;
-            if (isAdShow() == 1) {
+            if (getIsAdShow() == 1) {
                 if (showCount % getAdCount() == 0) {
-                    g5.a_2 loadedAd = interstitialAd;
+                    InterstitialAd loadedAd = interstitialAd;
                     if (loadedAd != null) {
                         if (getInterstitialLoader() == 1) {
                             MediaManager.showAdProgressDialog(activity);
@@ -1289,16 +1300,16 @@ public class AdManager {
                                 @Override
                                 public void run() {
                                     MediaManager.dismissAdProgressDialog();
-                                    loadedAd.e(activity);
+                                    loadedAd.show(activity);
                                 }
                             }, getInterstitialSecond());
                         } else {
                             MediaManager.dismissAdProgressDialog();
-                            loadedAd.e(activity);
+                            loadedAd.show(activity);
                         }
                     } else {
                         loadInterstitial();
-                        if (isAdShow() == 1 && isCustomAdShow() == 1) {
+                        if (getIsAdShow() == 1 && getIsCustomAdShow() == 1) {
                             showCustomInterstitial(activity, new AdCallback() {
                                 @Override
                                 public void onComplete() {
@@ -1334,15 +1345,15 @@ public class AdManager {
     public static void loadNativeAd(Activity activity) {
         try {
             adUnitIds = new String[]{getAdmobNative1(), getAdmobNative2(), getAdmobNative3()};
-            if (isAdShow() == 1) {
+            if (getIsAdShow() == 1) {
                 Log.e("#5nativeAdmob_cnt", String.valueOf(nativeLoadAttempts));
                 if (getAdmobId().equals("0")) {
                     if (nativeLoadAttempts == 0) {
-                        v4.e_2.a_2 builder = new v4.e_2.a_2(activity, adUnitIds[nativeLoadAttempts]);
+                        AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitIds[nativeLoadAttempts]);
                         // A success ends the chain: attempts goes back to 0 and nativeAd is
                         // replaced. The ad is only stored; it appears the next time a show method
                         // runs.
-                        builder.c(new NativeAd.OnNativeAdLoadedListener() {
+                        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
                             public void onNativeAdLoaded(NativeAd nativeAd1) {
                                 Log.e("#5nativeAdmm000_load", nativeLoadAttempts + "=" + adUnitIds[nativeLoadAttempts]);
@@ -1351,9 +1362,9 @@ public class AdManager {
                                 nativeAd = nativeAd1;
                             }
                         });
-                        builder.e(new v4.c_2() {
+                        builder.withAdListener(new AdListener() {
                             @Override
-                            public void g(v4.k_2 loadAdError) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 if (nativeLoadAttempts == 2) {
                                     nativeLoadAttempts = 0;
                                     showCustomNative(activity);
@@ -1368,14 +1379,14 @@ public class AdManager {
                                     showBigNative(activity);
                                 }
                             }
-                        }).a().b(new w4.a_2.a_3().c());
+                        }).build().loadAd(new AdManagerAdRequest.Builder().build());
                     }
                 }
                 // Same as the "0" branch except that the request is built with v4.f_2.
                 if (getAdmobId().equals("1")) {
                     if (nativeLoadAttempts == 0) {
-                        v4.e_2.a_2 builder = new v4.e_2.a_2(activity, adUnitIds[nativeLoadAttempts]);
-                        builder.c(new NativeAd.OnNativeAdLoadedListener() {
+                        AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitIds[nativeLoadAttempts]);
+                        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
                             public void onNativeAdLoaded(NativeAd nativeAd1) {
                                 Log.e("#5nativeAdmob_load", nativeLoadAttempts + "=" + adUnitIds[nativeLoadAttempts]);
@@ -1384,9 +1395,9 @@ public class AdManager {
                                 nativeAd = nativeAd1;
                             }
                         });
-                        builder.e(new v4.c_2() {
+                        builder.withAdListener(new AdListener() {
                             @Override
-                            public void g(v4.k_2 loadAdError) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 Log.e("#5admb_fail",  String.valueOf(nativeLoadAttempts));
                                 if (nativeLoadAttempts == 2) {
                                     Log.e("#05faill", "customm");
@@ -1403,14 +1414,14 @@ public class AdManager {
                                     showBigNative(activity);
                                 }
                             }
-                        }).a().a(new v4.f_2.a_2().c());
+                        }).build().loadAd(new AdRequest.Builder().build());
                     }
                 }
                 // Here the fallback goes through loadNativeAdMob instead of loadNativeAdManager.
                 if (getAdmobId().equals("2")) {
                     if (nativeLoadAttempts == 0) {
-                        v4.e_2.a_2 builder = new v4.e_2.a_2(activity, adUnitIds[nativeLoadAttempts]);
-                        builder.c(new NativeAd.OnNativeAdLoadedListener() {
+                        AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitIds[nativeLoadAttempts]);
+                        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
                             public void onNativeAdLoaded(NativeAd nativeAd1) {
                                 Log.e("#5nativeAdmob_load", nativeLoadAttempts + "=" + adUnitIds[nativeLoadAttempts]);
@@ -1419,9 +1430,9 @@ public class AdManager {
                                 nativeAd = nativeAd1;
                             }
                         });
-                        builder.e(new v4.c_2() {
+                        builder.withAdListener(new AdListener() {
                             @Override
-                            public void g(v4.k_2 loadAdError) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 Log.e("#5admb_fail", String.valueOf(nativeLoadAttempts));
 
                                 if (nativeLoadAttempts == 2) {
@@ -1438,13 +1449,13 @@ public class AdManager {
                                     showBigNative(activity);
                                 }
                             }
-                        }).a().a(new v4.f_2.a_2().c());
+                        }).build().loadAd(new AdRequest.Builder().build());
                     }
                 }
                 if (getAdmobId().equals("3")) {
                     if (nativeLoadAttempts == 0) {
-                        v4.e_2.a_2 builder = new v4.e_2.a_2(activity, adUnitIds[nativeLoadAttempts]);
-                        builder.c(new NativeAd.OnNativeAdLoadedListener() {
+                        AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitIds[nativeLoadAttempts]);
+                        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
                             public void onNativeAdLoaded(NativeAd nativeAd1) {
                                 Log.e("#5nativeAdmob_load", nativeLoadAttempts + "=" + adUnitIds[nativeLoadAttempts]);
@@ -1454,9 +1465,9 @@ public class AdManager {
                             }
                         });
 
-                        builder.e(new v4.c_2() {
+                        builder.withAdListener(new AdListener() {
                             @Override
-                            public void g(v4.k_2 loadAdError) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 Log.e("#5admb_fail", String.valueOf(nativeLoadAttempts));
                                 if (nativeLoadAttempts == 2) {
                                     nativeLoadAttempts = 0;
@@ -1471,7 +1482,7 @@ public class AdManager {
                                     showBigNative(activity);
                                 }
                             }
-                        }).a().a(new v4.f_2.a_2().c());
+                        }).build().loadAd(new AdRequest.Builder().build());
                     }
                 }
             }
@@ -1489,13 +1500,13 @@ public class AdManager {
     public static void loadNativeAdNoFallback(Activity activity) {
         try {
             adUnitIds = new String[]{getAdmobNative1(), getAdmobNative2(), getAdmobNative3()};
-            if (isAdShow() == 1) {
+            if (getIsAdShow() == 1) {
                 Log.e("#5native_getIsAdm", String.valueOf(getAdmobId()));
                 Log.e("#5nativeAdmob_cnt", String.valueOf(nativeLoadAttempts));
                 if (getAdmobId().equals("0")) {
                     if (nativeLoadAttempts == 0) {
-                        v4.e_2.a_2 builder = new v4.e_2.a_2(activity, adUnitIds[nativeLoadAttempts]);
-                        builder.c(new NativeAd.OnNativeAdLoadedListener() {
+                        AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitIds[nativeLoadAttempts]);
+                        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
                             public void onNativeAdLoaded(NativeAd nativeAd1) {
                                 Log.e("#5nativeAdmm000_load", nativeLoadAttempts + "=" + adUnitIds[nativeLoadAttempts]);
@@ -1504,9 +1515,9 @@ public class AdManager {
                                 nativeAd = nativeAd1;
                             }
                         });
-                        builder.e(new v4.c_2() {
+                        builder.withAdListener(new AdListener() {
                             @Override
-                            public void g(v4.k_2 loadAdError) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 if (nativeLoadAttempts == 2) {
                                     nativeLoadAttempts = 0;
 
@@ -1518,13 +1529,13 @@ public class AdManager {
                                     }
                                 }
                             }
-                        }).a().b(new w4.a_2.a_3().c());
+                        }).build().loadAd(new AdManagerAdRequest.Builder().build());
                     }
                 }
                 if (getAdmobId().equals("1")) {
                     if (nativeLoadAttempts == 0) {
-                        v4.e_2.a_2 builder = new v4.e_2.a_2(activity, adUnitIds[nativeLoadAttempts]);
-                        builder.c(new NativeAd.OnNativeAdLoadedListener() {
+                        AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitIds[nativeLoadAttempts]);
+                        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
                             public void onNativeAdLoaded(NativeAd nativeAd1) {
                                 Log.e("#5nativeAdmob_load", nativeLoadAttempts + "=" + adUnitIds[nativeLoadAttempts]);
@@ -1533,9 +1544,9 @@ public class AdManager {
                                 nativeAd = nativeAd1;
                             }
                         });
-                        builder.e(new v4.c_2() {
+                        builder.withAdListener(new AdListener() {
                             @Override
-                            public void g(v4.k_2 loadAdError) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 Log.e("#5admb_fail", String.valueOf(nativeLoadAttempts));
                                 if (nativeLoadAttempts == 2) {
                                     Log.e("#05faill", "customm");
@@ -1549,13 +1560,13 @@ public class AdManager {
 
                                 }
                             }
-                        }).a().a(new v4.f_2.a_2().c());
+                        }).build().loadAd(new AdRequest.Builder().build());
                     }
                 }
                 if (getAdmobId().equals("2")) {
                     if (nativeLoadAttempts == 0) {
-                        v4.e_2.a_2 builder = new v4.e_2.a_2(activity, adUnitIds[nativeLoadAttempts]);
-                        builder.c(new NativeAd.OnNativeAdLoadedListener() {
+                        AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitIds[nativeLoadAttempts]);
+                        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
                             public void onNativeAdLoaded(NativeAd nativeAd1) {
                                 Log.e("#5nativeAdmob_load", nativeLoadAttempts + "=" + adUnitIds[nativeLoadAttempts]);
@@ -1564,9 +1575,9 @@ public class AdManager {
                                 nativeAd = nativeAd1;
                             }
                         });
-                        builder.e(new v4.c_2() {
+                        builder.withAdListener(new AdListener() {
                             @Override
-                            public void g(v4.k_2 loadAdError) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 Log.e("#5admb_fail", String.valueOf(nativeLoadAttempts));
 
                                 if (nativeLoadAttempts == 2) {
@@ -1580,13 +1591,13 @@ public class AdManager {
                                     }
                                 }
                             }
-                        }).a().a(new v4.f_2.a_2().c());
+                        }).build().loadAd(new AdRequest.Builder().build());
                     }
                 }
                 if (getAdmobId().equals("3")) {
                     if (nativeLoadAttempts == 0) {
-                        v4.e_2.a_2 builder = new v4.e_2.a_2(activity, adUnitIds[nativeLoadAttempts]);
-                        builder.c(new NativeAd.OnNativeAdLoadedListener() {
+                        AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitIds[nativeLoadAttempts]);
+                        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
                             public void onNativeAdLoaded(NativeAd nativeAd1) {
                                 Log.e("#5nativeAdmob_load", nativeLoadAttempts + "=" + adUnitIds[nativeLoadAttempts]);
@@ -1595,9 +1606,9 @@ public class AdManager {
                                 nativeAd = nativeAd1;
                             }
                         });
-                        builder.e(new v4.c_2() {
+                        builder.withAdListener(new AdListener() {
                             @Override
-                            public void g(v4.k_2 loadAdError) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 Log.e("#5admb_fail", String.valueOf(nativeLoadAttempts));
                                 if (nativeLoadAttempts == 2) {
                                     nativeLoadAttempts = 0;
@@ -1609,7 +1620,7 @@ public class AdManager {
                                     }
                                 }
                             }
-                        }).a().a(new v4.f_2.a_2().c());
+                        }).build().loadAd(new AdRequest.Builder().build());
                     }
                 }
             }
@@ -1626,7 +1637,7 @@ public class AdManager {
      */
     public static void showBigNative(Activity activity) {
         try {
-            if (isAdShow() == 1) {
+            if (getIsAdShow() == 1) {
                 bigNativeContainer = activity.findViewById(R.id.relAd_bignative);
                 if (nativeAd != null) {
                     bigNativeContainer.setVisibility(View.VISIBLE);
@@ -1644,7 +1655,7 @@ public class AdManager {
 
 
                 } else {
-                    if(isAdShow()==1 && isCustomAdShow()==1){
+                    if(getIsAdShow()==1 && getIsCustomAdShow()==1){
                         bigNativeContainer.setVisibility(View.VISIBLE);
                         }else{
                         bigNativeContainer.setVisibility(View.GONE);
@@ -1667,7 +1678,7 @@ public class AdManager {
     public static void showRecyclerNative(Activity activity, RelativeLayout layout, String isAdPlaceA) {
         try {
             Log.e("#acc", "" + activity);
-            if (isAdShow() == 1) {
+            if (getIsAdShow() == 1) {
                 bigNativeContainer = layout;
                 if (nativeAd != null) {
                     bigNativeContainer.setVisibility(View.VISIBLE);
@@ -1694,7 +1705,7 @@ public class AdManager {
                     // hides the container and starts no load.
                     loadNativeAdNoFallback(activity);
                 } else {
-                    if(isAdShow()==1 && isCustomAdShow()==1){
+                    if(getIsAdShow()==1 && getIsCustomAdShow()==1){
                         bigNativeContainer.setVisibility(View.GONE);
                     }
                     else {
@@ -1714,9 +1725,9 @@ public class AdManager {
      */
     public static void loadNativeAdManager(Activity activity) {
         String[] adUnitIds1 = {getAdmobNative1(), getAdmobNative2(), getAdmobNative3()};
-        v4.e_2.a_2 builder = new v4.e_2.a_2(activity, adUnitIds1[nativeLoadAttempts]);
+        AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitIds1[nativeLoadAttempts]);
 
-        builder.c(new NativeAd.OnNativeAdLoadedListener() {
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd1) {
                 Log.e("#5native_Admanagerload", nativeLoadAttempts + "=" + adUnitIds1[nativeLoadAttempts]);
@@ -1725,9 +1736,9 @@ public class AdManager {
                 nativeAd = nativeAd1;
             }
         });
-        builder.e(new v4.c_2() {
+        builder.withAdListener(new AdListener() {
             @Override
-            public void g(v4.k_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Log.e("#5_admnfail", String.valueOf(loadAdError));
                 // A failure at index 2 ends the chain with a house ad.
                 if (nativeLoadAttempts == 2) {
@@ -1770,7 +1781,7 @@ public class AdManager {
                     showBigNative(activity);
                 }
             }
-        }).a().b(new w4.a_2.a_3().c());
+        }).build().loadAd(new AdManagerAdRequest.Builder().build());
     }
 
     /**
@@ -1779,9 +1790,9 @@ public class AdManager {
      */
     public static void loadNativeAdManagerNoFallback(Activity activity) {
         String[] adUnitIds1 = {getAdmobNative1(), getAdmobNative2(), getAdmobNative3()};
-        v4.e_2.a_2 builder = new v4.e_2.a_2(activity, adUnitIds1[nativeLoadAttempts]);
+        AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitIds1[nativeLoadAttempts]);
 
-        builder.c(new NativeAd.OnNativeAdLoadedListener() {
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd1) {
                 Log.e("#5native_Admanagerload", nativeLoadAttempts + "=" + adUnitIds1[nativeLoadAttempts]);
@@ -1790,9 +1801,9 @@ public class AdManager {
                 nativeAd = nativeAd1;
             }
         });
-        builder.e(new v4.c_2() {
+        builder.withAdListener(new AdListener() {
             @Override
-            public void g(v4.k_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Log.e("#5_admnfail", String.valueOf(loadAdError));
                 if (nativeLoadAttempts == 2) {
                     Log.e("#05faill", "customm1111");
@@ -1826,7 +1837,7 @@ public class AdManager {
                     }
                 }
             }
-        }).a().b(new w4.a_2.a_3().c());
+        }).build().loadAd(new AdManagerAdRequest.Builder().build());
     }
 
     /**
@@ -1835,8 +1846,8 @@ public class AdManager {
      */
     public static void loadNativeAdMob(Activity activity) {
         String[] adUnitIds1 = {getAdmobNative1(), getAdmobNative2(), getAdmobNative3()};
-        v4.e_2.a_2 builder = new v4.e_2.a_2(activity, adUnitIds1[nativeLoadAttempts]);
-        builder.c(new NativeAd.OnNativeAdLoadedListener() {
+        AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitIds1[nativeLoadAttempts]);
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd1) {
                 Log.e("#5native_Admobload", nativeLoadAttempts + "=" + adUnitIds1[nativeLoadAttempts]);
@@ -1845,9 +1856,9 @@ public class AdManager {
                 nativeAd = nativeAd1;
             }
         });
-        builder.e(new v4.c_2() {
+        builder.withAdListener(new AdListener() {
             @Override
-            public void g(v4.k_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Log.e("#5_admobfail", String.valueOf(loadAdError));
                 if (nativeLoadAttempts == 2) {
                     Log.e("#05faill", "customm222");
@@ -1876,7 +1887,7 @@ public class AdManager {
                     showBigNative(activity);
                 }
             }
-        }).a().a(new v4.f_2.a_2().c());
+        }).build().loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -1884,8 +1895,8 @@ public class AdManager {
      */
     public static void loadNativeAdMobNoFallback(Activity activity) {
         String[] adUnitIds1 = {getAdmobNative1(), getAdmobNative2(), getAdmobNative3()};
-        v4.e_2.a_2 builder = new v4.e_2.a_2(activity, adUnitIds1[nativeLoadAttempts]);
-        builder.c(new NativeAd.OnNativeAdLoadedListener() {
+        AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitIds1[nativeLoadAttempts]);
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd1) {
                 Log.e("#5native_Admobload", nativeLoadAttempts + "=" + adUnitIds1[nativeLoadAttempts]);
@@ -1894,9 +1905,9 @@ public class AdManager {
                 nativeAd = nativeAd1;
             }
         });
-        builder.e(new v4.c_2() {
+        builder.withAdListener(new AdListener() {
             @Override
-            public void g(v4.k_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Log.e("#5_admobfail", String.valueOf(loadAdError));
                 if (nativeLoadAttempts == 2) {
                     Log.e("#05faill", "customm222");
@@ -1923,7 +1934,7 @@ public class AdManager {
                     }
                 }
             }
-        }).a().a(new v4.f_2.a_2().c());
+        }).build().loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -1945,27 +1956,27 @@ public class AdManager {
             nativeLayout.setBackgroundColor(getNativeBgColor() != null ? Color.parseColor(getNativeBgColor()) : Color.parseColor("#FFFFFF"));
             TextView nativeButton = adView.findViewById(R.id.ad_text);
             nativeButton.setBackgroundColor(getNativeButtonColor() != null ? Color.parseColor(getNativeButtonColor()) : Color.parseColor("#000000"));
-            ((TextView) adView.getHeadlineView()).setText(nativeAd1.d());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd1.getHeadline());
             // Missing body or call-to-action text hides its view with INVISIBLE, so the layout
             // keeps the space. A missing icon uses GONE and gives its space up.
-            if (nativeAd1.b() == null) {
+            if (nativeAd1.getBody() == null) {
                 adView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(nativeAd1.b());
+                ((TextView) adView.getBodyView()).setText(nativeAd1.getBody());
             }
-            if (nativeAd1.c() == null) {
+            if (nativeAd1.getCallToAction() == null) {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((Button) adView.getCallToActionView()).setText(nativeAd1.c());
+                ((Button) adView.getCallToActionView()).setText(nativeAd1.getCallToAction());
                 ((Button) adView.getCallToActionView()).setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(getNativeButtonColor())));
 
             }
-            if (nativeAd1.e() == null) {
+            if (nativeAd1.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
-                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd1.e().a());
+                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd1.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
             // Called last, after every asset view is registered and filled.
@@ -1998,53 +2009,53 @@ public class AdManager {
             nativeLayout.setBackgroundColor(getNativeBgColor() != null ? Color.parseColor(getNativeBgColor()) : Color.parseColor("#FFFFFF"));
             TextView nativeButton = adView.findViewById(R.id.ad_text);
             nativeButton.setBackgroundColor(getNativeButtonColor() != null ? Color.parseColor(getNativeButtonColor()) : Color.parseColor("#000000"));
-            ((TextView) adView.getHeadlineView()).setText(nativeAd1.d());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd1.getHeadline());
             // getMediaView returns the MediaView registered at the top of this method.
-            adView.getMediaView().setMediaContent(nativeAd1.f());
-            if (nativeAd1.b() == null) {
+            adView.getMediaView().setMediaContent(nativeAd1.getMediaContent());
+            if (nativeAd1.getBody() == null) {
                 adView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(nativeAd1.b());
+                ((TextView) adView.getBodyView()).setText(nativeAd1.getBody());
             }
-            if (nativeAd1.c() == null) {
+            if (nativeAd1.getCallToAction() == null) {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
                 ((Button) adView.getCallToActionView()).setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(getNativeButtonColor())));
 
             }
-            ((Button) adView.getCallToActionView()).setText(nativeAd1.c());
-            if (nativeAd1.e() == null) {
+            ((Button) adView.getCallToActionView()).setText(nativeAd1.getCallToAction());
+            if (nativeAd1.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
-                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd1.e().a());
+                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd1.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
-            if (nativeAd1.g() == null) {
+            if (nativeAd1.getPrice() == null) {
                 adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(nativeAd1.g());
+                ((TextView) adView.getPriceView()).setText(nativeAd1.getPrice());
             }
-            if (nativeAd1.j() == null) {
+            if (nativeAd1.getStore() == null) {
                 adView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getStoreView()).setText(nativeAd1.j());
+                ((TextView) adView.getStoreView()).setText(nativeAd1.getStore());
             }
             // i() is converted with floatValue for the RatingBar; when it is null the stars are
             // hidden instead.
-            if (nativeAd1.i() == null) {
+            if (nativeAd1.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
-                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd1.i().floatValue());
+                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd1.getStarRating().floatValue());
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
-            if (nativeAd1.a() == null) {
+            if (nativeAd1.getAdvertiser() == null) {
                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) adView.getAdvertiserView()).setText(nativeAd1.a());
+                ((TextView) adView.getAdvertiserView()).setText(nativeAd1.getAdvertiser());
                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
             adView.setNativeAd(nativeAd1);
@@ -2061,7 +2072,7 @@ public class AdManager {
      */
     public static void showNativeBannerById(Activity activity, int isViewById) {
         try {
-            if (isAdShow() == 1) {
+            if (getIsAdShow() == 1) {
                 RelativeLayout relativeAd_banner = activity.findViewById(isViewById);
                 if (nativeBannerViewA != null) {
                     relativeAd_banner.setVisibility(View.VISIBLE);
@@ -2072,7 +2083,7 @@ public class AdManager {
                     }
                     relativeAd_banner.addView(nativeBannerViewA);
                 } else {
-                    if(isAdShow()==1 && isCustomAdShow()==1){
+                    if(getIsAdShow()==1 && getIsCustomAdShow()==1){
                         relativeAd_banner.setVisibility(View.VISIBLE);
                     }
                     else {
@@ -2096,10 +2107,10 @@ public class AdManager {
     public static void loadNativeBanner(Activity activity) {
         try {
             String[] adUnitIds = {getAdmobNative1(), getAdmobNative2(), getAdmobNative3()};
-            if (isAdShow() == 1) {
-                v4.e_2.a_2 builder = new v4.e_2.a_2(activity, adUnitIds[nativeLoadAttempts]);
+            if (getIsAdShow() == 1) {
+                AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitIds[nativeLoadAttempts]);
 
-                builder.c(new NativeAd.OnNativeAdLoadedListener() {
+                builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
 
@@ -2112,15 +2123,15 @@ public class AdManager {
                         populateNativeAdView(nativeAd, nativeBannerViewB);
                     }
                 });
-                builder.e(new v4.c_2() {
+                builder.withAdListener(new AdListener() {
                     @Override
-                    public void g(v4.k_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // showSmallNative writes into relAd_smallnativetemp, not into the
                         // container passed to showNativeBannerById.
-                        if(isAdShow()==1 && isCustomAdShow()==1){
+                        if(getIsAdShow()==1 && getIsCustomAdShow()==1){
                             showSmallNative(activity);}
                     }
-                }).a().a(new v4.f_2.a_2().c());
+                }).build().loadAd(new AdRequest.Builder().build());
             }
         } catch (Exception exception) {
             Log.e("#catch_ad88", exception.getMessage());

@@ -13,7 +13,7 @@ public class UP_CustomGridlayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public boolean L1() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 
@@ -22,12 +22,12 @@ public class UP_CustomGridlayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public int y1(int dx, RecyclerView.u_2 recycler, RecyclerView.z state) {
+    public int scrollVerticallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Stays 0 if the superclass call throws IndexOutOfBoundsException, so that failure reads
         // as no scroll.
         int scrollRange = 0;
         try {
-            scrollRange = super.y1(dx, recycler, state);
+            scrollRange = super.scrollVerticallyBy(dx, recycler, state);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -36,11 +36,11 @@ public class UP_CustomGridlayoutManager extends GridLayoutManager {
 
 
     @Override
-    public void X0(RecyclerView.u_2 view, RecyclerView.z params) {
+    public void onLayoutChildren(RecyclerView.Recycler view, RecyclerView.State params) {
         // IndexOutOfBoundsException is dropped silently and IllegalArgumentException only logs a
         // stack trace; neither is rethrown.
         try {
-            super.X0(view, params);
+            super.onLayoutChildren(view, params);
         } catch (IndexOutOfBoundsException e) {
             // layout errors are ignored
         } catch (IllegalArgumentException eg) {

@@ -11,17 +11,17 @@ public class UP_CustomLinearlayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean L1() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 
 
     @Override
-    public void X0(RecyclerView.u_2 view, RecyclerView.z params) {
+    public void onLayoutChildren(RecyclerView.Recycler view, RecyclerView.State params) {
         // Only IndexOutOfBoundsException is dropped here; any other exception still reaches the
         // caller.
         try {
-            super.X0(view, params);
+            super.onLayoutChildren(view, params);
         } catch (IndexOutOfBoundsException e) {
             // layout errors are ignored
         }

@@ -14,9 +14,11 @@ import com.Prireno.VideoPlayerNew.UP_ManageAD.AppOpenController;
 import com.Prireno.VideoPlayerNew.UP_ManageAD.MediaManager;
 import com.Prireno.VideoPlayerNew.UP_ManageAD.NetworkDialogHelper;
 
-import v4.m_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import app.gallery.model.c_2;
+import app.gallery.model.DatabaseHelper;
 
 public class UP_AppController extends Application implements Application.ActivityLifecycleCallbacks {
     public static AppOpenController appOpenController;
@@ -91,7 +93,7 @@ public class UP_AppController extends Application implements Application.Activit
         // Runs before the lifecycle callbacks are registered, since onActivityResumed reads
         // AdPreferences.
         AdPreferences.initPrefs();
-        MediaManager.adHelper = new c_2(getApplicationContext());
+        MediaManager.adHelper = new DatabaseHelper(getApplicationContext());
 
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -102,9 +104,9 @@ public class UP_AppController extends Application implements Application.Activit
 
 
 
-            m_2.a(instance, new b5.c_2() {
+            MobileAds.initialize(instance, new OnInitializationCompleteListener() {
                 @Override
-                public void a(b5.b_2 initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                     // appOpenController is not assigned here until this callback fires, so readers
                     // must expect null.
                     appOpenController = new AppOpenController(instance);
