@@ -1,0 +1,46 @@
+package host;
+
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.server.ConfigSite;
+import stubs.server.LocalServer;
+
+/**
+ * Host side of a start, before the app's first screen: the local server, once per JVM, with the
+ * config site (and the download sites when they are in the build), with the app's base URL
+ * (videoplayer.baseUrl, read by libVideoPlayerNew) pointed at it; the MediaStore stand-in; and the
+ * manifest's ProcessLifecycleOwnerInitializer, which Android creates before the app runs and
+ * Robolectric doesn't, with ProcessLifecycleOwner's activity counts as a new process has them
+ * (Robolectric keeps them from earlier tests).
+ */
+public final class HostStart {
+    private HostStart() {
+    }
+
+    public static String start() throws Exception {
+        HostMedia.install();
+        Object owner = ProcessLifecycleOwner.get();
+        ReflectionHelpers.setField(owner, "mStartedCounter", 0);
+        ReflectionHelpers.setField(owner, "mResumedCounter", 0);
+        ReflectionHelpers.setField(owner, "mPauseSent", true);
+        ReflectionHelpers.setField(owner, "mStopSent", true);
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        String url = System.getProperty("videoplayer.baseUrl");
+        if (url == null) {
+            LocalServer server = new LocalServer(0);
+            ConfigSite.register(server);
+            try {
+                Class.forName("stubs.server.DownloadSites").getMethod("register", LocalServer.class).invoke(null, server);
+            } catch (ClassNotFoundException e) {
+                // The download sites aren't in this build.
+            }
+            url = server.url();
+            System.setProperty("videoplayer.baseUrl", url);
+        }
+        return url;
+    }
+}
