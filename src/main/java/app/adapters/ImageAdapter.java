@@ -102,11 +102,12 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View view) {
                     ImageAdapter.viewerOpened = 1;
                     int indexOf = 0;
-                    // Append every image path to the shared list, then find the last entry of the tapped one
+                    ImageAdapter.imagePaths.clear();
+                    // Refill the shared list with this grid's image paths, then find the tapped one
                     for (int index = 0; index < ImageAdapter.this.images.size(); index++) {
                         // Null entries and null values are skipped, so a path's index can be lower
-                        // than its adapter position. For entries [ad, a, b] into an empty list,
-                        // the list gets [a, b] and tapping b yields 1, not 2.
+                        // than its adapter position. For entries [ad, a, b] the list gets [a, b]
+                        // and tapping b yields 1, not 2.
                         if (ImageAdapter.this.images.get(index) != null && ImageAdapter.this.images.get(index).getValue() != null) {
                             ImageAdapter.imagePaths.add(ImageAdapter.this.images.get(index).getValue());
                         }

@@ -74,13 +74,14 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ImageHolder imageHolder = (ImageHolder) holder;
 
             // loading thumbnail using Glide library
-            Glide.with(activity).load(genre.getValue()).priority(Priority.IMMEDIATE).apply(new RequestOptions().l(R.color.colorPrimary)).into(imageHolder.thumbnail);
+            Glide.with(activity).load(genre.getValue()).priority(Priority.IMMEDIATE).apply(new RequestOptions().placeholder(R.color.colorPrimary)).into(imageHolder.thumbnail);
 
             imageHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ImageAdapter.viewerOpened = 2;
                     int current = -1;
+                    selectedPaths.clear();
                     // Collects every non-null path in grid order and skips ad slots. Once ads are
                     // present, indexes here differ from adapter positions.
                     for (int i = 0; i < items.size(); i++) {
@@ -111,8 +112,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(v.getContext());
 
                     final View promptView = li.inflate(R.layout.new_vdp_layout_popup_image, null);
-                    builder.m(promptView);
-                    Dialog alertD = builder.a();
+                    builder.setView(promptView);
+                    Dialog alertD = builder.create();
                     final LinearLayout lay_dleltevideo = (LinearLayout) promptView.findViewById(R.id.lay_dleltevideo);
                     final LinearLayout lasharevideo = (LinearLayout) promptView.findViewById(R.id.lasharevideo);
 

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Prireno.VideoPlayerNew.R;
 import com.Prireno.VideoPlayerNew.UP_ManageAD.AdManager;
+import com.Prireno.VideoPlayerNew.UP_ManageAD.AdPreferences;
 import com.Prireno.VideoPlayerNew.UP_ManageAD.MediaManager;
-import com.Prireno.VideoPlayerNew.UP_ManageAD.While_Rate;
 
 import app.adapters.ImageFolderAdapter;
 import config.AdConfig;
@@ -109,7 +109,7 @@ public class UP_GalleryActivity extends AppCompatActivity {
         try {
             // Kept in its own try, so a failure here does not skip the rest of the setup.
             try {
-                While_Rate.isRateUs();
+                AdPreferences.isRateUs();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -242,7 +242,7 @@ public class UP_GalleryActivity extends AppCompatActivity {
             refreshListener = new RefreshListener() {
                 @Override
                 public void onRefresh() {
-                    gridAdapter.h();
+                    gridAdapter.notifyDataSetChanged();
                 }
             };
 

@@ -99,14 +99,14 @@ public class UP_ImagePagerActivity extends AppCompatActivity implements View.OnC
                                 }
                             }
 
-                            for (int i = 0; i < UP_ImageActivity.gridItems.size(); i++) {
+                            for (int i = 0; i < UP_ImageActivity.listItems.size(); i++) {
                                 try {
                                     // Null entries are the spacer rows inserted by
-                                    // insertAdSpacingPrimary and are skipped.
-                                    if (UP_ImageActivity.gridItems.get(i) != null && UP_ImageActivity.gridItems.get(i).getValue() != null) {
-                                        if (UP_ImageActivity.gridItems.get(i).getValue().equals(path)) {
-                                            UP_ImageActivity.gridItems.remove(i);
-                                            UP_ImageActivity.imageAdapter.i(i);
+                                    // insertAdSpacingSecondary and are skipped.
+                                    if (UP_ImageActivity.listItems.get(i) != null && UP_ImageActivity.listItems.get(i).getValue() != null) {
+                                        if (UP_ImageActivity.listItems.get(i).getValue().equals(path)) {
+                                            UP_ImageActivity.listItems.remove(i);
+                                            UP_ImageActivity.imageAdapter.notifyItemRemoved(i);
                                         }
                                     }
                                 } catch (Exception e) {
@@ -126,8 +126,8 @@ public class UP_ImagePagerActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Same steps as confirmDeleteFromFolderSource, but used for viewerOpened 2, and it notifies
-     * imageGridAdapter instead of imageAdapter.
+     * Same steps as confirmDeleteFromFolderSource, but used for viewerOpened 2, and it removes from
+     * gridItems and notifies imageGridAdapter instead of listItems and imageAdapter.
      */
     public void confirmDeleteFromAlbumSource(String path) {
         new AlertDialog.Builder(activity)
@@ -167,7 +167,7 @@ public class UP_ImagePagerActivity extends AppCompatActivity implements View.OnC
                                     if (UP_ImageActivity.gridItems.get(i) != null && UP_ImageActivity.gridItems.get(i).getValue() != null) {
                                         if (UP_ImageActivity.gridItems.get(i).getValue().equals(path)) {
                                             UP_ImageActivity.gridItems.remove(i);
-                                            UP_ImageActivity.imageGridAdapter.i(i);
+                                            UP_ImageActivity.imageGridAdapter.notifyItemRemoved(i);
                                         }
                                     }
                                 } catch (Exception e) {
@@ -250,8 +250,8 @@ public class UP_ImagePagerActivity extends AppCompatActivity implements View.OnC
                     }
                 }
 
-                // ImageAdapter.imagePaths backs the pager when viewerOpened is 1, so it gets the
-                // new path too.
+                // ImageAdapter.imagePaths backs the pager when viewerOpened is 1 and
+                // ImageGridAdapter.selectedPaths when it is 2, so both get the new path too.
                 for (int i = 0; i < ImageAdapter.imagePaths.size(); i++) {
                     try {
                         if (ImageAdapter.imagePaths.get(i).equals(oldfilename.getAbsolutePath())) {
@@ -262,7 +262,8 @@ public class UP_ImagePagerActivity extends AppCompatActivity implements View.OnC
                     }
                 }
 
-                UP_ImageActivity.imageAdapter.h();
+                java.util.Collections.replaceAll(ImageGridAdapter.selectedPaths, oldfilename.getAbsolutePath(), newfilename.getAbsolutePath());
+                (ImageAdapter.viewerOpened == 1 ? UP_ImageActivity.imageAdapter : UP_ImageActivity.imageGridAdapter).notifyDataSetChanged();
 
                 if (UP_GalleryActivity.refreshListener != null) {
                     UP_GalleryActivity.refreshListener.onRefresh();

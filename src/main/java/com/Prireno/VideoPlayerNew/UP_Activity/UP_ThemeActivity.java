@@ -100,7 +100,7 @@ public class UP_ThemeActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onBackPressed() {
-        AdManager.showAd(this, new AdManager.AdCallback() {
+        AdManager.showInterstitialWithFrequency(this, new AdManager.AdCallback() {
             @Override
             public void onComplete() {
                 // The screen closes only when the ad callback reports completion.
@@ -135,7 +135,7 @@ public class UP_ThemeActivity extends AppCompatActivity implements View.OnClickL
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         try {
-            MediaManager.attach(this, "Theme");
+            MediaManager.setupToolbar(this, "Theme");
             mainLayout = (LinearLayout) findViewById(R.id.llMain);
             themeList = (RecyclerView) findViewById(R.id.rec_theme);
             themes.add(new ThemeItem(R.drawable.new_vdp_new_vdp_ic_theme_tmb1, R.drawable.new_vdp_ic_theme_1));
@@ -197,7 +197,7 @@ public class UP_ThemeActivity extends AppCompatActivity implements View.OnClickL
             try {
                 // This has its own catch so that the button is still set up if loading fails. It
                 // must run before updateApplyButton reads the saved position.
-                AdPreferences.load();
+                AdPreferences.initPrefs();
             } catch (Exception e) {
                 e.printStackTrace();
             }
