@@ -1,0 +1,79 @@
+package com.Prireno.VideoPlayerNew.UP_Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Prireno.VideoPlayerNew.R;
+import com.Prireno.VideoPlayerNew.UP_ManageAD.AdPreferences;
+
+import host.HostMedia;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GalleryTest {
+
+    @Before
+    public void setUp() {
+        HostMedia.install();
+        AdPreferences.putInt("IsAdShow", 0);
+        UP_GalleryActivity.viewMode = 1;
+    }
+
+    static UP_GalleryActivity openGallery() {
+        UP_GalleryActivity gallery = Robolectric.buildActivity(UP_GalleryActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return gallery;
+    }
+
+    static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 5000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void listsImageFoldersAsGridAndList() {
+        HostMedia.put("Pictures/Cam/a.jpg", 0, null, null);
+        HostMedia.put("Pictures/Cam/b.png", 0, null, null);
+        HostMedia.put("DCIM/Shots/c.jpg", 0, null, null);
+        UP_GalleryActivity gallery = openGallery();
+        RecyclerView rv = gallery.findViewById(R.id.recyclerView);
+
+        assertEquals(3, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
+        assertEquals(3, rv.getAdapter().getItemCount());
+        assertNull(UP_GalleryActivity.gridItems.get(0));
+        View cell = row(rv, 1);
+        String name = ((TextView) cell.findViewById(R.id.tvName)).getText().toString();
+        assertEquals(name.equals("Cam") ? "2 " : "1 ", ((TextView) cell.findViewById(R.id.tvImageCount)).getText().toString());
+        assertEquals(View.GONE, gallery.findViewById(R.id.llNoData).getVisibility());
+
+        gallery.findViewById(R.id.gridimg).performClick();
+        assertEquals(1, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
+        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals(name, ((TextView) row(rv, 1).findViewById(R.id.tvName)).getText().toString());
+
+        gallery.findViewById(R.id.gridimg).performClick();
+        assertEquals(3, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
+    }
+
+    @Test
+    public void noImagesShowsNoData() {
+        HostMedia.put("Music/song.mp3", 1000, "a", "b");
+        UP_GalleryActivity gallery = openGallery();
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.llNoData).getVisibility());
+    }
+}
