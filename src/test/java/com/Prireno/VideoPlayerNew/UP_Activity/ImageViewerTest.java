@@ -1,0 +1,177 @@
+package com.Prireno.VideoPlayerNew.UP_Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.Prireno.VideoPlayerNew.R;
+import com.Prireno.VideoPlayerNew.UP_ManageAD.AdPreferences;
+
+import host.HostMedia;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageViewerTest {
+    File a, b, c;
+    UP_GalleryActivity gallery;
+
+    @Before
+    public void setUp() {
+        HostMedia.install();
+        AdPreferences.putInt("IsAdShow", 0);
+        UP_GalleryActivity.viewMode = 1;
+        a = HostMedia.put("Pictures/Cam/a.jpg", 0, null, null);
+        b = HostMedia.put("Pictures/Cam/b.jpg", 0, null, null);
+        c = HostMedia.put("DCIM/Shots/c.jpg", 0, null, null);
+        gallery = GalleryTest.openGallery();
+    }
+
+    /** Taps the gallery's folder named name and opens the screen it starts. */
+    UP_ImageActivity openFolder(String name) {
+        RecyclerView rv = gallery.findViewById(R.id.recyclerView);
+        for (int i = 1; i < rv.getAdapter().getItemCount(); i++) {
+            View cell = GalleryTest.row(rv, i);
+            if (((TextView) cell.findViewById(R.id.tvName)).getText().toString().equals(name)) {
+                cell.performClick();
+                break;
+            }
+        }
+        Intent intent = shadowOf(gallery).getNextStartedActivity();
+        UP_ImageActivity folder = Robolectric.buildActivity(UP_ImageActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return folder;
+    }
+
+    /** Taps the image at adapter position i and opens the pager it starts. */
+    UP_ImagePagerActivity openImage(UP_ImageActivity folder, int i) {
+        GalleryTest.row(folder.findViewById(R.id.recyclerView), i).performClick();
+        Intent intent = shadowOf(folder).getNextStartedActivity();
+        UP_ImagePagerActivity pager = Robolectric.buildActivity(UP_ImagePagerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return pager;
+    }
+
+    AlertDialog latestDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    @Test
+    public void folderShowsItsImagesInTwoThenThreeColumns() {
+        UP_ImageActivity folder = openFolder("Cam");
+        RecyclerView rv = folder.findViewById(R.id.recyclerView);
+        assertEquals(2, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
+        assertEquals(3, rv.getAdapter().getItemCount());
+
+        folder.findViewById(R.id.img_folder1).performClick();
+        assertEquals(3, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
+        assertEquals(3, rv.getAdapter().getItemCount());
+
+        folder.findViewById(R.id.img_folder1).performClick();
+        assertEquals(2, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
+    }
+
+    @Test
+    public void pagerOpensAtTheTappedImageAndTogglesBars() {
+        UP_ImageActivity folder = openFolder("Cam");
+        openImage(folder, 1);
+        UP_ImagePagerActivity pager = openImage(folder, 2);
+        ViewPager vp = pager.findViewById(R.id.viewPager);
+        assertEquals(2, vp.getAdapter().getCount());
+        assertEquals(1, vp.getCurrentItem());
+
+        vp.setCurrentItem(0);
+        assertEquals(0, vp.getCurrentItem());
+
+        vp.getChildAt(0).findViewById(R.id.imgPhoto).performClick();
+        assertEquals(View.GONE, pager.findViewById(R.id.llToolbar).getVisibility());
+        assertEquals(View.GONE, pager.findViewById(R.id.llBottomMenu).getVisibility());
+        vp.getChildAt(0).findViewById(R.id.imgPhoto).performClick();
+        assertEquals(View.VISIBLE, pager.findViewById(R.id.llToolbar).getVisibility());
+    }
+
+    @Test
+    public void detailsShowNamePathAndSize() {
+        UP_ImagePagerActivity pager = openImage(openFolder("Shots"), 1);
+        pager.findViewById(R.id.imgDetails).performClick();
+        AlertDialog dialog = latestDialog();
+        assertEquals("c.jpg", ((TextView) dialog.findViewById(R.id.tvFile)).getText().toString());
+        assertEquals(c.getAbsolutePath(), ((TextView) dialog.findViewById(R.id.tvLocation)).getText().toString());
+        assertEquals("1 KB", ((TextView) dialog.findViewById(R.id.tvSize)).getText().toString());
+    }
+
+    @Test
+    public void renameRenamesTheFileAndUpdatesTheLists() {
+        UP_ImageActivity folder = openFolder("Cam");
+        UP_ImagePagerActivity pager = openImage(folder, 1);
+        String first = UP_ImageActivity.gridItems.get(1).getValue();
+        pager.findViewById(R.id.llRename).performClick();
+        AlertDialog dialog = latestDialog();
+        ((EditText) dialog.findViewById(R.id.etName)).setText("renamed");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        File renamed = new File(new File(first).getParentFile(), "renamed.jpg");
+        assertFalse(new File(first).exists());
+        assertTrue(renamed.exists());
+        assertEquals(renamed.getAbsolutePath(), UP_ImageActivity.gridItems.get(1).getValue());
+
+        pager.findViewById(R.id.imgDetails).performClick();
+        assertEquals("renamed.jpg", ((TextView) latestDialog().findViewById(R.id.tvFile)).getText().toString());
+    }
+
+    @Test
+    public void deleteFromThreeColumnsRemovesFileAndEmptiedFolder() {
+        UP_ImageActivity folder = openFolder("Shots");
+        folder.findViewById(R.id.img_folder1).performClick();
+        UP_ImagePagerActivity pager = openImage(folder, 1);
+        pager.findViewById(R.id.llDelete).performClick();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(c.exists());
+        assertTrue(pager.isFinishing());
+        assertEquals(1, UP_ImageActivity.listItems.size());
+        assertNull(UP_ImageActivity.listItems.get(0));
+        assertEquals(2, UP_GalleryActivity.gridItems.size());
+        assertEquals("Cam", UP_GalleryActivity.gridItems.get(1).getName());
+    }
+
+    @Test
+    public void setAsAndShareStartTheirIntents() {
+        UP_ImagePagerActivity pager = openImage(openFolder("Shots"), 1);
+        pager.findViewById(R.id.llSetAs).performClick();
+        Intent chooser = shadowOf(pager).getNextStartedActivity();
+        Intent setAs = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("android.intent.action.ATTACH_DATA", setAs.getAction());
+        assertEquals(c.getAbsolutePath(), setAs.getData().getPath());
+
+        pager.findViewById(R.id.llShare).performClick();
+        Intent share = shadowOf(pager).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("content://com.Prireno.VideoPlayerNew.provider/external/DCIM/Shots/c.jpg",
+                share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+    }
+}
