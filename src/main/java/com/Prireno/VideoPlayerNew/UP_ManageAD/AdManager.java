@@ -798,9 +798,8 @@ public class AdManager {
                 Log.e("#cusrelative_Nat11", "" + smallNativeContainer);
 
                 NetworkDialogHelper.dismissProgressDialog();
-                // This moves nativeAdIndex. smallNativeAdIndex changes only through
-                // prefetchSmallNativeImages.
-                prefetchNativeImages(activity);
+                // Chooses the entry for the next small custom native after this one is built.
+                prefetchSmallNativeImages(activity);
             }
         } catch (Exception exception) {
             Log.e("#catch_ad15", exception.getMessage());
@@ -1754,6 +1753,7 @@ public class AdManager {
                             Log.e("#05faill11", "customm222");
                             nativeLoadAttempts = 0;
                             showCustomNative(activity);
+                            return;
                         }
                     }
                     // Ids "1" and "2" try unit 3 in this method; "3" tries it in loadNativeAdMob.
@@ -1775,9 +1775,8 @@ public class AdManager {
                             loadNativeAdMob(activity);
                         }
                     }
-                    // Runs after every non-final failure, including right after the id "0" house
-                    // ad. The counter is 0 at that point, so its loadNativeAd call starts a new
-                    // chain.
+                    // Runs after every non-final failure; the chain's end (the house ad) returns
+                    // above, so no new chain starts from here.
                     showBigNative(activity);
                 }
             }
