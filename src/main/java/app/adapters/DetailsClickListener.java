@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.Prireno.VideoPlayerNew.R;
 
@@ -18,9 +18,9 @@ class DetailsClickListener implements View.OnClickListener {
 
     final VideoMenuListener menuListener;
     final View anchorView;
-    final a_2 dialog;
+    final AlertDialog dialog;
 
-    DetailsClickListener(VideoMenuListener menuListener, View anchorView, a_2 dialog) {
+    DetailsClickListener(VideoMenuListener menuListener, View anchorView, AlertDialog dialog) {
         this.menuListener = menuListener;
         this.anchorView = anchorView;
         this.dialog = dialog;
@@ -29,22 +29,22 @@ class DetailsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         LayoutInflater layoutInflater1 = (LayoutInflater) anchorView.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        a_2.a_3 alertDialogBuilder1 = new a_2.a_3(anchorView.getContext());
+        AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(anchorView.getContext());
 
         // Inflated without a parent because the dialog supplies the window.
         @SuppressLint("InflateParams")
         View properties = layoutInflater1.inflate(R.layout.new_vdp_layout_dialog_video_property, null);
-        alertDialogBuilder1.m(properties);
-        alertDialogBuilder1.l("Properties");
+        alertDialogBuilder1.setView(properties);
+        alertDialogBuilder1.setTitle("Properties");
         // OK is wired to DetailsOkListener, whose handler has no body.
-        alertDialogBuilder1.j("OK", new DetailsOkListener(this));
+        alertDialogBuilder1.setPositiveButton("OK", new DetailsOkListener(this));
 
         ((TextView) properties.findViewById(R.id.tvFile)).setText(menuListener.video.getVideoName());
         ((TextView) properties.findViewById(R.id.tvLocation)).setText(menuListener.video.getVideoPath());
         ((TextView) properties.findViewById(R.id.tvSize)).setText(menuListener.video.getSize());
         ((TextView) properties.findViewById(R.id.tvDuration)).setText(menuListener.video.getDuration());
 
-        alertDialogBuilder1.a().show();
+        alertDialogBuilder1.create().show();
         // The menu is dismissed only after the properties dialog has been shown.
         dialog.dismiss();
     }

@@ -81,7 +81,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             else
                 viewHolder.tagIcon.setImageResource(0);
 
-            viewHolder.nameText.setText(folder.getTitle());
+            viewHolder.nameText.setText(folder.getDate());
             // Count of items in the group, e.g. 3 items gives "3 Videos".
             viewHolder.countText.setText(folder.getItems().size() + " Videos");
 

@@ -2,7 +2,7 @@ package app.adapters;
 
 import android.view.View;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.Prireno.VideoPlayerNew.UP_ManageAD.AdManager;
 
@@ -14,9 +14,9 @@ class PlayClickListener implements View.OnClickListener {
 
     final VideoMenuListener menuListener;
     final View anchorView;
-    final a_2 dialog;
+    final AlertDialog dialog;
 
-    PlayClickListener(VideoMenuListener menuListener, View anchorView, a_2 dialog) {
+    PlayClickListener(VideoMenuListener menuListener, View anchorView, AlertDialog dialog) {
         this.menuListener = menuListener;
         this.anchorView = anchorView;
         this.dialog = dialog;

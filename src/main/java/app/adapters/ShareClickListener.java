@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 
@@ -12,9 +12,9 @@ class ShareClickListener implements View.OnClickListener {
 
     final VideoMenuListener menuListener;
     final View anchorView;
-    final a_2 dialog;
+    final AlertDialog dialog;
 
-    ShareClickListener(VideoMenuListener menuListener, View anchorView, a_2 dialog) {
+    ShareClickListener(VideoMenuListener menuListener, View anchorView, AlertDialog dialog) {
         this.menuListener = menuListener;
         this.anchorView = anchorView;
         this.dialog = dialog;

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.gallery.model.HistoryEntry;
 
@@ -73,7 +74,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (viewtype == videoViewType) {
             VideoViewHolder viewHolder = (VideoViewHolder) holder;
             Glide.with(holder.itemView).load(video.getVideoPath()).priority(Priority.IMMEDIATE)
-                    .apply(new h3.g_2().c().l(R.color.colorPrimary)).into(viewHolder.thumbnail);
+                    .apply(new RequestOptions().centerCrop().placeholder(R.color.colorPrimary)).into(viewHolder.thumbnail);
 
             viewHolder.durationText.setText(video.getDuration());
             viewHolder.nameText.setText(video.getVideoName());

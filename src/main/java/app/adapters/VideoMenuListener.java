@@ -30,12 +30,12 @@ class VideoMenuListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         LayoutInflater layoutInflater = (LayoutInflater) v.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        androidx.appcompat.app.a_2.a_3 alertDialogBuilder = new androidx.appcompat.app.a_2.a_3(v.getContext());
+        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(v.getContext());
         // Inflated without a parent because the dialog supplies the window; the lint warning is
         // suppressed for that reason.
         @SuppressLint("InflateParams") View menuView = layoutInflater.inflate(R.layout.new_vdp_layout_popup, null);
-        alertDialogBuilder.m(menuView);
-        final androidx.appcompat.app.a_2 alertDialog = alertDialogBuilder.a();
+        alertDialogBuilder.setView(menuView);
+        final androidx.appcompat.app.AlertDialog alertDialog = alertDialogBuilder.create();
 
         TextView txt_delete = menuView.findViewById(R.id.txt_dlelelte);
         // In history lists, this action removes only the record. Elsewhere it deletes the file.
@@ -49,7 +49,7 @@ class VideoMenuListener implements View.OnClickListener {
         // Each action receives the menu dialog so it can close it after acting.
         lay_playvideo.setOnClickListener(new PlayClickListener(this, v, alertDialog));
 
-        lay_dleltevideo.setOnClickListener(new DeleteClickListener(this, v, alertDialog));
+        lay_dleltevideo.setOnClickListener(new VideoDeleteClickListener(this, v, alertDialog));
 
         lay_sharevideo.setOnClickListener(new ShareClickListener(this, v, alertDialog));
 

@@ -38,12 +38,12 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 				try {
 					if (UP_FolderActivity.folderGridItems.get(j) != null) {
 
-						for (int k = 0; k < UP_FolderActivity.folderGridItems.get(j).getVideos().size(); k++) {
-							if (UP_FolderActivity.folderGridItems.get(j).getVideos().get(k).getVideoPath().equals(deleteListener.menuListener.entry.getVideoPath())) {
+						for (int k = 0; k < UP_FolderActivity.folderGridItems.get(j).getItems().size(); k++) {
+							if (UP_FolderActivity.folderGridItems.get(j).getItems().get(k).getVideoPath().equals(deleteListener.menuListener.entry.getVideoPath())) {
 
-								UP_FolderActivity.folderGridItems.get(j).getVideos().remove(k);
+								UP_FolderActivity.folderGridItems.get(j).getItems().remove(k);
 
-								if (UP_FolderActivity.folderGridItems.get(j).getVideos().size() == 0) {
+								if (UP_FolderActivity.folderGridItems.get(j).getItems().size() == 0) {
 									UP_FolderActivity.folderGridItems.remove(j);
 								}
 							}
@@ -54,8 +54,8 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 				}
 			}
 
-			UP_FolderActivity.folderGridItems.remove(deleteListener.menuListener.position);
-			deleteListener.menuListener.adapter.i(deleteListener.menuListener.position);
+			deleteListener.menuListener.adapter.videos.remove(deleteListener.menuListener.position);
+			deleteListener.menuListener.adapter.notifyItemRemoved(deleteListener.menuListener.position);
 			// Only set while a folder screen is listening.
 			if (UP_FolderActivity.folderRefreshListener != null) {
 				UP_FolderActivity.folderRefreshListener.refresh();

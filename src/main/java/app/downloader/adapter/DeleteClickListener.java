@@ -27,7 +27,7 @@ class DeleteClickListener implements  View.OnClickListener {
 	public void onClick(View v) {
 
 		if (menuListener.adapter.historyMode) {
-			MediaManager.HistoryTable.removeHistory(menuListener.entry.getVideoPath());
+			MediaManager.adHelper.deleteHistoryByPath(menuListener.entry.getVideoPath());
 			// Removes by bind-time position, then rebinds everything so later rows get fresh
 			// positions.
 			menuListener.adapter.videos.remove(menuListener.position);
@@ -37,9 +37,9 @@ class DeleteClickListener implements  View.OnClickListener {
 		} else {
 
 			AlertDialog.Builder b = new AlertDialog.Builder(menuView.getContext());
-			b.g("Are you sure you want to delete?").d(true).j("Delete", new ConfirmDeleteListener(this)).h("Cancel", new CancelDeleteListener(this));
+			b.setMessage("Are you sure you want to delete?").setCancelable(true).setPositiveButton("Delete", new ConfirmDeleteListener(this)).setNegativeButton("Cancel", new CancelDeleteListener(this));
 
-			AlertDialog alertDialog = b.a();
+			AlertDialog alertDialog = b.create();
 			alertDialog.show();
 		}
 		// The menu closes in both cases.

@@ -33,9 +33,9 @@ class DetailsClickListener implements  View.OnClickListener {
 		// Inflated without a parent, since the dialog supplies the layout's container.
 		View dialogView = inflater.inflate(R.layout.new_vdp_layout_dialog_video_property, null);
 
-		builder.m(dialogView);
-		builder.l("Properties");
-		builder.j("OK", new OkDialogListener(this));
+		builder.setView(dialogView);
+		builder.setTitle("Properties");
+		builder.setPositiveButton("OK", new OkDialogListener(this));
 
 		// The four fields are filled before the dialog is built and shown.
 		TextView tvFile = dialogView.findViewById(R.id.tvFile);
@@ -48,7 +48,7 @@ class DetailsClickListener implements  View.OnClickListener {
 		tvSize.setText(menuListener.entry.getSize());
 		tvDuration.setText(menuListener.entry.getDuration());
 
-		builder.a().show();
+		builder.create().show();
 		dialog.dismiss();
 	}
 }

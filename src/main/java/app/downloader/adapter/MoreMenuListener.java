@@ -35,8 +35,8 @@ class MoreMenuListener implements View.OnClickListener {
         LayoutInflater inflater = (LayoutInflater) view.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
         View dialogView = inflater.inflate(R.layout.new_vdp_layout_popup, null);
-        builder.m(dialogView);
-        AlertDialog dialog = builder.a();
+        builder.setView(dialogView);
+        AlertDialog dialog = builder.create();
 
         TextView menuDelete_tv = dialogView.findViewById(R.id.txt_dlelelte);
 

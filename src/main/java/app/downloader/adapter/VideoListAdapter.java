@@ -75,7 +75,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (type == TYPE_VIDEO) {
 
             final VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
-            Glide.with(holder.itemView).load(videoFile.getVideoPath()).priority(Priority.IMMEDIATE).apply(new RequestOptions().c().l(R.color.colorPrimary)).into(videoViewHolder.thumbnail);
+            Glide.with(holder.itemView).load(videoFile.getVideoPath()).priority(Priority.IMMEDIATE).apply(new RequestOptions().centerCrop().placeholder(R.color.colorPrimary)).into(videoViewHolder.thumbnail);
             videoViewHolder.durationText.setText(videoFile.getDuration());
             videoViewHolder.nameText.setText(videoFile.getVideoName());
             videoViewHolder.sizeText.setText(videoFile.getSize());

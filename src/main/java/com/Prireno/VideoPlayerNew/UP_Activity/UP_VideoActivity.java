@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import config.AdConfig;
 import app.adapters.VideoAdapter;
-import videolist.VideoListAdapter;
+import app.downloader.adapter.VideoListAdapter;
 import app.gallery.model.HistoryEntry;
 import app.gallery.model.HistoryGroup;
 
@@ -139,15 +139,15 @@ public class UP_VideoActivity extends AppCompatActivity {
     }
 
     /**
-     * Takes its entries from the shared MediaManager.videos, not from this folder, and resets the
-     * checked flag on those shared objects.
+     * Takes its entries from the folder passed to this screen, and resets the checked flag on
+     * those shared objects.
      */
     public void loadLinearItems() {
         linearItems.clear();
 
-        for (int i = 0; i < MediaManager.videos.size(); i++) {
-            MediaManager.videos.get(i).setChecked(false);
-            linearItems.add((MediaManager.videos.get(i)));
+        for (int i = 0; i < folderDetails.getItems().size(); i++) {
+            folderDetails.getItems().get(i).setChecked(false);
+            linearItems.add((folderDetails.getItems().get(i)));
         }
         spaceLinearItems();
     }
@@ -178,7 +178,7 @@ public class UP_VideoActivity extends AppCompatActivity {
             // absent, getTitle() throws and the catch below leaves the screen without a list.
             folderDetails = (HistoryGroup) getIntent().getSerializableExtra("videoFolderDetails");
 
-            MediaManager.setupToolbar(activity, folderDetails.getTitle());
+            MediaManager.setupToolbar(activity, folderDetails.getDate());
             recyclerView = findViewById(R.id.recyclerView);
 
             gridButton = (ImageView) findViewById(R.id.btngrid);
@@ -229,7 +229,7 @@ public class UP_VideoActivity extends AppCompatActivity {
                             @Override
                             public int getSpanSize(int position) {
                                 // Span size for ads is 3 (full width), for videos is 1 (one-third width)
-                                if (position % (AdConfig.altGridSpacing + 1) == 0) {
+                                if (position % (AdConfig.videoSpacing + 1) == 0) {
                                     return 3;  // Ad item takes full width (3 spans)
                                 } else {
                                     return 1;  // Normal grid items take one-third of the screen width (1 span)
@@ -278,9 +278,9 @@ public class UP_VideoActivity extends AppCompatActivity {
     public void loadGridItems() {
         gridItems.clear();
 
-        for (int i = 0; i < MediaManager.videos.size(); i++) {
-            MediaManager.videos.get(i).setChecked(false);
-            gridItems.add(MediaManager.videos.get(i));
+        for (int i = 0; i < folderDetails.getItems().size(); i++) {
+            folderDetails.getItems().get(i).setChecked(false);
+            gridItems.add(folderDetails.getItems().get(i));
         }
         spaceGridItems();
     }

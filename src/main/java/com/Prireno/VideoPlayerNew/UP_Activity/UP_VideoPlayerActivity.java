@@ -572,13 +572,13 @@ public class UP_VideoPlayerActivity extends AppCompatActivity implements View.On
         // videoList must be non-empty and currentIndex in range. Both come from the intent, or
         // from next, previous and shuffle.
         HistoryEntry videoItem = videoList.get(currentIndex);
-        MediaManager.adHelper.addToHistory(videoItem);
-        titleText.setText(videoItem.getName());
+        MediaManager.adHelper.addHistory(videoItem);
+        titleText.setText(videoItem.getVideoName());
         // Stops the progress loop of the previous video before the new one is prepared.
         uiHandler.removeCallbacks(updateRunnable);
 
-        currentPath = videoItem.getPath();
-        videoView.setVideoPath(videoItem.getPath());
+        currentPath = videoItem.getVideoPath();
+        videoView.setVideoPath(videoItem.getVideoPath());
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
@@ -635,7 +635,7 @@ public class UP_VideoPlayerActivity extends AppCompatActivity implements View.On
         if (menuLayout.getVisibility() == View.VISIBLE) {
             menuButton.animate().rotation(0).start();
             menuLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.right_to_left));
-            menuLayout.setVisibility(View.VISIBLE);
+            menuLayout.setVisibility(View.GONE);
         } else {
             menuButton.animate().rotation(180).start();
             menuLayout.setVisibility(View.VISIBLE);
@@ -674,7 +674,7 @@ public class UP_VideoPlayerActivity extends AppCompatActivity implements View.On
             shuffled = false;
             videoList = (ArrayList<HistoryEntry>) getIntent().getSerializableExtra("list");
             for (int i = 0; i < videoList.size(); ++i) {
-                if (videoList.get(i).getPath().equals(currentPath)) {
+                if (videoList.get(i).getVideoPath().equals(currentPath)) {
                     currentIndex = i;
                 }
             }
@@ -683,7 +683,7 @@ public class UP_VideoPlayerActivity extends AppCompatActivity implements View.On
             // Shuffles videoList in place.
             Collections.shuffle(videoList);
             for (int i = 0; i < videoList.size(); ++i) {
-                if (videoList.get(i).getPath().equals(currentPath)) {
+                if (videoList.get(i).getVideoPath().equals(currentPath)) {
                     currentIndex = i;
                 }
             }
@@ -696,7 +696,7 @@ public class UP_VideoPlayerActivity extends AppCompatActivity implements View.On
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             MediaManager.showLayoutDialog(activity, R.layout.new_vdp_dialog_video_speed, new MediaManager.DialogListener() {
                 @Override
-                public void onShow(AlertDialog dialog) {
+                public void onDialogShown(AlertDialog dialog) {
                     dialog.setCancelable(true);
                     RadioGroup speedGroup = dialog.findViewById(R.id.radioGroup);
                     RadioButton half = dialog.findViewById(R.id.rdo0_5);
@@ -779,14 +779,14 @@ public class UP_VideoPlayerActivity extends AppCompatActivity implements View.On
             case R.id.imgInformation:
                 MediaManager.showLayoutDialog(activity, R.layout.new_vdp_dialog_video_information, new MediaManager.DialogListener() {
                     @Override
-                    public void onShow(AlertDialog dialog) {
+                    public void onDialogShown(AlertDialog dialog) {
                         dialog.setCancelable(true);
                         HistoryEntry videoItem = videoList.get(currentIndex);
-                        ((TextView) dialog.findViewById(R.id.tvFile)).setText(videoItem.getName());
-                        ((TextView) dialog.findViewById(R.id.tvLocation)).setText(videoItem.getPath());
+                        ((TextView) dialog.findViewById(R.id.tvFile)).setText(videoItem.getVideoName());
+                        ((TextView) dialog.findViewById(R.id.tvLocation)).setText(videoItem.getVideoPath());
                         ((TextView) dialog.findViewById(R.id.tvSize)).setText(videoItem.getSize());
                         ((TextView) dialog.findViewById(R.id.tvDuration)).setText(videoItem.getDuration());
-                        ((TextView) dialog.findViewById(R.id.tvDate)).setText(videoItem.getDate());
+                        ((TextView) dialog.findViewById(R.id.tvDate)).setText(videoItem.getDateTaken());
                         ((TextView) dialog.findViewById(R.id.tvClose)).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

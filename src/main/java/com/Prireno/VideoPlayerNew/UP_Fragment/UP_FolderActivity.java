@@ -15,12 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.FolderAdapter;
 import app.adapters.VideoAdapter;
+import app.downloader.adapter.VideoListAdapter;
 import config.AdConfig;
-import folders.FolderListAdapter;
 import app.gallery.model.HistoryEntry;
 import app.gallery.model.HistoryGroup;
 import app.network.AppUtils;
-import videos.VideoRowAdapter;
 
 import com.Prireno.VideoPlayerNew.R;
 import com.Prireno.VideoPlayerNew.UP_ManageAD.AdManager;
@@ -54,11 +53,11 @@ public class UP_FolderActivity extends AppCompatActivity {
     private GridLayoutManager gridLayoutManager;
     LinearLayoutManager linearLayoutManager;
     private VideoAdapter gridAdapter;
-    private VideoListAdapter videoAdapter;
-    VideoRowAdapter videoRowAdapter;
+    private VideoGridAdapter videoAdapter;
+    VideoListAdapter videoRowAdapter;
     private LinearLayout noDataLayout;
     private FolderAdapter folderAdapter;
-    private FolderListAdapter listAdapter;
+    private FolderAdapter listAdapter;
     ImageView sortByAltButton;
     ImageView folderToggleButton;
     private RecyclerView folderRecyclerView;
@@ -349,7 +348,7 @@ public class UP_FolderActivity extends AppCompatActivity {
                             UP_FolderActivity.this.noDataLayout.setVisibility(View.GONE);
                         }
                         UP_FolderActivity activity = UP_FolderActivity.this;
-                        activity.videoAdapter = new VideoListAdapter(activity.activityContext, false, UP_FolderActivity.this.videoItems);
+                        activity.videoAdapter = new VideoGridAdapter(activity.activityContext, false, UP_FolderActivity.this.videoItems);
                         UP_FolderActivity.this.videoRecyclerView.setAdapter(UP_FolderActivity.this.videoAdapter);
                     }
                 });
@@ -441,13 +440,13 @@ public class UP_FolderActivity extends AppCompatActivity {
                         UP_FolderActivity.folderListItems.addAll(MediaManager.videoFolders);
                         UP_FolderActivity.this.addAdSlotsToFolderList();
                         UP_FolderActivity activity = UP_FolderActivity.this;
-                        activity.listAdapter = new FolderListAdapter(activity.activityContext, UP_FolderActivity.folderListItems);
+                        activity.listAdapter = new FolderAdapter(activity.activityContext, UP_FolderActivity.folderListItems);
                         UP_FolderActivity.this.folderRecyclerView.setAdapter(UP_FolderActivity.this.listAdapter);
                         UP_FolderActivity activity2 = UP_FolderActivity.this;
                         activity2.linearLayoutManager = new LinearLayoutManager(activity2.activityContext);
                         UP_FolderActivity.this.videoRecyclerView.setLayoutManager(UP_FolderActivity.this.linearLayoutManager);
                         UP_FolderActivity.this.loadVideoListItems();
-                        UP_FolderActivity.this.videoRowAdapter = new VideoRowAdapter(UP_FolderActivity.this.activityContext, false, UP_FolderActivity.this.listVideos);
+                        UP_FolderActivity.this.videoRowAdapter = new VideoListAdapter(UP_FolderActivity.this.activityContext, false, UP_FolderActivity.this.listVideos);
                         UP_FolderActivity.this.videoRecyclerView.setAdapter(UP_FolderActivity.this.videoRowAdapter);
                         UP_FolderActivity.this.sortByMode = 3;
                     } else if (UP_FolderActivity.this.sortByMode == 3) {
@@ -479,7 +478,7 @@ public class UP_FolderActivity extends AppCompatActivity {
                             }
                         });
                         UP_FolderActivity.this.videoRecyclerView.setLayoutManager(gridLayoutManager2);
-                        VideoListAdapter gridVideoAdapter = new VideoListAdapter(UP_FolderActivity.this.activityContext, false, UP_FolderActivity.this.videoItems);
+                        VideoGridAdapter gridVideoAdapter = new VideoGridAdapter(UP_FolderActivity.this.activityContext, false, UP_FolderActivity.this.videoItems);
                         UP_FolderActivity.this.videoRecyclerView.setAdapter(gridVideoAdapter);
                         UP_FolderActivity.this.sortByMode = 1;
                     }
@@ -493,12 +492,13 @@ public class UP_FolderActivity extends AppCompatActivity {
         folderRefreshListener = new FolderRefreshListener() {
             @Override
             public void refresh() {
-                UP_FolderActivity.this.folderAdapter.h();
+                UP_FolderActivity.this.folderAdapter.notifyDataSetChanged();
             }
         };
         findViewById(R.id.openvidofrag).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                UP_FolderActivity.this.startActivity(new Intent(UP_FolderActivity.this, UP_VideoFragment.class));
             }
         });
         findViewById(R.id.openhistoryfrag).setOnClickListener(new View.OnClickListener() {

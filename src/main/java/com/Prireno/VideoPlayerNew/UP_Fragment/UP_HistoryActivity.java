@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.VideoAdapter;
 import config.AdConfig;
 import app.gallery.model.HistoryEntry;
-import videos.VideoRowAdapter;
+import app.downloader.adapter.VideoListAdapter;
 
 import com.Prireno.VideoPlayerNew.R;
 import com.Prireno.VideoPlayerNew.UP_ManageAD.AdManager;
@@ -120,7 +120,7 @@ public class UP_HistoryActivity extends AppCompatActivity {
         } else {
             this.noDataLayout.setVisibility(View.GONE);
         }
-        this.historyRecyclerView.setAdapter(new VideoListAdapter(this.context, true, this.historyVideos));
+        this.historyRecyclerView.setAdapter(new VideoGridAdapter(this.context, true, this.historyVideos));
         this.sortByHistoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -141,7 +141,7 @@ public class UP_HistoryActivity extends AppCompatActivity {
                     });
                     UP_HistoryActivity.this.historyRecyclerView.setLayoutManager(gridLayoutManager);
                     UP_HistoryActivity.this.addAdSlotsToHistoryList();
-                    UP_HistoryActivity.this.historyRecyclerView.setAdapter(new VideoAdapter(UP_HistoryActivity.this.context, false, UP_HistoryActivity.this.historyVideosAlt));
+                    UP_HistoryActivity.this.historyRecyclerView.setAdapter(new VideoAdapter(UP_HistoryActivity.this.context, true, UP_HistoryActivity.this.historyVideosAlt));
                     UP_HistoryActivity.this.viewMode = 2;
                 } else if (UP_HistoryActivity.this.viewMode == 2) {
                     UP_HistoryActivity.this.sortByHistoryButton.setImageResource(R.drawable.new_vdp_app_grid3);
@@ -149,7 +149,7 @@ public class UP_HistoryActivity extends AppCompatActivity {
                     UP_HistoryActivity.this.historyRecyclerView.setLayoutManager(UP_HistoryActivity.this.linearLayoutManager);
                     // Single column reuses historyVideos, which still holds the three-column
                     // placeholders from onCreate.
-                    UP_HistoryActivity.this.historyRecyclerView.setAdapter(new VideoRowAdapter(UP_HistoryActivity.this.context, false, UP_HistoryActivity.this.historyVideos));
+                    UP_HistoryActivity.this.historyRecyclerView.setAdapter(new VideoListAdapter(UP_HistoryActivity.this.context, true, UP_HistoryActivity.this.historyVideos));
                     UP_HistoryActivity.this.viewMode = 3;
                 } else if (UP_HistoryActivity.this.viewMode == 3) {
                     UP_HistoryActivity.this.sortByHistoryButton.setImageResource(R.drawable.new_vdp_app_grid2);
@@ -166,7 +166,7 @@ public class UP_HistoryActivity extends AppCompatActivity {
                     UP_HistoryActivity.this.historyRecyclerView.setLayoutManager(gridLayoutManager2);
                     // historyVideos was slotted once in onCreate and never re-slotted, so its
                     // placeholders still line up with this span lookup.
-                    UP_HistoryActivity.this.historyRecyclerView.setAdapter(new VideoListAdapter(UP_HistoryActivity.this.context, false, UP_HistoryActivity.this.historyVideos));
+                    UP_HistoryActivity.this.historyRecyclerView.setAdapter(new VideoGridAdapter(UP_HistoryActivity.this.context, true, UP_HistoryActivity.this.historyVideos));
                     UP_HistoryActivity.this.viewMode = 1;
                 }
             }

@@ -18,7 +18,7 @@ import app.adapters.VideoAdapter;
 import com.Prireno.VideoPlayerNew.R;
 import com.Prireno.VideoPlayerNew.UP_ManageAD.MediaManager;
 import config.AdConfig;
-import lists.VideoListAdapter;
+import app.downloader.adapter.VideoListAdapter;
 import app.gallery.model.HistoryEntry;
 
 /**
@@ -47,6 +47,7 @@ public class UP_VideoFragment extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.new_vdp_fragment_video);
         super.onCreate(savedInstanceState);
+        activity = this;
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         recyclerView = findViewById(R.id.recyclerView);
@@ -60,7 +61,7 @@ public class UP_VideoFragment extends AppCompatActivity {
             public void run() {
                 MediaManager.loadVideoFiles(activity, new MediaManager.LoadCompleteListener() {
                     @Override
-                    public void onLoadComplete() {
+                    public void onComplete() {
 
                         // The toggle gets its listener only after loading completes, so taps
                         // before then do nothing.

@@ -96,39 +96,39 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
 
 
-            Glide.with(holder.itemView).load(history.getVideoPath()).priority(Priority.IMMEDIATE).apply(new RequestOptions().c().l(R.color.colorPrimary)).into(VideoViewHolder.thumbnail);
+            Glide.with(holder.itemView).load(history.getVideoPath()).priority(Priority.IMMEDIATE).apply(new RequestOptions().centerCrop().placeholder(R.color.colorPrimary)).into(videoViewHolder.thumbnail);
 
 
-            VideoViewHolder.durationText.setText(history.getDuration());
-            VideoViewHolder.nameText.setText(history.getVideoName());
-            VideoViewHolder.sizeText.setText(history.getSize());
+            videoViewHolder.durationText.setText(history.getDuration());
+            videoViewHolder.nameText.setText(history.getVideoName());
+            videoViewHolder.sizeText.setText(history.getSize());
             // Appending "/" to the parent folder makes each check match whole folder names. For
             // /storage/emulated/0/Download/a.mp4 the tag ends in "/Download/", so endsWith matches
             // only files directly in a Download folder, not in its subfolders. The checks run in
             // order and the first match wins.
             String videoTag = new File(history.getVideoPath()).getParent() + "/";
             if (videoTag.contains("/WhatsApp/Media/")) {
-                VideoViewHolder.tagIcon.setImageResource(R.drawable.new_vdp_ic_whatsapp_tag);
-                VideoViewHolder.tagText.setText("WhatsApp");
+                videoViewHolder.tagIcon.setImageResource(R.drawable.new_vdp_ic_whatsapp_tag);
+                videoViewHolder.tagText.setText("WhatsApp");
             } else if (videoTag.contains("/Snapchat/")) {
-                VideoViewHolder.tagIcon.setImageResource(R.drawable.new_vdp_ic_snapchat_tag);
-                VideoViewHolder.tagText.setText("Snapchat");
+                videoViewHolder.tagIcon.setImageResource(R.drawable.new_vdp_ic_snapchat_tag);
+                videoViewHolder.tagText.setText("Snapchat");
             } else if (videoTag.endsWith("/Download/")) {
-                VideoViewHolder.tagIcon.setImageResource(R.drawable.new_vdp_ic_download_tag);
-                VideoViewHolder.tagText.setText("Download");
+                videoViewHolder.tagIcon.setImageResource(R.drawable.new_vdp_ic_download_tag);
+                videoViewHolder.tagText.setText("Download");
             } else if (videoTag.contains("/DCIM/Camera/")) {
-                VideoViewHolder.tagIcon.setImageResource(R.drawable.new_vdp_ic_camera_tag);
-                VideoViewHolder.tagText.setText("Camera");
+                videoViewHolder.tagIcon.setImageResource(R.drawable.new_vdp_ic_camera_tag);
+                videoViewHolder.tagText.setText("Camera");
             } else if (videoTag.contains("/Xender/")) {
-                VideoViewHolder.tagIcon.setImageResource(R.drawable.new_vdp_ic_xender_tag);
-                VideoViewHolder.tagText.setText("Xender");
+                videoViewHolder.tagIcon.setImageResource(R.drawable.new_vdp_ic_xender_tag);
+                videoViewHolder.tagText.setText("Xender");
             } else {
                 // No folder matched, so the tag is cleared to keep a reused row from showing an
                 // earlier tag.
-                VideoViewHolder.tagIcon.setImageResource(0);
-                VideoViewHolder.tagText.setText("");
+                videoViewHolder.tagIcon.setImageResource(0);
+                videoViewHolder.tagText.setText("");
             }
-            VideoViewHolder.moreButton.setOnClickListener(new View.OnClickListener() {
+            videoViewHolder.moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     LayoutInflater inflater = (LayoutInflater) v.getContext().getSystemService(v.getContext().LAYOUT_INFLATER_SERVICE);
@@ -197,7 +197,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // In history mode only the history record for this path is removed,
                             // and the file stays on disk.
                             if (isHistory) {
-                                MediaManager.HistoryTable.deleteHistory(history.getVideoPath());
+                                MediaManager.adHelper.deleteHistoryByPath(history.getVideoPath());
                                 videoList.remove(position);
                                 notifyDataSetChanged();
                                 Toast.makeText(v.getContext(), "File removed successfully", 0).show();
@@ -226,10 +226,10 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                             for (int i = 0; i < UP_FolderActivity.folderGridItems.size(); i++) {
                                                 try {
                                                     if (UP_FolderActivity.folderGridItems.get(i) != null) {
-                                                        for (int j = 0; j < UP_FolderActivity.folderGridItems.get(i).getVideos().size(); j++) {
-                                                            if (UP_FolderActivity.folderGridItems.get(i).getVideos().get(j).getVideoPath().equals(history.getVideoPath())) {
-                                                                UP_FolderActivity.folderGridItems.get(i).getVideos().remove(j);
-                                                                if (UP_FolderActivity.folderGridItems.get(i).getVideos().size() == 0) {
+                                                        for (int j = 0; j < UP_FolderActivity.folderGridItems.get(i).getItems().size(); j++) {
+                                                            if (UP_FolderActivity.folderGridItems.get(i).getItems().get(j).getVideoPath().equals(history.getVideoPath())) {
+                                                                UP_FolderActivity.folderGridItems.get(i).getItems().remove(j);
+                                                                if (UP_FolderActivity.folderGridItems.get(i).getItems().size() == 0) {
                                                                     UP_FolderActivity.folderGridItems.remove(i);
                                                                 }
                                                             }
@@ -317,7 +317,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // This builds the same playlist as the popup's Play option, but opens the player at
             // once with no interstitial.
-            VideoViewHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
+            videoViewHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -370,11 +370,11 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public static class VideoViewHolder extends RecyclerView.ViewHolder {
-        public static ImageView moreButton;
-        public static ImageView thumbnail;
-        public static TextView durationText, nameText, tagText, sizeText,installDateText;
-        public static ImageView tagIcon;
-        public static LinearLayout mainLayout;
+        public ImageView moreButton;
+        public ImageView thumbnail;
+        public TextView durationText, nameText, tagText, sizeText,installDateText;
+        public ImageView tagIcon;
+        public LinearLayout mainLayout;
 
         public VideoViewHolder(View itemView) {
             super(itemView);

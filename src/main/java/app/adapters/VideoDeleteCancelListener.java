@@ -2,11 +2,11 @@ package app.adapters;
 
 import android.content.DialogInterface;
 
-class DeleteCancelListener implements DialogInterface.OnClickListener {
+class VideoDeleteCancelListener implements DialogInterface.OnClickListener {
 
-    final DeleteClickListener deleteListener;
+    final VideoDeleteClickListener deleteListener;
 
-    DeleteCancelListener(DeleteClickListener deleteListener) {
+    VideoDeleteCancelListener(VideoDeleteClickListener deleteListener) {
         this.deleteListener = deleteListener;
     }
 

@@ -14,11 +14,11 @@ import java.io.File;
 /**
  * Deletes the confirmed file and drops it from the shared folder groups and from this adapter.
  */
-class DeleteConfirmListener implements DialogInterface.OnClickListener {
+class VideoDeleteConfirmListener implements DialogInterface.OnClickListener {
 
-    final DeleteClickListener deleteListener;
+    final VideoDeleteClickListener deleteListener;
 
-    DeleteConfirmListener(DeleteClickListener deleteListener) {
+    VideoDeleteConfirmListener(VideoDeleteClickListener deleteListener) {
         this.deleteListener = deleteListener;
     }
 
@@ -55,7 +55,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
             // Removes the row at the bind-time position, then refreshes the folder screen if a
             // listener is registered.
             deleteListener.menuListener.adapter.videos.remove(deleteListener.menuListener.position);
-            deleteListener.menuListener.adapter.i(deleteListener.menuListener.position);
+            deleteListener.menuListener.adapter.notifyItemRemoved(deleteListener.menuListener.position);
             if (UP_FolderActivity.folderRefreshListener != null)
                 UP_FolderActivity.folderRefreshListener.refresh();
         }

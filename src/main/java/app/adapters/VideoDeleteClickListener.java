@@ -3,17 +3,17 @@ package app.adapters;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.Prireno.VideoPlayerNew.UP_ManageAD.MediaManager;
 
-class DeleteClickListener implements View.OnClickListener {
+class VideoDeleteClickListener implements View.OnClickListener {
 
     final VideoMenuListener menuListener;
     final View anchorView;
-    final a_2 dialog;
+    final AlertDialog dialog;
 
-    DeleteClickListener(VideoMenuListener menuListener, View anchorView, a_2 dialog) {
+    VideoDeleteClickListener(VideoMenuListener menuListener, View anchorView, AlertDialog dialog) {
         this.menuListener = menuListener;
         this.anchorView = anchorView;
         this.dialog = dialog;
@@ -24,21 +24,21 @@ class DeleteClickListener implements View.OnClickListener {
         // History mode removes the record and the row at the bind-time position; the file on disk
         // stays.
         if (menuListener.adapter.isHistory) {
-            MediaManager.adHelper.removeFromHistory(menuListener.video.getVideoPath());
+            MediaManager.adHelper.deleteHistoryByPath(menuListener.video.getVideoPath());
             menuListener.adapter.videos.remove(menuListener.position);
             menuListener.adapter.notifyDataSetChanged();
             Toast.makeText(anchorView.getContext(), "File removed successfully", Toast.LENGTH_SHORT).show();
         } else {
 
             // Normal mode only asks for confirmation here. Deletion happens in
-            // DeleteConfirmListener.
-            a_2.a_3 alertDialogBuilder1 = new a_2.a_3(anchorView.getContext());
-            alertDialogBuilder1.g("Are you sure you want to delete?")
-                    .d(true)
-                    .j("Delete", new DeleteConfirmListener(this))
-                    .h("Cancel", new DeleteCancelListener(this));
+            // VideoDeleteConfirmListener.
+            AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(anchorView.getContext());
+            alertDialogBuilder1.setMessage("Are you sure you want to delete?")
+                    .setCancelable(true)
+                    .setPositiveButton("Delete", new VideoDeleteConfirmListener(this))
+                    .setNegativeButton("Cancel", new VideoDeleteCancelListener(this));
 
-            a_2 alertDialog1 = alertDialogBuilder1.a();
+            AlertDialog alertDialog1 = alertDialogBuilder1.create();
             alertDialog1.show();
         }
         // The menu closes in both branches. The confirmation dialog is separate and stays open.
