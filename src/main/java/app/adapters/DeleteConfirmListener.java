@@ -16,8 +16,8 @@ class DeleteConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Deletes from the table first, then removes the row at its bind-time position.
-        MediaManager.historyTable.deleteHistory(setup.menuListener.clickListener.playlist.getId());
+        // Deletes the playlist from the table first, then removes the row at its bind-time position.
+        MediaManager.adHelper.deletePlaylist(setup.menuListener.clickListener.playlist.getId());
         // position is an int, so this calls remove(int) and removes by index, not by object.
         setup.menuListener.clickListener.adapter.playlists.remove(setup.menuListener.clickListener.position);
         setup.menuListener.clickListener.adapter.notifyDataSetChanged();

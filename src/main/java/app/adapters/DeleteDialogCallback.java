@@ -25,7 +25,7 @@ class DeleteDialogCallback implements MediaManager.DialogListener {
     }
 
     @Override
-    public void initialize(AlertDialog alertDialog) {
+    public void onDialogShown(AlertDialog alertDialog) {
         // Back press or an outside tap closes the dialog without deleting.
         alertDialog.setCancelable(true);
         ((Button) alertDialog.findViewById(R.id.btnCancel)).setOnClickListener(new CancelClickListener(this, alertDialog));

@@ -18,7 +18,7 @@ class DeleteDialogSetup implements MediaManager.DialogListener {
     }
 
     @Override
-    public void setupDialog(AlertDialog alertDialog) {
+    public void onDialogShown(AlertDialog alertDialog) {
         ((Button) alertDialog.findViewById(R.id.btnCancel)).setOnClickListener(new DeleteCancelListener(this, alertDialog));
         ((Button) alertDialog.findViewById(R.id.btnDelete)).setOnClickListener(new DeleteConfirmListener(this, alertDialog));
     }

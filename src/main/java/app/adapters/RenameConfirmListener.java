@@ -30,7 +30,7 @@ class RenameConfirmListener implements View.OnClickListener {
         }
         // Stores the name in the table, then updates the in-memory Playlist at the bind position
         // so the list shows it without a reload.
-        MediaManager.historyTable.renameHistory(newName, setup.menuListener.clickListener.playlist.getId());
+        MediaManager.adHelper.renamePlaylist(newName, setup.menuListener.clickListener.playlist.getId());
         setup.menuListener.clickListener.adapter.playlists.get(setup.menuListener.clickListener.position).setName(newName);
         setup.menuListener.clickListener.adapter.notifyDataSetChanged();
         dialog.dismiss();

@@ -19,7 +19,7 @@ class RenameDialogSetup implements MediaManager.DialogListener {
     }
 
     @Override
-    public void setupDialog(AlertDialog alertDialog) {
+    public void onDialogShown(AlertDialog alertDialog) {
         EditText editText = (EditText) alertDialog.findViewById(R.id.etName);
         ((Button) alertDialog.findViewById(R.id.btnCancel)).setOnClickListener(new RenameCancelListener(this, alertDialog));
         ((Button) alertDialog.findViewById(R.id.btnRename)).setOnClickListener(new RenameConfirmListener(this, editText, alertDialog));

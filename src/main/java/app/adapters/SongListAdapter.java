@@ -152,7 +152,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * change notified, so the RecyclerView animates just that row.
      */
     public void removeFromPlaylist(Song song, int position) {
-        MediaManager.adHelper.removeFromPlaylist(song.getId());
+        MediaManager.adHelper.deleteSong(song.getId());
         songs.remove(position);
         notifyItemRemoved(position);
 
@@ -178,7 +178,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     {
         MediaManager.showLayoutDialog(activity, R.layout.new_vdp_dialog_add_to_playlist, new MediaManager.DialogListener() {
             @Override
-            public void initialize(AlertDialog dialog) {
+            public void onDialogShown(AlertDialog dialog) {
                 dialog.setCancelable(true);
                 RecyclerView recyclerView=dialog.findViewById(R.id.recyclerView);
                 ((ImageView)dialog.findViewById(R.id.imgClose)).setOnClickListener(new View.OnClickListener() {
@@ -195,7 +195,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         dialog.dismiss();
                         MediaManager.showLayoutDialog(activity, R.layout.new_vdp_dialog_create_playlist, new MediaManager.DialogListener() {
                             @Override
-                            public void initialize(AlertDialog dialog) {
+                            public void onDialogShown(AlertDialog dialog) {
                                 EditText etName=dialog.findViewById(R.id.etName);
                                 ((Button)dialog.findViewById(R.id.btnCancel)).setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -217,7 +217,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         }
                                         // The new playlist starts empty, and the song is handed to
                                         // createPlaylist separately.
-                                        MediaManager.adHelper.createPlaylist(new Playlist(name, new ArrayList<>()) ,song);
+                                        MediaManager.adHelper.createPlaylistWithSong(new Playlist(name, new ArrayList<>()) ,song);
                                         dialog.dismiss();
                                     }
                                 });
@@ -233,7 +233,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void onItemClick(View view, int position) {
                         Log.e("#song123",position+"");
-                        MediaManager.adHelper.addToPlaylist(song,list.get(position).getId());
+                        MediaManager.adHelper.addSongToPlaylist(song,list.get(position).getId());
                         dialog.dismiss();
                     }
                 }));
@@ -253,7 +253,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     {
         MediaManager.showLayoutDialog(activity, R.layout.new_vdp_dialog_song_details, new MediaManager.DialogListener() {
             @Override
-            public void initialize(AlertDialog dialog) {
+            public void onDialogShown(AlertDialog dialog) {
 
                 dialog.setCancelable(true);
 

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.Prireno.VideoPlayerNew.R;
@@ -98,7 +98,7 @@ public class UP_MusicActivity extends AppCompatActivity {
      * Creates a new fragment for each requested position. The count is fixed when the adapter is
      * constructed.
      */
-    public class TabPagerAdapter extends t_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         int tabCount;
 

@@ -138,10 +138,10 @@ public class UP_MusicPlayerActivity extends AppCompatActivity implements View.On
         try {
 
             Glide.with(activity).asBitmap().load(songList.get(currentIndex).getThumbnail())
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .b0(R.color.transparent)
-                    .apply(new RequestOptions().c().l(R.drawable.turnvp_musicwave))
-                    .F0(new RequestListener<Bitmap>() {
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.color.transparent)
+                    .apply(new RequestOptions().centerCrop().placeholder(R.drawable.turnvp_musicwave))
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
@@ -150,7 +150,7 @@ public class UP_MusicPlayerActivity extends AppCompatActivity implements View.On
 
                             int defaultColor = ContextCompat.getColor(activity, R.color.colorPrimary);
 
-                            int barColor = Palette.from(resource).generate().h(defaultColor);
+                            int barColor = Palette.from(resource).generate().getDominantColor(defaultColor);
 
                             Window window = getWindow();
                             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -169,7 +169,7 @@ public class UP_MusicPlayerActivity extends AppCompatActivity implements View.On
 
                     .into(imgThumbnail);
 
-            tvName.setText(MediaManager.formatDate(songList.get(currentIndex).getPath()));
+            tvName.setText(MediaManager.getFileName(songList.get(currentIndex).getPath()));
             tvArtist.setText(songList.get(currentIndex).getArtist());
             tvName.setSelected(true);
 
@@ -262,9 +262,10 @@ public class UP_MusicPlayerActivity extends AppCompatActivity implements View.On
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imgPrevious:
-                // Index 0 wraps to the last song. With an empty list the index becomes -1, and
-                // loadTrack's get throws, which is caught and shown as a toast.
-                currentIndex = (currentIndex == 0) ? songList.size() - 1 : currentIndex - 1;
+                // Index 0 wraps to the last song; ad slots (null entries) are stepped over.
+                do {
+                    currentIndex = (currentIndex == 0) ? songList.size() - 1 : currentIndex - 1;
+                } while (songList.get(currentIndex) == null);
                 loadTrack();
                 break;
             case R.id.imgPlayPause:
@@ -280,8 +281,10 @@ public class UP_MusicPlayerActivity extends AppCompatActivity implements View.On
                 }
                 break;
             case R.id.imgNext:
-                // The last index wraps to 0.
-                currentIndex = (currentIndex == songList.size() - 1) ? 0 : currentIndex + 1;
+                // The last index wraps to 0; ad slots (null entries) are stepped over.
+                do {
+                    currentIndex = (currentIndex == songList.size() - 1) ? 0 : currentIndex + 1;
+                } while (songList.get(currentIndex) == null);
                 loadTrack();
                 break;
         }

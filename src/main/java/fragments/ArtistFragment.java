@@ -1,0 +1,31 @@
+package fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Prireno.VideoPlayerNew.R;
+import com.Prireno.VideoPlayerNew.UP_ManageAD.MediaManager;
+
+import app.adapters.ArtistAdapter;
+import config.AdConfig;
+
+/**
+ * Artist tab of UP_MusicActivity: the loaded artists with their song counts.
+ */
+public class ArtistFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.new_vdp_fragment_music_list, container, false);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setAdapter(new ArtistAdapter(getActivity(), SongsFragment.withAdSlots(MediaManager.artists, AdConfig.musicArtistSong)));
+        return view;
+    }
+}
