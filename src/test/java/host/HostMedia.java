@@ -36,7 +36,7 @@ public final class HostMedia {
     public static void install() {
         TAGS.clear();
         Robolectric.setupContentProvider(Provider.class, "media");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(duration(pathOf(source)), 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(duration(source), 0));
     }
 
     /** Writes a file under the external storage; duration in ms, artist and album for audio. */
@@ -52,14 +52,15 @@ public final class HostMedia {
         return file;
     }
 
-    private static String pathOf(DataSource source) {
-        String s = source.toString();
-        return s.startsWith("file://") ? Uri.parse(s).getPath() : s;
-    }
-
-    private static int duration(String path) {
-        String[] tags = TAGS.get(path);
-        return tags == null ? 0 : Integer.parseInt(tags[0]);
+    /** DataSource keeps its string to itself: match it against each recorded path, bare or file://. */
+    private static int duration(DataSource source) {
+        for (Map.Entry<String, String[]> e : TAGS.entrySet()) {
+            if (source.equals(DataSource.toDataSource(e.getKey()))
+                    || source.equals(DataSource.toDataSource(Uri.fromFile(new File(e.getKey())).toString()))) {
+                return Integer.parseInt(e.getValue()[0]);
+            }
+        }
+        return 0;
     }
 
     public static class Provider extends ContentProvider {
