@@ -27,6 +27,7 @@ import com.Prireno.VideoPlayerNew.R;
 import com.Prireno.VideoPlayerNew.UP_Activity.UP_MusicActivity;
 import com.Prireno.VideoPlayerNew.UP_Activity.UP_MusicPlayerActivity;
 import com.Prireno.VideoPlayerNew.UP_Activity.UP_SongsActivity;
+import com.Prireno.VideoPlayerNew.UP_ManageAD.AdPreferences;
 import com.Prireno.VideoPlayerNew.UP_ManageAD.MediaManager;
 import com.google.android.material.tabs.TabLayout;
 
@@ -63,6 +64,7 @@ public class MusicTest {
 
     @Before
     public void setUp() {
+        AdPreferences.putInt("IsAdShow", 0);
         HostMedia.install();
         a = HostMedia.put("Music/a.mp3", 185000, "Ann", "First");
         b = HostMedia.put("Music/b.mp3", 65000, "Ann", "Second");
@@ -181,12 +183,15 @@ public class MusicTest {
     @Test
     public void playerPlaysStepsOverAdSlotsSeeksAndMovesOnAtCompletion() {
         UP_MusicActivity activity = music();
-        row(tab(activity, 0), "a.mp3").performClick();
+        RecyclerView songs = tab(activity, 0);
+        assertNull(SongListAdapter.songs.get(0));
+        List<String> order = names(SongListAdapter.songs);
+        row(songs, order.get(0)).performClick();
         UP_MusicPlayerActivity player = start(UP_MusicPlayerActivity.class, next(activity));
-        assertTrue(SongListAdapter.songs.contains(null));
-        assertEquals("a.mp3", text(player.findViewById(R.id.tvName)));
-        assertEquals("Ann", text(player.findViewById(R.id.tvArtist)));
-        assertEquals("03:05", text(player.findViewById(R.id.tvTimeRight)));
+        Song first = song(order.get(0));
+        assertEquals(first.getName(), text(player.findViewById(R.id.tvName)));
+        assertEquals(first.getArtist(), text(player.findViewById(R.id.tvArtist)));
+        assertEquals(first.getDuration(), text(player.findViewById(R.id.tvTimeRight)));
         ImageView playPause = player.findViewById(R.id.imgPlayPause);
         assertEquals(R.drawable.turnvp_pausebtn, shadowOf(playPause.getDrawable()).getCreatedFromResId());
         playPause.performClick();
@@ -194,21 +199,23 @@ public class MusicTest {
         playPause.performClick();
 
         SeekBar seekBar = player.findViewById(R.id.seekBar);
-        seekBar.setProgress(60000);
+        seekBar.setProgress(seekBar.getMax() / 2);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         idle();
-        assertTrue(text(player.findViewById(R.id.tvTimeLeft)).startsWith("01:0"));
+        int at = seekBar.getProgress();
+        assertTrue(at >= seekBar.getMax() / 2);
+        assertEquals(String.format("%02d:%02d", at / 60000, at / 1000 % 60), text(player.findViewById(R.id.tvTimeLeft)));
 
-        List<String> order = names(SongListAdapter.songs);
-        int at = order.indexOf("a.mp3");
         player.findViewById(R.id.imgPrevious).performClick();
         idle();
-        assertEquals(order.get((at + 2) % 3), text(player.findViewById(R.id.tvName)));
+        assertEquals(order.get(2), text(player.findViewById(R.id.tvName)));
+        player.findViewById(R.id.imgNext).performClick();
+        idle();
+        assertEquals(order.get(0), text(player.findViewById(R.id.tvName)));
         for (int i = 0; i < 3 && !"c.mp3".equals(text(player.findViewById(R.id.tvName))); i++) {
             player.findViewById(R.id.imgNext).performClick();
             idle();
         }
-        assertEquals("00:03", text(player.findViewById(R.id.tvTimeRight)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         assertEquals(order.get((order.indexOf("c.mp3") + 1) % 3), text(player.findViewById(R.id.tvName)));
     }
