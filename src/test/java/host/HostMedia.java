@@ -52,7 +52,7 @@ public final class HostMedia {
         return file;
     }
 
-    /** DataSource keeps its string to itself: match it against each recorded path, bare or file://. */
+    /** DataSource has no getter: match it against each recorded file, by path or file:// URI. */
     private static int duration(DataSource source) {
         for (Map.Entry<String, String[]> e : TAGS.entrySet()) {
             if (source.equals(DataSource.toDataSource(e.getKey()))
