@@ -8,6 +8,7 @@ import com.Prireno.VideoPlayerNew.R;
 import com.Prireno.VideoPlayerNew.UP_Fragment.UP_FolderActivity;
 import com.Prireno.VideoPlayerNew.UP_ManageAD.AdPreferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
+
+    @After
+    public void restore() {
+        StartSteps.restore();
+    }
     private static final String[] MEDIA = {Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO};
     private static final String STORE = "https://play.google.com/store/apps/details?id=com.Prireno.VideoPlayerNew";
 

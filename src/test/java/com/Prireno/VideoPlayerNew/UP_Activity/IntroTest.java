@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.Prireno.VideoPlayerNew.R;
 import com.Prireno.VideoPlayerNew.UP_ManageAD.AdPreferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
+
+    @After
+    public void restore() {
+        StartSteps.restore();
+    }
 
     @Test
     public void privacyThenLanguageThenPermissionThenDashboard() throws Exception {

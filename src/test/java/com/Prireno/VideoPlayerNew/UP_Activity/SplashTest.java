@@ -11,6 +11,7 @@ import com.Prireno.VideoPlayerNew.UP_ManageAD.ApiClientProvider;
 import com.Prireno.VideoPlayerNew.UP_ManageAD.NetworkDialogHelper;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
+
+    @After
+    public void restore() {
+        StartSteps.restore();
+    }
 
     @Test
     public void configFromTheServerLandsWhereTheScreensReadIt() throws Exception {

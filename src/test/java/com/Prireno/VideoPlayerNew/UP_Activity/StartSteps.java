@@ -13,10 +13,15 @@ import com.Prireno.VideoPlayerNew.UP_ManageAD.NetworkDialogHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import config.AdConfig;
 import host.HostStart;
 
 import static org.junit.Assert.fail;
@@ -24,7 +29,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the start tests share: the splash with the local config, waiting, and passing an ad. */
 final class StartSteps {
+    /** AdConfig's values before these tests; Robolectric keeps static values for later tests. */
+    private static final Map<Field, Object> AD_CONFIG = new HashMap<>();
+
+    static {
+        for (Field field : AdConfig.class.getFields()) {
+            AD_CONFIG.put(field, ReflectionHelpers.getStaticField(field));
+        }
+    }
+
     private StartSteps() {
+    }
+
+    /** Puts back what the start sets for the whole process: AdConfig, the house ads, Start's flag. */
+    static void restore() {
+        AD_CONFIG.forEach((field, value) -> ReflectionHelpers.setStaticField(field, value));
+        NetworkDialogHelper.callbacks.clear();
+        AppOpenController.pendingFlag = false;
     }
 
     /** Runs the app's main looper, 100 ms of app time per step, until the condition holds. */
@@ -42,8 +63,7 @@ final class StartSteps {
     /** The splash from the local config server, once Start shows. */
     static ActivityController<UP_SplashActivity> splash() throws Exception {
         HostStart.start();
-        NetworkDialogHelper.callbacks.clear();
-        AppOpenController.pendingFlag = false;
+        restore();
         ActivityController<UP_SplashActivity> controller = Robolectric.buildActivity(UP_SplashActivity.class).setup();
         View start = controller.get().findViewById(R.id.btnGetStart);
         await(() -> start.getVisibility() == View.VISIBLE);
