@@ -54,4 +54,14 @@ public class IntroTest {
         permission.onRequestPermissionsResult(1, asked, new int[]{0, 0, 0});
         assertEquals(UP_DashboardActivity.class.getName(), shadowOf(permission).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void notificationStopAsksForNotificationsThenOpensTheDashboardEvenWhenDenied() {
+        Notification_activity stop = Robolectric.buildActivity(Notification_activity.class).setup().get();
+        stop.findViewById(R.id.btnAllow).performClick();
+        String[] asked = shadowOf(stop).getLastRequestedPermission().requestedPermissions;
+        assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS}, asked);
+        stop.onRequestPermissionsResult(1, asked, new int[]{-1});
+        assertEquals(UP_DashboardActivity.class.getName(), shadowOf(stop).getNextStartedActivity().getComponent().getClassName());
+    }
 }
