@@ -20,6 +20,7 @@ import com.Prireno.VideoPlayerNew.UP_ManageAD.AdManager;
 import com.Prireno.VideoPlayerNew.UP_ManageAD.MediaManager;
 import com.Prireno.VideoPlayerNew.UP_Activity.UP_WhatsappVideoPlayerActivity;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -96,8 +97,8 @@ public class WhatsappVideoAdapter extends RecyclerView.Adapter<WhatsappVideoAdap
 
         Glide.with(activity)
                 .load(Uri.fromFile(new File(path)))
-                .apply(new h3.g_2().c().l(R.mipmap.ic_launcher))
-                .O0(Glide.with(activity).load(R.drawable.new_vdp_ic_loading_gif))
+                .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher))
+                .thumbnail(Glide.with(activity).load(R.drawable.new_vdp_ic_loading_gif))
                 .into(holder.thumbnail);
 
         // The saved copy lives in whatsAppDir under the source's file name, so two sources with

@@ -1,13 +1,18 @@
 package app.network;
 
-import a9.m_2;
+import com.google.gson.JsonObject;
 
 import android.app.Activity;
 
 import app.model.MediaResponseModel;
 import app.model.ResponseDataModel;
 
-import r9.g_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import observer.ApiObserver;
 
 public class ApiRepository {
     private static Activity activity;
@@ -21,7 +26,7 @@ public class ApiRepository {
         return instance;
     }
 
-    public void requestPage(final ga.a_2 callback,
+    public void requestPage(final ApiObserver callback,
                             String pagePath,
                             String cookie) {
         if(AppUtils.isEmpty(cookie)) cookie = "";
@@ -29,17 +34,17 @@ public class ApiRepository {
                 pagePath,
                 cookie,
                 "Instagram 9.5.2 (iPhone7,2; iPhone OS 9_3_3; en_US; en-US; scale=2.00; 750x1334) AppleWebKit/420+")
-                .i(ia.a_2.a())
-                .d(t9.a_2.a())
-                .a(new g_2<m_2>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
                     @Override
-                    public void c(u9.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a(m_2 responseBody) {
-                        callback.a(responseBody);
+                    public void onNext(JsonObject responseBody) {
+                        callback.onSuccess(responseBody);
                     }
 
                     @Override
@@ -54,24 +59,24 @@ public class ApiRepository {
                 });
     }
 
-    public void requestSigned(final ga.a_2 callback,
+    public void requestSigned(final ApiObserver callback,
                                 String pagePath,
                                 String shortKey,
                                 String os,
                                 String sig,
                                 String clientKey) {
         RetrofitClient.getInstance(activity).getApi().submitSignedRequest(pagePath, shortKey, os, sig, clientKey)
-                .i(ia.a_2.a())
-                .d(t9.a_2.a())
-                .a(new g_2<m_2>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
                     @Override
-                    public void c(u9.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a(m_2 responseBody) {
-                        callback.a(responseBody);
+                    public void onNext(JsonObject responseBody) {
+                        callback.onSuccess(responseBody);
                     }
 
                     @Override
@@ -86,19 +91,19 @@ public class ApiRepository {
                 });
     }
 
-    public void requestByUrl(final ga.a_2 callback, String mediaUrl) {
+    public void requestByUrl(final ApiObserver callback, String mediaUrl) {
         RetrofitClient.getInstance(activity).getApi().fetchByUrl(AppUtils.apiUrl, mediaUrl)
-                .i(ia.a_2.a())
-                .d(t9.a_2.a())
-                .a(new g_2<ResponseDataModel>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseDataModel>() {
                     @Override
-                    public void c(u9.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a(ResponseDataModel responseBody) {
-                        callback.a(responseBody);
+                    public void onNext(ResponseDataModel responseBody) {
+                        callback.onSuccess(responseBody);
                     }
 
                     @Override
@@ -113,21 +118,21 @@ public class ApiRepository {
                 });
     }
 
-    public void requestMediaById(final ga.a_2 callback,
+    public void requestMediaById(final ApiObserver callback,
                            String pagePath,
                            String mediaId) {
         RetrofitClient.getInstance(activity).getApi().fetchMediaById(pagePath, mediaId)
-                .i(ia.a_2.a())
-                .d(t9.a_2.a())
-                .a(new g_2<MediaResponseModel>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MediaResponseModel>() {
                     @Override
-                    public void c(u9.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a(MediaResponseModel responseBody) {
-                        callback.a(responseBody);
+                    public void onNext(MediaResponseModel responseBody) {
+                        callback.onSuccess(responseBody);
                     }
 
                     @Override

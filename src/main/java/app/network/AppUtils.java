@@ -78,13 +78,13 @@ public class AppUtils {
         request.setNotificationVisibility (DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setTitle ("" + afnm);
         request.setVisibleInDownloadsUi (true);
-        request.setDestinationInExternalPublicDir (outputDir, afnm);
+        request.setDestinationUri (Uri.fromFile (new File (outputDir, afnm)));
 
         DownloadManager downloadManager = (DownloadManager) context.getSystemService (Context.DOWNLOAD_SERVICE);
         downloadManager.enqueue (request);
 
         try {
-            MediaScannerConnection.scanFile (context, new String[]{new File (outputDir + afnm).getAbsolutePath ()}, null, new MediaScannerConnection.OnScanCompletedListener () {
+            MediaScannerConnection.scanFile (context, new String[]{new File (outputDir, afnm).getAbsolutePath ()}, null, new MediaScannerConnection.OnScanCompletedListener () {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
 

@@ -1,37 +1,42 @@
 package app.network;
 
-import a9.m_2;
+import com.google.gson.JsonObject;
 
 import app.model.MediaResponseModel;
 import app.model.ResponseDataModel;
 
-import nc.i_2;
-import nc.o_2;
-import nc.t_2;
-import nc.y_2;
+import io.reactivex.Observable;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 public interface InstaApi {
 
-    @nc.f_2
-    r9.e_2<m_2> fetchPage(@y_2 String pagePath,
-               @i_2("Cookie") String cookie,
-               @i_2("User-Agent") String userAgent);
+    @GET
+    Observable<JsonObject> fetchPage(@Url String pagePath,
+               @Header("Cookie") String cookie,
+               @Header("User-Agent") String userAgent);
 
-    @o_2
-    @nc.e_2
-    r9.e_2<m_2> submitSignedRequest(@y_2 String pagePath,
-                                     @nc.c_2("shortKey") String shortKey,
-                                     @nc.c_2("os") String os,
-                                     @nc.c_2("sig") String sig,
-                                     @nc.c_2("client_key") String clientKey);
+    @POST
+    @FormUrlEncoded
+    Observable<JsonObject> submitSignedRequest(@Url String pagePath,
+                                     @Field("shortKey") String shortKey,
+                                     @Field("os") String os,
+                                     @Field("sig") String sig,
+                                     @Field("client_key") String clientKey);
 
-    @o_2
-    @nc.e_2
-    r9.e_2<MediaResponseModel> fetchMediaById(@y_2 String pagePath,
-                                   @nc.c_2("id") String mediaId);
+    @POST
+    @FormUrlEncoded
+    Observable<MediaResponseModel> fetchMediaById(@Url String pagePath,
+                                   @Field("id") String mediaId);
 
-    @nc.f_2
-    r9.e_2<ResponseDataModel> fetchByUrl(@y_2 String pagePath,
-                                   @t_2("url") String mediaUrl);
+    @GET
+    Observable<ResponseDataModel> fetchByUrl(@Url String pagePath,
+                                   @Query("url") String mediaUrl);
 
 }

@@ -3,48 +3,49 @@ package app.network;
 import android.app.Activity;
 import android.util.Log;
 
-import a9.e_2;
+import com.google.gson.Gson;
 
-import ib.b0_2;
-import ib.f0_2;
-import ib.g0_2;
-import ib.y_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeUnit;
 
-import kc.v_2;
-
-import lc.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import org.json.JSONObject;
 
 public class RetrofitClient {
-    private static v_2 retrofit = null;
+    private static Retrofit retrofit = null;
     private static final RetrofitClient instance = new RetrofitClient ();
     private static Activity activity;
 
     private RetrofitClient() {
 
-        wb.a_2 logging = new wb.a_2 ();
-        logging.d(wb.a_2.a_3.BASIC);
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor ();
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         // Re-serializes successful JSON responses and logs them in chunks
-        y_2 headerInterceptor = chain -> {
+        Interceptor headerInterceptor = chain -> {
 
-            f0_2 response = null;
+            Response response = null;
             try {
-                response = chain.b(chain.g());
+                response = chain.proceed(chain.request());
                 String responseString;
-                if (response.K() == 200) {
+                if (response.code() == 200) {
                     try {
-                        responseString = new JSONObject (response.f().Y()).toString();
+                        responseString = new JSONObject (response.body().string()).toString();
                         logLongResponse("" + responseString);
 
-                        return response.w0()
-                                .b(g0_2.K(response.f().B(), responseString))
-                                .c();
+                        return response.newBuilder()
+                                .body(ResponseBody.create(response.body().contentType(), responseString))
+                                .build();
                     } catch (Exception e) {
                         e.printStackTrace ();
                     }
@@ -57,23 +58,23 @@ public class RetrofitClient {
             return response;
         };
 
-        b0_2 client = new b0_2.a_2 ()
-                .J(2, TimeUnit.MINUTES)
-                .c(2, TimeUnit.MINUTES)
-                .K(2, TimeUnit.MINUTES)
+        OkHttpClient client = new OkHttpClient.Builder ()
+                .readTimeout(2, TimeUnit.MINUTES)
+                .connectTimeout(2, TimeUnit.MINUTES)
+                .writeTimeout(2, TimeUnit.MINUTES)
 
-                .a(headerInterceptor)
+                .addInterceptor(headerInterceptor)
 
-                .a(logging)
-                .b();
+                .addInterceptor(logging)
+                .build();
 
         if (retrofit == null) {
-            retrofit = new v_2.b_2 ()
-                    .d("https://www.instagram.com/")
-                    .b(mc.a_2.g(new e_2()))
-                    .a(h_2.d())
-                    .g(client)
-                    .e();
+            retrofit = new Retrofit.Builder ()
+                    .baseUrl("https://www.instagram.com/")
+                    .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .client(client)
+                    .build();
         }
     }
 
@@ -93,6 +94,6 @@ public class RetrofitClient {
     }
 
     public InstaApi getApi() {
-        return retrofit.b(InstaApi.class);
+        return retrofit.create(InstaApi.class);
     }
 }

@@ -123,18 +123,17 @@ public class UP_DownloaderHomeActivity extends AppCompatActivity implements View
             insertAdSpacing();
             DownloaderAdapter downloaderAdapter = new DownloaderAdapter(this, iconIds);
             recyclerView.setAdapter(downloaderAdapter);
-            recyclerView.k(new ItemClickTouchListener(this, recyclerView, new ItemClickTouchListener.OnItemClickListener() {
+            recyclerView.addOnItemTouchListener(new ItemClickTouchListener(this, recyclerView, new ItemClickTouchListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int i) {
                     try {
-                        // Positions matching this test are treated as ad slots and the tap is
-                        // ignored.
-                        if (i % AdConfig.downloaderAdInterval == 0) {
+                        // Ad slots sit at 0, n+1, 2(n+1) and so on; a tap on one is ignored.
+                        if (i % (AdConfig.downloaderAdInterval + 1) == 0) {
                             return;
                         }
-                        // Steps back over the ad slot at position 0, so the first icon maps to
+                        // Steps back over the ad slots up to this row, so the first icon maps to
                         // branch 0.
-                        i = i - 1;
+                        i = i - i / (AdConfig.downloaderAdInterval + 1) - 1;
                         Intent intent;
                         // One branch per entry of iconIds, in the same order. Adding, removing or
                         // reordering an icon needs the matching branch here.
@@ -224,7 +223,7 @@ public class UP_DownloaderHomeActivity extends AppCompatActivity implements View
                     // Null when the press lands between items, in which case no callback is made.
                     View view = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
                     if (view != null && listener != null) {
-                        listener.onItemLongClick(view, recyclerView.f0(view));
+                        listener.onItemLongClick(view, recyclerView.getChildAdapterPosition(view));
                     }
                 }
             });
@@ -234,7 +233,7 @@ public class UP_DownloaderHomeActivity extends AppCompatActivity implements View
         public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
             View view = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
             if (view != null && this.listener != null && this.gestureDetector.onTouchEvent(motionEvent)) {
-                this.listener.onItemClick(view, recyclerView.f0(view));
+                this.listener.onItemClick(view, recyclerView.getChildAdapterPosition(view));
             }
             // Always false, so the RecyclerView still scrolls and its children still receive the
             // touch.

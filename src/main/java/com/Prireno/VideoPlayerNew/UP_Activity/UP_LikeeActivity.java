@@ -23,8 +23,6 @@ import com.Prireno.VideoPlayerNew.UP_ManageAD.MediaManager;
 
 import app.network.ApiRepository;
 import app.network.AppUtils;
-import ac.c_2;
-import dc.f_2;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -37,6 +35,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 public class UP_LikeeActivity extends AppCompatActivity {
 
@@ -113,9 +113,9 @@ public class UP_LikeeActivity extends AppCompatActivity {
             // Cleared first so the field ends empty when no source holds a likee link.
             linkInput.setText("");
             String getClipText = getIntent().getStringExtra("CopyIntent");
-            // An empty CopyIntent extra means the system clipboard is read. A non-empty extra is
-            // used in its place.
-            if (getClipText.equals("")) {
+            // An absent or empty CopyIntent extra means the system clipboard is read. A non-empty
+            // extra is used in its place.
+            if (getClipText == null || getClipText.equals("")) {
                 if (!clipboardManager.hasPrimaryClip()) {
                     return;
                 }
@@ -153,8 +153,8 @@ public class UP_LikeeActivity extends AppCompatActivity {
      * Loads the page off the main thread, reads video_url from the embedded window.data JSON and
      * hands it to DownloadTask.
      */
-    public class FetchPageTask extends AsyncTask<String, Void, f_2> {
-        f_2 result;
+    public class FetchPageTask extends AsyncTask<String, Void, Document> {
+        Document result;
 
         FetchPageTask() {
         }
@@ -165,11 +165,11 @@ public class UP_LikeeActivity extends AppCompatActivity {
         }
 
         @Override
-        public f_2 doInBackground(String... strings) {
+        public Document doInBackground(String... strings) {
             try {
                 // On IOException, result stays null. onPostExecute then throws on toString(), and
                 // its catch handles it after the dialog is already dismissed.
-                result = c_2.a(strings[0]).get();
+                result = Jsoup.connect(strings[0]).get();
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.d("ContentValues", "doInBackground: Error");
@@ -193,7 +193,7 @@ public class UP_LikeeActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(f_2 stringPageDocumentMap) {
+        public void onPostExecute(Document stringPageDocumentMap) {
             // Dismissed before parsing so the dialog closes even when parsing throws.
             MediaManager.dismissProgressDialog();
             try {

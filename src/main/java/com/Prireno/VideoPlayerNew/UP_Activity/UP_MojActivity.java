@@ -22,7 +22,7 @@ import app.network.AppUtils;
 
 import observer.ApiObserver;
 
-import response.ApiResponse;
+import app.model.ResponseDataModel;
 
 /**
  * Screen that takes a link, typed or pasted, and passes it to ApiRepository. Every button action
@@ -40,16 +40,15 @@ public class UP_MojActivity extends AppCompatActivity {
      * Observer for requestByUrl. Each callback dismisses the progress dialog shown before the
      * request.
      */
-    private ApiObserver<ApiResponse> responseObserver = new ApiObserver<ApiResponse>() {
+    private ApiObserver<ResponseDataModel> responseObserver = new ApiObserver<ResponseDataModel>() {
         @Override
-        public void onSuccess(ApiResponse gagModel) {
+        public void onSuccess(ResponseDataModel gagModel) {
             MediaManager.dismissProgressDialog();
             try {
                 // The status code is compared as a String. Any code other than "200" falls through
                 // with no message to the user.
                 if (gagModel.getStatusCode().equals("200")) {
-                    gagModel.getData();
-                    throw null;
+                    AppUtils.downloadFile(gagModel.getData(), AppUtils.mojDir.getAbsolutePath(), activity, "moj_" + System.currentTimeMillis() + ".mp4");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -175,7 +174,7 @@ public class UP_MojActivity extends AppCompatActivity {
     }
 
     /**
-     * A non-empty "CopyIntent" extra wins, and the clipboard is read only when the extra is empty.
+     * A non-empty "CopyIntent" extra wins, and the clipboard is read when the extra is empty or absent.
      * Text without "moj" leaves the field empty, because it was cleared first.
      */
     private void pasteLinkFromClipboard() {
@@ -183,7 +182,7 @@ public class UP_MojActivity extends AppCompatActivity {
             String str = "";
             this.linkEditText.setText(str);
             String stringExtra = getIntent().getStringExtra("CopyIntent");
-            if (stringExtra.equals(str)) {
+            if (stringExtra == null || stringExtra.equals(str)) {
                 if (!this.clipboardManager.hasPrimaryClip()) {
                     return;
                 }

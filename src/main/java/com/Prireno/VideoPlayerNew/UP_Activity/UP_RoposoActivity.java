@@ -21,11 +21,12 @@ import com.Prireno.VideoPlayerNew.UP_ManageAD.MediaManager;
 import java.io.IOException;
 import java.net.URL;
 
-import scraper.PageLoader;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
 import app.network.ApiRepository;
 import app.network.ApiRepositoryProvider;
 import app.network.AppUtils;
-import dom.PageDocument;
 
 public class UP_RoposoActivity  extends AppCompatActivity {
 
@@ -106,18 +107,18 @@ public class UP_RoposoActivity  extends AppCompatActivity {
      * Non-static inner class: it writes videoUrl and urlInput on the enclosing activity when it
      * finishes.
      */
-    public class RoposoFetchTask extends AsyncTask<String, Void, PageDocument> {
-        PageDocument document;
+    public class RoposoFetchTask extends AsyncTask<String, Void, Document> {
+        Document document;
 
         RoposoFetchTask() {
         }
 
         @Override
-        public PageDocument doInBackground(String... strArr) {
+        public Document doInBackground(String... strArr) {
             try {
                 // Runs off the main thread. On IOException the field stays null, and onPostExecute
                 // handles that through its NullPointerException catch.
-                document = PageLoader.load(strArr[0]).get();
+                document = Jsoup.connect(strArr[0]).get();
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.d("ContentValues", "doInBackground: Error");
@@ -131,7 +132,7 @@ public class UP_RoposoActivity  extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(PageDocument page) {
+        public void onPostExecute(Document page) {
             // Dismissed first so the dialog closes on every path, including the early returns
             // below.
             MediaManager.dismissProgressDialog();
@@ -176,10 +177,8 @@ public class UP_RoposoActivity  extends AppCompatActivity {
             // empty.
             urlInput.setText("");
             String copyIntent = getIntent().getStringExtra("CopyIntent");
-            // getStringExtra gives null when the extra is absent; the resulting exception is
-            // caught and leaves the field blank. Only an empty extra falls through to the
-            // clipboard.
-            if (copyIntent.equals("")) {
+            // An absent or empty extra falls through to the clipboard.
+            if (copyIntent == null || copyIntent.equals("")) {
                 if (!clipboardManager.hasPrimaryClip()) {
                     return;
                 }

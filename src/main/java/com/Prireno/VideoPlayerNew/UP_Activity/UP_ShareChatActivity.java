@@ -21,10 +21,11 @@ import com.Prireno.VideoPlayerNew.UP_ManageAD.MediaManager;
 import java.io.IOException;
 import java.net.URL;
 
-import scraper.PageLoader;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
 import app.network.ApiRepository;
 import app.network.AppUtils;
-import dom.PageDocument;
 
 public class UP_ShareChatActivity extends AppCompatActivity {
 
@@ -100,18 +101,18 @@ public class UP_ShareChatActivity extends AppCompatActivity {
      * Non-static inner class: on completion it writes videoUrl and urlInput on the enclosing
      * activity.
      */
-    public class ShareChatFetchTask extends AsyncTask<String, Void, PageDocument> {
-        PageDocument document;
+    public class ShareChatFetchTask extends AsyncTask<String, Void, Document> {
+        Document document;
 
         ShareChatFetchTask() {
         }
 
         @Override
-        public PageDocument doInBackground(String... strArr) {
+        public Document doInBackground(String... strArr) {
             try {
                 // Off the main thread. On IOException the document stays null, and onPostExecute's
                 // NullPointerException catch absorbs that.
-                document = PageLoader.load(strArr[0]).get();
+                document = Jsoup.connect(strArr[0]).get();
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.d("ContentValues", "doInBackground: Error");
@@ -125,7 +126,7 @@ public class UP_ShareChatActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(PageDocument page) {
+        public void onPostExecute(Document page) {
             // Dismissed before parsing so every exit path closes the dialog.
             MediaManager.dismissProgressDialog();
             try {
@@ -161,10 +162,9 @@ public class UP_ShareChatActivity extends AppCompatActivity {
     private void fillUrlFromClipboard() {
         try {
             urlInput.setText("");
-            // An absent extra is null, so the equals call throws and the catch leaves the field
-            // blank. Only an empty extra reaches the clipboard branch.
+            // An absent or empty extra reaches the clipboard branch.
             String copyIntent = getIntent().getStringExtra("CopyIntent");
-            if (copyIntent.equals("")) {
+            if (copyIntent == null || copyIntent.equals("")) {
                 if (!clipboardManager.hasPrimaryClip()) {
                     return;
                 }

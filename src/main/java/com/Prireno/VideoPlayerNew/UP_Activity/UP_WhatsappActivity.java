@@ -51,8 +51,6 @@ public class UP_WhatsappActivity extends AppCompatActivity implements View.OnCli
      * videoPaths.
      */
     public void scanVideoFiles() {
-        ArrayList<File> list = new ArrayList<>();
-
         File dirToScan = null;
 
         for (int i = 0; i < 2; i++) {
@@ -60,21 +58,29 @@ public class UP_WhatsappActivity extends AppCompatActivity implements View.OnCli
                 dirToScan = statusDir;
             else if (i == 1)
                 dirToScan = businessStatusDir;
+            scanFolder(dirToScan);
+        }
+    }
 
-            // listFiles() returns null when the folder does not exist or cannot be read, and the
-            // check below skips that case. statusDir and businessStatusDir must be set before this
-            // runs.
-            File[] files = dirToScan.listFiles();
+    /**
+     * Adds every .mp4 path in the folder to videoPaths, descending into its subfolders.
+     */
+    private void scanFolder(File dirToScan) {
+        ArrayList<File> list = new ArrayList<>();
 
-            if (files != null && files.length > 0) {
-                for (int j = 0; j < files.length; j++) {
-                    if (files[j].isDirectory()) {
-                        list.add(files[j]);
-                        scanVideoFiles();
-                    } else if (files[j].getName().endsWith(".mp4")) {
-                        list.add(files[j]);
-                        videoPaths.add(String.valueOf(files[j]));
-                    }
+        // listFiles() returns null when the folder does not exist or cannot be read, and the
+        // check below skips that case. statusDir and businessStatusDir must be set before this
+        // runs.
+        File[] files = dirToScan.listFiles();
+
+        if (files != null && files.length > 0) {
+            for (int j = 0; j < files.length; j++) {
+                if (files[j].isDirectory()) {
+                    list.add(files[j]);
+                    scanFolder(files[j]);
+                } else if (files[j].getName().endsWith(".mp4")) {
+                    list.add(files[j]);
+                    videoPaths.add(String.valueOf(files[j]));
                 }
             }
         }

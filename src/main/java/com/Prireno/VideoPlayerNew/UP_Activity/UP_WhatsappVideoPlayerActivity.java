@@ -119,7 +119,7 @@ public class UP_WhatsappVideoPlayerActivity extends AppCompatActivity implements
                     } else {
                         File src = new File(videoPath);
                         try {
-                            copyFile(src, new File(MediaManager.getDownloadPath("Whatsapp Video") + MediaManager.getFileName(videoPath)));
+                            copyFile(src, savedFile);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
