@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.Prireno.VideoPlayerNew.R;
 import com.Prireno.VideoPlayerNew.UP_ManageAD.AdPreferences;
 
+import app.gallery.model.GenreGroup;
+
 import host.HostMedia;
 
 import org.junit.Before;
@@ -66,8 +68,30 @@ public class GalleryTest {
         assertEquals(3, rv.getAdapter().getItemCount());
         assertEquals(name, ((TextView) row(rv, 1).findViewById(R.id.tvName)).getText().toString());
 
+        row(rv, 1).performClick();
+        Intent folder = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(UP_ImageActivity.class.getName(), folder.getComponent().getClassName());
+        assertEquals(name, ((GenreGroup) folder.getSerializableExtra("imageFolderDetails")).getName());
+
         gallery.findViewById(R.id.gridimg).performClick();
         assertEquals(3, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
+    }
+
+    @Test
+    public void adSlotsTakeFullRowsAndAVisitDoesNotAddMore() {
+        for (String folder : new String[]{"A", "B", "C", "D"}) {
+            HostMedia.put("Pictures/" + folder + "/x.jpg", 0, null, null);
+        }
+        HostMedia.put("Pictures/Anim/y.gif", 0, null, null);
+        RecyclerView rv = openGallery().findViewById(R.id.recyclerView);
+        GridLayoutManager.SpanSizeLookup spans = ((GridLayoutManager) rv.getLayoutManager()).getSpanSizeLookup();
+        assertEquals(6, rv.getAdapter().getItemCount());
+        assertNull(UP_GalleryActivity.gridItems.get(4));
+        assertEquals(3, spans.getSpanSize(4));
+        assertEquals(1, spans.getSpanSize(5));
+
+        openGallery();
+        assertEquals(6, UP_GalleryActivity.gridItems.size());
     }
 
     @Test

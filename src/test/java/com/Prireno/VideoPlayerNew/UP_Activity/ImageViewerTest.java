@@ -44,7 +44,7 @@ public class ImageViewerTest {
         UP_GalleryActivity.viewMode = 1;
         a = HostMedia.put("Pictures/Cam/a.jpg", 0, null, null);
         b = HostMedia.put("Pictures/Cam/b.jpg", 0, null, null);
-        c = HostMedia.put("DCIM/Shots/c.jpg", 0, null, null);
+        c = HostMedia.put("DCIM/Shots/c.v2.jpg", 0, null, null);
         gallery = GalleryTest.openGallery();
     }
 
@@ -95,6 +95,7 @@ public class ImageViewerTest {
 
     @Test
     public void pagerOpensAtTheTappedImageAndTogglesBars() {
+        openImage(openFolder("Shots"), 1);
         UP_ImageActivity folder = openFolder("Cam");
         openImage(folder, 1);
         UP_ImagePagerActivity pager = openImage(folder, 2);
@@ -117,19 +118,20 @@ public class ImageViewerTest {
         UP_ImagePagerActivity pager = openImage(openFolder("Shots"), 1);
         pager.findViewById(R.id.imgDetails).performClick();
         AlertDialog dialog = latestDialog();
-        assertEquals("c.jpg", ((TextView) dialog.findViewById(R.id.tvFile)).getText().toString());
+        assertEquals("c.v2.jpg", ((TextView) dialog.findViewById(R.id.tvFile)).getText().toString());
         assertEquals(c.getAbsolutePath(), ((TextView) dialog.findViewById(R.id.tvLocation)).getText().toString());
         assertEquals("1 KB", ((TextView) dialog.findViewById(R.id.tvSize)).getText().toString());
     }
 
     @Test
-    public void renameRenamesTheFileAndUpdatesTheLists() {
-        UP_ImageActivity folder = openFolder("Cam");
-        UP_ImagePagerActivity pager = openImage(folder, 1);
-        String first = UP_ImageActivity.gridItems.get(1).getValue();
+    public void renameKeepsTheExtensionAndUpdatesTheLists() {
+        UP_ImagePagerActivity pager = openImage(openFolder("Shots"), 1);
+        String first = c.getAbsolutePath();
         pager.findViewById(R.id.llRename).performClick();
         AlertDialog dialog = latestDialog();
-        ((EditText) dialog.findViewById(R.id.etName)).setText("renamed");
+        EditText name = dialog.findViewById(R.id.etName);
+        assertEquals("c.v2", name.getText().toString());
+        name.setText("renamed");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -171,7 +173,7 @@ public class ImageViewerTest {
         pager.findViewById(R.id.llShare).performClick();
         Intent share = shadowOf(pager).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("content://com.Prireno.VideoPlayerNew.provider/external/DCIM/Shots/c.jpg",
+        assertEquals("content://com.Prireno.VideoPlayerNew.provider/external/DCIM/Shots/c.v2.jpg",
                 share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
     }
 }

@@ -49,6 +49,9 @@ public class ThemeTest {
         assertTrue(theme.isFinishing());
         assertEquals(2, AdPreferences.getBackgroundPosition());
 
+        UP_ThemeActivity again = Robolectric.buildActivity(UP_ThemeActivity.class).setup().get();
+        assertEquals("Apply", ((Button) again.findViewById(R.id.btnUse)).getText().toString());
+
         UP_GalleryActivity gallery = GalleryTest.openGallery();
         Bitmap shown = ((BitmapDrawable) gallery.findViewById(R.id.llMain).getBackground()).getBitmap();
         int expected = BitmapFactory.decodeResource(gallery.getResources(), R.drawable.new_vdp_ic_theme_31).getPixel(5, 5);
