@@ -37,8 +37,8 @@ public class UP_GalleryActivity extends AppCompatActivity {
     private LinearLayout noDataLayout;
 
     /**
-     * Static, so it refers to the most recently created gallery. gridAdapter stays null until the
-     * load callback or a switch to grid assigns it.
+     * Static, so it refers to the most recently created gallery. It refreshes the adapter shown,
+     * which stays null until the load callback sets one.
      */
     public static RefreshListener refreshListener;
 
@@ -242,7 +242,7 @@ public class UP_GalleryActivity extends AppCompatActivity {
             refreshListener = new RefreshListener() {
                 @Override
                 public void onRefresh() {
-                    gridAdapter.notifyDataSetChanged();
+                    recyclerView.getAdapter().notifyDataSetChanged();
                 }
             };
 

@@ -78,7 +78,8 @@ public class UP_ImagePagerActivity extends AppCompatActivity implements View.OnC
                             Toast.makeText(activity, "File deleted successfully", 0).show();
 
                             // Gallery groups hold their images in getGenres(). The matching image
-                            // is removed from its group, and a group left empty is removed too.
+                            // is removed from its group, and a group left empty is removed from
+                            // the gallery's grid, its list and the loaded folders.
                             // Each entry has its own try, so one failure does not end the scan.
                             for (int i = 0; i < UP_GalleryActivity.gridItems.size(); i++) {
                                 try {
@@ -89,6 +90,8 @@ public class UP_ImagePagerActivity extends AppCompatActivity implements View.OnC
                                                 UP_GalleryActivity.gridItems.get(i).getGenres().remove(k);
 
                                                 if (UP_GalleryActivity.gridItems.get(i).getGenres().size() == 0) {
+                                                    MediaManager.imageFolders.remove(UP_GalleryActivity.gridItems.get(i));
+                                                    UP_GalleryActivity.listItems.remove(UP_GalleryActivity.gridItems.get(i));
                                                     UP_GalleryActivity.gridItems.remove(i);
                                                 }
                                             }
@@ -152,6 +155,8 @@ public class UP_ImagePagerActivity extends AppCompatActivity implements View.OnC
                                                 UP_GalleryActivity.gridItems.get(i).getGenres().remove(k);
 
                                                 if (UP_GalleryActivity.gridItems.get(i).getGenres().size() == 0) {
+                                                    MediaManager.imageFolders.remove(UP_GalleryActivity.gridItems.get(i));
+                                                    UP_GalleryActivity.listItems.remove(UP_GalleryActivity.gridItems.get(i));
                                                     UP_GalleryActivity.gridItems.remove(i);
                                                 }
                                             }

@@ -146,6 +146,7 @@ public class ImageViewerTest {
 
     @Test
     public void deleteFromThreeColumnsRemovesFileAndEmptiedFolder() {
+        gallery.findViewById(R.id.gridimg).performClick();
         UP_ImageActivity folder = openFolder("Shots");
         folder.findViewById(R.id.img_folder1).performClick();
         UP_ImagePagerActivity pager = openImage(folder, 1);
@@ -157,8 +158,12 @@ public class ImageViewerTest {
         assertTrue(pager.isFinishing());
         assertEquals(1, UP_ImageActivity.listItems.size());
         assertNull(UP_ImageActivity.listItems.get(0));
-        assertEquals(2, UP_GalleryActivity.gridItems.size());
-        assertEquals("Cam", UP_GalleryActivity.gridItems.get(1).getName());
+        RecyclerView rv = gallery.findViewById(R.id.recyclerView);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("Cam", ((TextView) GalleryTest.row(rv, 1).findViewById(R.id.tvName)).getText().toString());
+        gallery.findViewById(R.id.gridimg).performClick();
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("Cam", ((TextView) GalleryTest.row(rv, 1).findViewById(R.id.tvName)).getText().toString());
     }
 
     @Test
