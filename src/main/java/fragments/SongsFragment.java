@@ -22,13 +22,22 @@ import config.AdConfig;
  */
 public class SongsFragment extends Fragment {
 
+    private RecyclerView recyclerView;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.new_vdp_fragment_music_list, container, false);
-        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(new SongListAdapter(getActivity(), withAdSlots(MediaManager.songs, AdConfig.musicAllSong), false));
         return view;
+    }
+
+    // Set on every resume: SongListAdapter.songs is shared, and a songs screen opened from here
+    // replaces it with its own list.
+    @Override
+    public void onResume() {
+        super.onResume();
+        recyclerView.setAdapter(new SongListAdapter(getActivity(), withAdSlots(MediaManager.songs, AdConfig.musicAllSong), false));
     }
 
     // A copy of the items with a null (ad slot) before every group of interval items, as the

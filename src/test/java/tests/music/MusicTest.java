@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -218,6 +219,19 @@ public class MusicTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         assertEquals(order.get((order.indexOf("c.mp3") + 1) % 3), text(player.findViewById(R.id.tvName)));
+    }
+
+    @Test
+    public void backFromAGroupsSongsATapPlaysTheTappedSong() {
+        ActivityController<UP_MusicActivity> controller = Robolectric.buildActivity(UP_MusicActivity.class).setup();
+        idle();
+        UP_MusicActivity activity = controller.get();
+        row(tab(activity, 1), "Second").performClick();
+        start(UP_SongsActivity.class, next(activity));
+        controller.pause().resume();
+        idle();
+        row(tab(activity, 0), "c.mp3").performClick();
+        assertEquals("c.mp3", SongListAdapter.songs.get(next(activity).getIntExtra("position", -1)).getName());
     }
 
     @Test
