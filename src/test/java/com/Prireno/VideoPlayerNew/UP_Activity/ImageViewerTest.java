@@ -30,12 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewerTest {
     File a, b, c;
     UP_GalleryActivity gallery;
+    ActivityController<UP_ImagePagerActivity> viewer;
 
     @Before
     public void setUp() {
@@ -64,13 +66,16 @@ public class ImageViewerTest {
         return folder;
     }
 
-    /** Taps the image at adapter position i and opens the pager it starts. */
+    /** Leaves the viewer open before (as back does), taps the image at position i and opens the pager. */
     UP_ImagePagerActivity openImage(UP_ImageActivity folder, int i) {
+        if (viewer != null) {
+            viewer.pause().stop().destroy();
+        }
         GalleryTest.row(folder.findViewById(R.id.recyclerView), i).performClick();
         Intent intent = shadowOf(folder).getNextStartedActivity();
-        UP_ImagePagerActivity pager = Robolectric.buildActivity(UP_ImagePagerActivity.class, intent).setup().get();
+        viewer = Robolectric.buildActivity(UP_ImagePagerActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return pager;
+        return viewer.get();
     }
 
     AlertDialog latestDialog() {
