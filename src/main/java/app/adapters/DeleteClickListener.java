@@ -72,9 +72,11 @@ class DeleteClickListener implements View.OnClickListener {
             }
 
             // This is the static list shared by all SongListAdapter instances. The row is removed
-            // at the bound position before the change is notified.
+            // at the bound position before the change is notified; the rows below are bound again,
+            // so their listeners hold their new positions.
             SongListAdapter.songs.remove(callback.position);
             callback.adapter.notifyItemRemoved(callback.position);
+            callback.adapter.notifyItemRangeChanged(callback.position, SongListAdapter.songs.size() - callback.position);
             Toast.makeText(callback.adapter.activity, "Song deleted successfully", Toast.LENGTH_SHORT).show();
             dialog.dismiss();
         }

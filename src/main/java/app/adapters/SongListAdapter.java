@@ -149,12 +149,14 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * The stored playlist entry is removed by song id. Only then are the row removed and the
-     * change notified, so the RecyclerView animates just that row.
+     * change notified, so the RecyclerView animates that row; the rows below are bound again with
+     * their new positions.
      */
     public void removeFromPlaylist(Song song, int position) {
         MediaManager.adHelper.deleteSong(song.getId());
         songs.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, songs.size() - position);
 
         Toast.makeText(activity, "Song removed from this playlist", Toast.LENGTH_SHORT).show();
     }

@@ -235,6 +235,19 @@ public class MusicTest {
     }
 
     @Test
+    public void afterADeleteTheRowsBelowActOnTheirOwnSongs() {
+        UP_MusicActivity activity = music();
+        RecyclerView songs = tab(activity, 0);
+        List<String> shown = texts(songs);
+        menu(row(songs, shown.get(0)), R.id.menuDelete);
+        click(dialog(), R.id.btnDelete);
+        menu(row(songs, shown.get(2)), R.id.menuDelete);
+        click(dialog(), R.id.btnDelete);
+        assertEquals(Arrays.asList(shown.get(1)), names(MediaManager.songs));
+        assertEquals(Arrays.asList(shown.get(1)), texts(songs));
+    }
+
+    @Test
     public void blankOrTakenPlaylistNamesAreRefused() {
         UP_MusicActivity activity = music();
         RecyclerView playlists = tab(activity, 3);
