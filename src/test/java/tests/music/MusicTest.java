@@ -51,6 +51,7 @@ import app.adapters.SongListAdapter;
 import app.gallery.model.HistoryEntry;
 import app.gallery.model.Playlist;
 import app.gallery.model.Song;
+import app.gallery.model.SongAlbum;
 import app.gallery.model.SongFolder;
 import fragments.AlbumFragment;
 import fragments.ArtistFragment;
@@ -245,6 +246,24 @@ public class MusicTest {
         click(dialog(), R.id.btnDelete);
         assertEquals(Arrays.asList(shown.get(1)), names(MediaManager.songs));
         assertEquals(Arrays.asList(shown.get(1)), texts(songs));
+    }
+
+    @Test
+    public void groupsAreMatchedByTheWholeName() {
+        HostMedia.put("Music/d.mp3", 1000, "Mix", "Mix Tape");
+        HostMedia.put("Music/e.mp3", 1000, "Mix Tape", "Mix");
+        music();
+        int inAlbums = 0;
+        int inArtists = 0;
+        for (SongAlbum album : MediaManager.albums) {
+            inAlbums += album.getSongs().size();
+        }
+        for (SongFolder artist : MediaManager.artists) {
+            inArtists += artist.getSongs().size();
+        }
+        assertEquals(4, MediaManager.albums.size());
+        assertEquals(5, inAlbums);
+        assertEquals(5, inArtists);
     }
 
     @Test

@@ -116,7 +116,7 @@ public class MediaManager {
                     song.setInfo(formatDate((long) duration_ms));
                     songs.add(song);
                     int index1;
-                    if (albums.toString().contains(album)) {
+                    if (hasName(albums, album)) {
                         for (index1 = 0; index1 < albums.size(); index1++) {
                             if (albums.get(index1).getName().equals(album)) {
                                 albums.get(index1).getSongs().add(song);
@@ -130,7 +130,7 @@ public class MediaManager {
                         songAlbum.setSongs(arrayList);
                         albums.add(songAlbum);
                     }
-                    if (artists.toString().contains(artist)) {
+                    if (hasName(artists, artist)) {
                         for (index1 = 0; index1 < artists.size(); index1++) {
                             if (artists.get(index1).getName().equals(artist)) {
                                 artists.get(index1).getSongs().add(song);
@@ -150,6 +150,17 @@ public class MediaManager {
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
+    }
+
+    // Whether one of the groups (their toString is the name) has exactly this name; a name that
+    // only contains it is another group.
+    private static boolean hasName(ArrayList<?> groups, String name) {
+        for (Object group : groups) {
+            if (String.valueOf(group).equals(name)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @SuppressLint({"Range"})
