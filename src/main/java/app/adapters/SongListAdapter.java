@@ -149,12 +149,14 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * The stored playlist entry is removed by song id. Only then are the row removed and the
-     * change notified, so the RecyclerView animates just that row.
+     * change notified, so the RecyclerView animates that row; the rows below are bound again with
+     * their new positions.
      */
     public void removeFromPlaylist(Song song, int position) {
-        MediaManager.adHelper.removeFromPlaylist(song.getId());
+        MediaManager.adHelper.deleteSong(song.getId());
         songs.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, songs.size() - position);
 
         Toast.makeText(activity, "Song removed from this playlist", Toast.LENGTH_SHORT).show();
     }
@@ -178,7 +180,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     {
         MediaManager.showLayoutDialog(activity, R.layout.new_vdp_dialog_add_to_playlist, new MediaManager.DialogListener() {
             @Override
-            public void initialize(AlertDialog dialog) {
+            public void onDialogShown(AlertDialog dialog) {
                 dialog.setCancelable(true);
                 RecyclerView recyclerView=dialog.findViewById(R.id.recyclerView);
                 ((ImageView)dialog.findViewById(R.id.imgClose)).setOnClickListener(new View.OnClickListener() {
@@ -195,7 +197,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         dialog.dismiss();
                         MediaManager.showLayoutDialog(activity, R.layout.new_vdp_dialog_create_playlist, new MediaManager.DialogListener() {
                             @Override
-                            public void initialize(AlertDialog dialog) {
+                            public void onDialogShown(AlertDialog dialog) {
                                 EditText etName=dialog.findViewById(R.id.etName);
                                 ((Button)dialog.findViewById(R.id.btnCancel)).setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -217,7 +219,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         }
                                         // The new playlist starts empty, and the song is handed to
                                         // createPlaylist separately.
-                                        MediaManager.adHelper.createPlaylist(new Playlist(name, new ArrayList<>()) ,song);
+                                        MediaManager.adHelper.createPlaylistWithSong(new Playlist(name, new ArrayList<>()) ,song);
                                         dialog.dismiss();
                                     }
                                 });
@@ -233,7 +235,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void onItemClick(View view, int position) {
                         Log.e("#song123",position+"");
-                        MediaManager.adHelper.addToPlaylist(song,list.get(position).getId());
+                        MediaManager.adHelper.addSongToPlaylist(song,list.get(position).getId());
                         dialog.dismiss();
                     }
                 }));
@@ -253,7 +255,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     {
         MediaManager.showLayoutDialog(activity, R.layout.new_vdp_dialog_song_details, new MediaManager.DialogListener() {
             @Override
-            public void initialize(AlertDialog dialog) {
+            public void onDialogShown(AlertDialog dialog) {
 
                 dialog.setCancelable(true);
 

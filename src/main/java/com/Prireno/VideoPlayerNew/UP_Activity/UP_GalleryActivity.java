@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Prireno.VideoPlayerNew.R;
 import com.Prireno.VideoPlayerNew.UP_ManageAD.AdManager;
+import com.Prireno.VideoPlayerNew.UP_ManageAD.AdPreferences;
 import com.Prireno.VideoPlayerNew.UP_ManageAD.MediaManager;
-import com.Prireno.VideoPlayerNew.UP_ManageAD.While_Rate;
 
 import app.adapters.ImageFolderAdapter;
 import config.AdConfig;
@@ -37,8 +37,8 @@ public class UP_GalleryActivity extends AppCompatActivity {
     private LinearLayout noDataLayout;
 
     /**
-     * Static, so it refers to the most recently created gallery. gridAdapter stays null until the
-     * load callback or a switch to grid assigns it.
+     * Static, so it refers to the most recently created gallery. It refreshes the adapter shown,
+     * which stays null until the load callback sets one.
      */
     public static RefreshListener refreshListener;
 
@@ -109,7 +109,7 @@ public class UP_GalleryActivity extends AppCompatActivity {
         try {
             // Kept in its own try, so a failure here does not skip the rest of the setup.
             try {
-                While_Rate.isRateUs();
+                AdPreferences.isRateUs();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -242,7 +242,7 @@ public class UP_GalleryActivity extends AppCompatActivity {
             refreshListener = new RefreshListener() {
                 @Override
                 public void onRefresh() {
-                    gridAdapter.h();
+                    recyclerView.getAdapter().notifyDataSetChanged();
                 }
             };
 
