@@ -20,12 +20,20 @@ import config.AdConfig;
  */
 public class ArtistFragment extends Fragment {
 
+    private RecyclerView recyclerView;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.new_vdp_fragment_music_list, container, false);
-        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(new ArtistAdapter(getActivity(), SongsFragment.withAdSlots(MediaManager.artists, AdConfig.musicArtistSong)));
         return view;
+    }
+
+    // Set on every resume: a song deleted on another tab may have emptied a group.
+    @Override
+    public void onResume() {
+        super.onResume();
+        recyclerView.setAdapter(new ArtistAdapter(getActivity(), SongsFragment.withAdSlots(MediaManager.artists, AdConfig.musicArtistSong)));
     }
 }

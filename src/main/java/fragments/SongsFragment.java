@@ -32,7 +32,7 @@ public class SongsFragment extends Fragment {
         return view;
     }
 
-    // Set on every resume: SongListAdapter.songs is shared, and a songs screen opened from here
+    // Set on every resume: SongListAdapter.songs is shared, and a songs screen opened from any tab
     // replaces it with its own list.
     @Override
     public void onResume() {

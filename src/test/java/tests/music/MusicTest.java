@@ -176,6 +176,7 @@ public class MusicTest {
         assertEquals(Arrays.asList("a.mp3", "c.mp3"), sorted(names(MediaManager.songs)));
         assertEquals(Arrays.asList("a.mp3", "c.mp3"), sorted(texts(songs)));
         assertEquals("[First]", MediaManager.albums.toString());
+        assertEquals(Arrays.asList("First"), texts(tab(activity, 1)));
         assertEquals(2, MediaManager.artists.size());
         for (SongFolder artist : MediaManager.artists) {
             assertEquals(1, artist.getSongs().size());

@@ -103,7 +103,8 @@ public class UP_MusicActivity extends AppCompatActivity {
         int tabCount;
 
         public TabPagerAdapter(FragmentManager fm, int tabCount) {
-            super(fm);
+            // Only the shown tab is resumed, so each tab reads the lists again when it is shown.
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             this.tabCount = tabCount;
         }
 
