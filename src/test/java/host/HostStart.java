@@ -7,11 +7,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.ConfigSite;
+import stubs.server.DownloadSites;
 import stubs.server.LocalServer;
 
 /**
  * Host side of a start, before the app's first screen: the local server, once per JVM, with the
- * config site (and the download sites when they are in the build), with the app's base URL
+ * config site and the download sites, with the app's base URL
  * (videoplayer.baseUrl, read by libVideoPlayerNew) pointed at it; the MediaStore stand-in; and the
  * manifest's ProcessLifecycleOwnerInitializer, which Android creates before the app runs and
  * Robolectric doesn't, with ProcessLifecycleOwner's activity counts as a new process has them
@@ -33,11 +34,7 @@ public final class HostStart {
         if (url == null) {
             LocalServer server = new LocalServer(0);
             ConfigSite.register(server);
-            try {
-                Class.forName("stubs.server.DownloadSites").getMethod("register", LocalServer.class).invoke(null, server);
-            } catch (ClassNotFoundException e) {
-                // The download sites aren't in this build.
-            }
+            DownloadSites.register(server);
             url = server.url();
             System.setProperty("videoplayer.baseUrl", url);
         }

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +51,7 @@ import app.adapters.SongListAdapter;
 import app.gallery.model.HistoryEntry;
 import app.gallery.model.Playlist;
 import app.gallery.model.Song;
+import app.gallery.model.SongAlbum;
 import app.gallery.model.SongFolder;
 import fragments.AlbumFragment;
 import fragments.ArtistFragment;
@@ -174,6 +176,7 @@ public class MusicTest {
         assertEquals(Arrays.asList("a.mp3", "c.mp3"), sorted(names(MediaManager.songs)));
         assertEquals(Arrays.asList("a.mp3", "c.mp3"), sorted(texts(songs)));
         assertEquals("[First]", MediaManager.albums.toString());
+        assertEquals(Arrays.asList("First"), texts(tab(activity, 1)));
         assertEquals(2, MediaManager.artists.size());
         for (SongFolder artist : MediaManager.artists) {
             assertEquals(1, artist.getSongs().size());
@@ -218,6 +221,50 @@ public class MusicTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         assertEquals(order.get((order.indexOf("c.mp3") + 1) % 3), text(player.findViewById(R.id.tvName)));
+    }
+
+    @Test
+    public void backFromAGroupsSongsATapPlaysTheTappedSong() {
+        ActivityController<UP_MusicActivity> controller = Robolectric.buildActivity(UP_MusicActivity.class).setup();
+        idle();
+        UP_MusicActivity activity = controller.get();
+        row(tab(activity, 1), "Second").performClick();
+        start(UP_SongsActivity.class, next(activity));
+        controller.pause().resume();
+        idle();
+        row(tab(activity, 0), "c.mp3").performClick();
+        assertEquals("c.mp3", SongListAdapter.songs.get(next(activity).getIntExtra("position", -1)).getName());
+    }
+
+    @Test
+    public void afterADeleteTheRowsBelowActOnTheirOwnSongs() {
+        UP_MusicActivity activity = music();
+        RecyclerView songs = tab(activity, 0);
+        List<String> shown = texts(songs);
+        menu(row(songs, shown.get(0)), R.id.menuDelete);
+        click(dialog(), R.id.btnDelete);
+        menu(row(songs, shown.get(2)), R.id.menuDelete);
+        click(dialog(), R.id.btnDelete);
+        assertEquals(Arrays.asList(shown.get(1)), names(MediaManager.songs));
+        assertEquals(Arrays.asList(shown.get(1)), texts(songs));
+    }
+
+    @Test
+    public void groupsAreMatchedByTheWholeName() {
+        HostMedia.put("Music/d.mp3", 1000, "Mix", "Mix Tape");
+        HostMedia.put("Music/e.mp3", 1000, "Mix Tape", "Mix");
+        music();
+        int inAlbums = 0;
+        int inArtists = 0;
+        for (SongAlbum album : MediaManager.albums) {
+            inAlbums += album.getSongs().size();
+        }
+        for (SongFolder artist : MediaManager.artists) {
+            inArtists += artist.getSongs().size();
+        }
+        assertEquals(4, MediaManager.albums.size());
+        assertEquals(5, inAlbums);
+        assertEquals(5, inArtists);
     }
 
     @Test
