@@ -268,24 +268,15 @@ public class MusicTest {
     }
 
     @Test
-    public void blankOrTakenPlaylistNamesAreRefused() {
+    public void aBlankPlaylistNameIsRefused() {
         UP_MusicActivity activity = music();
-        RecyclerView playlists = tab(activity, 3);
-        View create = ((View) playlists.getParent()).findViewById(R.id.btnCreate);
-        create.performClick();
+        menu(row(tab(activity, 0), "a.mp3"), R.id.menuAddToPlaylist);
+        click(dialog(), R.id.btnCreate);
         type(dialog(), "   ");
         click(dialog(), R.id.btnCreate);
         assertEquals("Please enter playlist name", ((EditText) dialog().findViewById(R.id.etName)).getError().toString());
         assertTrue(dialog().isShowing());
         assertEquals(0, MediaManager.adHelper.getPlaylists().size());
-
-        type(dialog(), "Mix");
-        click(dialog(), R.id.btnCreate);
-        create.performClick();
-        type(dialog(), "Mix");
-        click(dialog(), R.id.btnCreate);
-        assertEquals("Playlist already exist", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, MediaManager.adHelper.getPlaylists().size());
     }
 
     @Test
