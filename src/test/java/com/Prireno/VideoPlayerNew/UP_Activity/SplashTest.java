@@ -57,6 +57,7 @@ public class SplashTest {
         await(() -> NetworkDialogHelper.callbacks.size() == 2);
         assertEquals("House app one", NetworkDialogHelper.callbacks.get(0).getTitle());
         assertFalse(NetworkDialogHelper.progressDialog.isShowing());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.findViewById(R.id.update) != null));
     }
 
     @Test
