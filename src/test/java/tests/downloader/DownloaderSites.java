@@ -3,10 +3,15 @@ package tests.downloader;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import com.Prireno.VideoPlayerNew.UP_ManageAD.AdPreferences;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +46,19 @@ final class DownloaderSites {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Writes a small file at the path under the external storage. */
+    static File write(String relativePath) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), relativePath);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), relativePath.getBytes());
+        return file;
+    }
+
+    static void tap(View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

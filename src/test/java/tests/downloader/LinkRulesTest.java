@@ -1,0 +1,63 @@
+package tests.downloader;
+
+import static org.junit.Assert.assertEquals;
+import static tests.downloader.DownloaderSites.await;
+import static tests.downloader.DownloaderSites.downloads;
+import static tests.downloader.DownloaderSites.tap;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.widget.EditText;
+
+import com.Prireno.VideoPlayerNew.R;
+import com.Prireno.VideoPlayerNew.UP_Activity.UP_FacebookActivity;
+import com.Prireno.VideoPlayerNew.UP_Activity.UP_MojActivity;
+import com.Prireno.VideoPlayerNew.UP_Activity.UP_RoposoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+
+import app.network.AppUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class LinkRulesTest {
+    @Test
+    public void anotherPlatformsLinkIsNeitherPastedNorFetched() throws Exception {
+        String twitter = "http://twitter.test:" + DownloaderSites.port() + "/video/clip";
+        ShadowDownloadManager.reset();
+        Activity activity = Robolectric.buildActivity(UP_FacebookActivity.class).setup().get();
+        EditText link = activity.findViewById(R.id.etLink);
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", twitter));
+        tap(activity.findViewById(R.id.btnPaste));
+        assertEquals("", link.getText().toString());
+
+        link.setText(twitter);
+        tap(activity.findViewById(R.id.btnDownload));
+        await(() -> false);
+        assertEquals("Enter Valid Url", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, downloads().getRequestCount());
+    }
+
+    @Test
+    public void aVideoTheSiteDoesNotHoldDownloadsNothing() throws Exception {
+        int port = DownloaderSites.port();
+        AppUtils.apiUrl = "http://127.0.0.1:" + port + "/tiktokapi/api.php";
+        ShadowDownloadManager.reset();
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(UP_RoposoActivity.class, UP_MojActivity.class)) {
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            EditText link = activity.findViewById(R.id.etLink);
+            String missing = "http://" + (screen == UP_MojActivity.class ? "moj" : "roposo") + ".test:" + port + "/video/missing";
+            link.setText(missing);
+            tap(activity.findViewById(R.id.btnDownload));
+            await(() -> false);
+            assertEquals(0, downloads().getRequestCount());
+            assertEquals(missing, link.getText().toString());
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package tests.downloader;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static tests.downloader.DownloaderSites.tap;
+import static tests.downloader.DownloaderSites.write;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.Prireno.VideoPlayerNew.R;
+import com.Prireno.VideoPlayerNew.UP_Activity.UP_DownloadVideoActivity;
+import com.Prireno.VideoPlayerNew.UP_Activity.UP_WhatsappActivity;
+import com.Prireno.VideoPlayerNew.UP_Activity.UP_WhatsappVideoPlayerActivity;
+import com.Prireno.VideoPlayerNew.UP_ManageAD.MediaManager;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowVideoView;
+
+import app.network.AppUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class WhatsappTest {
+    @Before
+    public void setUp() throws Exception {
+        DownloaderSites.port();
+    }
+
+    @Test
+    public void statusesAreListedRefreshedSavedUnsavedAndShared() throws Exception {
+        write("WhatsApp/Media/.Statuses/d.jpg");
+        new File(Environment.getExternalStorageDirectory(), "WhatsApp Business/Media/.Statuses").mkdirs();
+        Activity activity = Robolectric.buildActivity(UP_WhatsappActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llNoData).getVisibility());
+
+        File a = write("WhatsApp/Media/.Statuses/a.mp4");
+        File b = write("WhatsApp/Media/.Statuses/old/b.mp4");
+        File c = write("WhatsApp Business/Media/.Statuses/c.mp4");
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swiperefreshlayout))).onRefresh();
+        assertEquals(new HashSet<>(Arrays.asList(a.getPath(), b.getPath(), c.getPath())), new HashSet<>(UP_WhatsappActivity.videoPaths));
+
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        DownloaderSites.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        View cell = list.findViewHolderForAdapterPosition(0).itemView;
+        File status = new File(UP_WhatsappActivity.videoPaths.get(0));
+        File copy = new File(AppUtils.whatsAppDir, status.getName());
+        tap(cell.findViewById(R.id.imgSave));
+        assertArrayEquals(Files.readAllBytes(status.toPath()), Files.readAllBytes(copy.toPath()));
+        tap(cell.findViewById(R.id.imgSave));
+        assertFalse(copy.exists());
+
+        tap(cell.findViewById(R.id.imgShare));
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(Uri.fromFile(status), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        tap(cell.findViewById(R.id.imgThumbnail));
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UP_WhatsappVideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(status.getPath(), play.getStringExtra("videoPath"));
+    }
+
+    @Test
+    public void playerPlaysSavesThenDeletesTheCopyAndSends() throws Exception {
+        File status = write("WhatsApp/Media/.Statuses/a.mp4");
+        Intent intent = new Intent().putExtra("videoPath", status.getPath());
+        Activity player = Robolectric.buildActivity(UP_WhatsappVideoPlayerActivity.class, intent).setup().get();
+        ShadowVideoView video = shadowOf((android.widget.VideoView) player.findViewById(R.id.videoView));
+        assertEquals(status.getPath(), video.getVideoURIString());
+        video.getOnPreparedListener().onPrepared(null);
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+
+        TextView label = player.findViewById(R.id.tvDownload);
+        File copy = new File(AppUtils.whatsAppDir, "a.mp4");
+        assertEquals("Download", label.getText().toString());
+        tap(player.findViewById(R.id.imgDownload));
+        assertTrue(copy.exists());
+        assertEquals("Delete", label.getText().toString());
+
+        tap(player.findViewById(R.id.imgShare));
+        assertEquals(Intent.ACTION_SEND, shadowOf(player).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
+        tap(player.findViewById(R.id.imgWhatsapp));
+        Intent send = shadowOf(player).getNextStartedActivity();
+        assertEquals("com.whatsapp", send.getPackage());
+        assertEquals(Uri.fromFile(status), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        tap(player.findViewById(R.id.imgDownload));
+        assertFalse(copy.exists());
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void downloadedVideosAreListedAndATapPlaysOne() throws Exception {
+        File saved = new File(MediaManager.getDownloadPath("Roposo"), "roposo_1.mp4");
+        Files.write(saved.toPath(), new byte[16]);
+        Activity activity = Robolectric.buildActivity(UP_DownloadVideoActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        DownloaderSites.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgThumbnail));
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UP_WhatsappVideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(saved.getAbsolutePath(), play.getStringExtra("videoPath"));
+    }
+}
