@@ -6,6 +6,8 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.network.AppUtils;
+
 import stubs.server.ConfigSite;
 import stubs.server.DownloadSites;
 import stubs.server.LocalServer;
@@ -13,7 +15,7 @@ import stubs.server.LocalServer;
 /**
  * Host side of a start, before the app's first screen: the local server, once per JVM, with the
  * config site and the download sites, with the app's base URL
- * (videoplayer.baseUrl, read by libVideoPlayerNew) pointed at it; the MediaStore stand-in; and the
+ * (videoplayer.baseUrl, read by libVideoPlayerNew) and the media API (AppUtils.apiUrl) pointed at it; the MediaStore stand-in; and the
  * manifest's ProcessLifecycleOwnerInitializer, which Android creates before the app runs and
  * Robolectric doesn't, with ProcessLifecycleOwner's activity counts as a new process has them
  * (Robolectric keeps them from earlier tests).
@@ -35,6 +37,7 @@ public final class HostStart {
             LocalServer server = new LocalServer(0);
             ConfigSite.register(server);
             DownloadSites.register(server);
+            AppUtils.apiUrl = server.url() + "tiktokapi/api.php";
             url = server.url();
             System.setProperty("videoplayer.baseUrl", url);
         }
