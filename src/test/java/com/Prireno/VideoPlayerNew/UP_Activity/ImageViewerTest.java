@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -24,6 +26,10 @@ import com.Prireno.VideoPlayerNew.UP_ManageAD.AdPreferences;
 import host.HostMedia;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,11 +90,18 @@ public class ImageViewerTest {
     }
 
     @Test
-    public void folderShowsItsImagesInTwoThenThreeColumns() {
+    public void folderShowsItsImagesInTwoThenThreeColumns() throws Exception {
+        Files.copy(Paths.get("stubs/config/files/logo1.png"), a.toPath(), StandardCopyOption.REPLACE_EXISTING);
         UP_ImageActivity folder = openFolder("Cam");
         RecyclerView rv = folder.findViewById(R.id.recyclerView);
         assertEquals(2, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
         assertEquals(3, rv.getAdapter().getItemCount());
+        ImageView picture = GalleryTest.row(rv, a.getAbsolutePath().equals(UP_ImageActivity.gridItems.get(1).getValue()) ? 1 : 2).findViewById(R.id.imgThumbnail);
+        for (int i = 0; i < 200 && !(picture.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertTrue(picture.getDrawable() instanceof BitmapDrawable);
 
         folder.findViewById(R.id.img_folder1).performClick();
         assertEquals(3, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
