@@ -48,10 +48,10 @@ public class UP_GalleryActivity extends AppCompatActivity {
     public static ArrayList<GenreGroup> gridItems = new ArrayList<>();
     public static ArrayList<GenreGroup> listItems = new ArrayList<>();
     /**
-     * Static, so it carries over between instances. A value of 1 makes the next tap switch to the
-     * list, and 2 switches back to the grid.
+     * Each gallery opens on the grid. A value of 1 makes the next tap switch to the list, and 2
+     * switches back to the grid.
      */
-    public static int viewMode = 1;
+    public int viewMode = 1;
 
     // Inserts a null placeholder (ad slot) before every interval's worth of grid items.
     private void insertGridAdSpacing() {

@@ -198,7 +198,7 @@ public class MediaManager {
                             int index;
                             if (imageFolders.size() == 0) {
                                 imageFolders.add(new GenreGroup(bucketName, imageList));
-                            } else if (imageFolders.toString().contains(bucketName)) {
+                            } else if (hasName(imageFolders, bucketName)) {
                                 for (index = 0; index < imageFolders.size(); index++) {
                                     if (imageFolders.get(index).getName().equals(bucketName)) {
                                         imageFolders.get(index).getGenres().add(media);

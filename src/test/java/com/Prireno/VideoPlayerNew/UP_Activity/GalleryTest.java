@@ -2,9 +2,11 @@ package com.Prireno.VideoPlayerNew.UP_Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -32,7 +34,6 @@ public class GalleryTest {
     public void setUp() {
         HostMedia.install();
         AdPreferences.putInt("IsAdShow", 0);
-        UP_GalleryActivity.viewMode = 1;
     }
 
     static UP_GalleryActivity openGallery() {
@@ -49,9 +50,9 @@ public class GalleryTest {
 
     @Test
     public void listsImageFoldersAsGridAndList() {
-        HostMedia.put("Pictures/Cam/a.jpg", 0, null, null);
-        HostMedia.put("Pictures/Cam/b.png", 0, null, null);
-        HostMedia.put("DCIM/Shots/c.jpg", 0, null, null);
+        HostMedia.put("Pictures/Holiday/a.jpg", 0, null, null);
+        HostMedia.put("Pictures/Holiday/b.png", 0, null, null);
+        HostMedia.put("DCIM/Holi/c.jpg", 0, null, null).setLastModified(0);
         UP_GalleryActivity gallery = openGallery();
         RecyclerView rv = gallery.findViewById(R.id.recyclerView);
 
@@ -60,13 +61,15 @@ public class GalleryTest {
         assertNull(UP_GalleryActivity.gridItems.get(0));
         View cell = row(rv, 1);
         String name = ((TextView) cell.findViewById(R.id.tvName)).getText().toString();
-        assertEquals(name.equals("Cam") ? "2 " : "1 ", ((TextView) cell.findViewById(R.id.tvImageCount)).getText().toString());
+        assertEquals(name.equals("Holiday") ? "2 " : "1 ", ((TextView) cell.findViewById(R.id.tvImageCount)).getText().toString());
+        assertTrue(Color.luminance(((TextView) cell.findViewById(R.id.tvName)).getCurrentTextColor()) < 0.5f);
         assertEquals(View.GONE, gallery.findViewById(R.id.llNoData).getVisibility());
 
         gallery.findViewById(R.id.gridimg).performClick();
         assertEquals(1, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
         assertEquals(3, rv.getAdapter().getItemCount());
         assertEquals(name, ((TextView) row(rv, 1).findViewById(R.id.tvName)).getText().toString());
+        assertTrue(Color.luminance(((TextView) row(rv, 1).findViewById(R.id.tvImageCount)).getCurrentTextColor()) < 0.5f);
 
         row(rv, 1).performClick();
         Intent folder = shadowOf(gallery).getNextStartedActivity();
@@ -75,6 +78,12 @@ public class GalleryTest {
 
         gallery.findViewById(R.id.gridimg).performClick();
         assertEquals(3, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
+
+        // Left on the list, the next visit still opens on the grid and its first tap shows the list.
+        gallery.findViewById(R.id.gridimg).performClick();
+        UP_GalleryActivity next = openGallery();
+        next.findViewById(R.id.gridimg).performClick();
+        assertEquals(1, ((GridLayoutManager) ((RecyclerView) next.findViewById(R.id.recyclerView)).getLayoutManager()).getSpanCount());
     }
 
     @Test

@@ -49,7 +49,6 @@ public class ImageViewerTest {
     public void setUp() {
         HostMedia.install();
         AdPreferences.putInt("IsAdShow", 0);
-        UP_GalleryActivity.viewMode = 1;
         a = HostMedia.put("Pictures/Cam/a.jpg", 0, null, null);
         b = HostMedia.put("Pictures/Cam/b.jpg", 0, null, null);
         c = HostMedia.put("DCIM/Shots/c.v2.jpg", 0, null, null);
