@@ -144,6 +144,8 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 @Override
                                 @SuppressLint({"WrongConstant"})
                                 public void onClick(DialogInterface dialogInterface, int which) {
+                                    UP_ImagePagerActivity.deleteFromFolderSource(activity, genre.getValue());
+                                    dialog.dismiss();
                                 }
                             }).setNegativeButton("Cancel", null).show();
                         }
@@ -151,10 +153,12 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     shareLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            UP_ImagePagerActivity.shareImage(activity, genre.getValue());
+                            dialog.dismiss();
                         }
                     });
                     dialog.show();
-                    return false;
+                    return true;
                 }
             });
         } else if (itemViewType == this.adType) {

@@ -127,7 +127,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         @Override
                                         @SuppressLint("WrongConstant")
                                         public void onClick(final DialogInterface dialog, final int id) {
-
+                                            UP_ImagePagerActivity.deleteFromAlbumSource(activity, genre.getValue());
+                                            alertD.dismiss();
                                         }
                                     })
                                     .setNegativeButton("Cancel", null).show();
@@ -138,13 +139,13 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     lasharevideo.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-
+                            UP_ImagePagerActivity.shareImage(activity, genre.getValue());
+                            alertD.dismiss();
                         }
                     });
                     alertD.show();
-                    // Returning false leaves the long press unconsumed, so the framework may still
-                    // handle it after the dialog opens.
-                    return false;
+                    // Consumed, so the tap that ends the long press doesn't open the viewer too.
+                    return true;
                 }
             });
 

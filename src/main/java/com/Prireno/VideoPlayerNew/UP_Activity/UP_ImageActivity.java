@@ -19,6 +19,7 @@ import com.Prireno.VideoPlayerNew.UP_ManageAD.MediaManager;
 import config.AdConfig;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Shows the images of one GenreGroup in a two- or three-column grid, with full-width spacer rows
@@ -149,9 +150,9 @@ public class UP_ImageActivity extends AppCompatActivity {
                     if (viewMode == 1) {
                         folderIcon.setImageResource(R.drawable.new_vdp_app_grid2);
 
-                        // Each switch builds a new layout manager and adapter and re-pads from
-                        // genreGroup, so the span rule, the list and the column count change
-                        // together.
+                        // Each switch builds a new layout manager and adapter and re-pads the images
+                        // shown (less what the pager deleted), so the span rule, the list and the
+                        // column count change together.
                         gridLayoutManager = new GridLayoutManager(activity, 3);
                         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                             @Override
@@ -167,7 +168,8 @@ public class UP_ImageActivity extends AppCompatActivity {
                         });
                         recyclerView.setLayoutManager(gridLayoutManager);
 
-                        listItems = genreGroup.getGenres();
+                        listItems = new ArrayList<>(gridItems);
+                        listItems.removeAll(Collections.singleton(null));
 
                         insertAdSpacingSecondary();
 
@@ -192,7 +194,8 @@ public class UP_ImageActivity extends AppCompatActivity {
 
                         recyclerView.setLayoutManager(gridLayoutManager);
 
-                        gridItems = genreGroup.getGenres();
+                        gridItems = new ArrayList<>(listItems);
+                        gridItems.removeAll(Collections.singleton(null));
 
                         insertAdSpacingPrimary();
 

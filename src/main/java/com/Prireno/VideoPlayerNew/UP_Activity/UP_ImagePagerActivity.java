@@ -69,63 +69,71 @@ public class UP_ImagePagerActivity extends AppCompatActivity implements View.OnC
                     @Override
                     @SuppressLint("WrongConstant")
                     public void onClick(DialogInterface dialog, int which) {
-                        File file = new File(path);
-                        if (file.exists()) {
-                            file.delete();
-                            // Scanning the now-missing file lets the media store drop its entry.
-                            // The 0 passed to makeText is Toast.LENGTH_SHORT.
-                            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
-                            Toast.makeText(activity, "File deleted successfully", 0).show();
-
-                            // Gallery groups hold their images in getGenres(). The matching image
-                            // is removed from its group, and a group left empty is removed from
-                            // the gallery's grid, its list and the loaded folders.
-                            // Each entry has its own try, so one failure does not end the scan.
-                            for (int i = 0; i < UP_GalleryActivity.gridItems.size(); i++) {
-                                try {
-                                    if (UP_GalleryActivity.gridItems.get(i) != null) {
-                                        ArrayList<Genre> genres = UP_GalleryActivity.gridItems.get(i).getGenres();
-                                        for (int k = 0; k < genres.size(); k++) {
-                                            if (genres.get(k).getValue().equals(path)) {
-                                                UP_GalleryActivity.gridItems.get(i).getGenres().remove(k);
-
-                                                if (UP_GalleryActivity.gridItems.get(i).getGenres().size() == 0) {
-                                                    MediaManager.imageFolders.remove(UP_GalleryActivity.gridItems.get(i));
-                                                    UP_GalleryActivity.listItems.remove(UP_GalleryActivity.gridItems.get(i));
-                                                    UP_GalleryActivity.gridItems.remove(i);
-                                                }
-                                            }
-                                        }
-                                    }
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                            }
-
-                            for (int i = 0; i < UP_ImageActivity.listItems.size(); i++) {
-                                try {
-                                    // Null entries are the spacer rows inserted by
-                                    // insertAdSpacingSecondary and are skipped.
-                                    if (UP_ImageActivity.listItems.get(i) != null && UP_ImageActivity.listItems.get(i).getValue() != null) {
-                                        if (UP_ImageActivity.listItems.get(i).getValue().equals(path)) {
-                                            UP_ImageActivity.listItems.remove(i);
-                                            UP_ImageActivity.imageAdapter.notifyItemRemoved(i);
-                                        }
-                                    }
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                            }
-                            if (UP_GalleryActivity.refreshListener != null) {
-                                UP_GalleryActivity.refreshListener.onRefresh();
-                            }
-                        }
+                        deleteFromFolderSource(activity, path);
                         // The pager closes once Delete is tapped, whether or not the file existed.
                         finish();
                     }
                 })
                 .setNegativeButton("Cancel", null)
                 .show();
+    }
+
+    /**
+     * Deletes the file at path and removes it from the shared static lists; ImageAdapter's
+     * long-press Delete runs it too.
+     */
+    public static void deleteFromFolderSource(Activity activity, String path) {
+        File file = new File(path);
+        if (file.exists()) {
+            file.delete();
+            // Scanning the now-missing file lets the media store drop its entry.
+            // The 0 passed to makeText is Toast.LENGTH_SHORT.
+            activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            Toast.makeText(activity, "File deleted successfully", 0).show();
+
+            // Gallery groups hold their images in getGenres(). The matching image
+            // is removed from its group, and a group left empty is removed from
+            // the gallery's grid, its list and the loaded folders.
+            // Each entry has its own try, so one failure does not end the scan.
+            for (int i = 0; i < UP_GalleryActivity.gridItems.size(); i++) {
+                try {
+                    if (UP_GalleryActivity.gridItems.get(i) != null) {
+                        ArrayList<Genre> genres = UP_GalleryActivity.gridItems.get(i).getGenres();
+                        for (int k = 0; k < genres.size(); k++) {
+                            if (genres.get(k).getValue().equals(path)) {
+                                UP_GalleryActivity.gridItems.get(i).getGenres().remove(k);
+
+                                if (UP_GalleryActivity.gridItems.get(i).getGenres().size() == 0) {
+                                    MediaManager.imageFolders.remove(UP_GalleryActivity.gridItems.get(i));
+                                    UP_GalleryActivity.listItems.remove(UP_GalleryActivity.gridItems.get(i));
+                                    UP_GalleryActivity.gridItems.remove(i);
+                                }
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            for (int i = 0; i < UP_ImageActivity.listItems.size(); i++) {
+                try {
+                    // Null entries are the spacer rows inserted by
+                    // insertAdSpacingSecondary and are skipped.
+                    if (UP_ImageActivity.listItems.get(i) != null && UP_ImageActivity.listItems.get(i).getValue() != null) {
+                        if (UP_ImageActivity.listItems.get(i).getValue().equals(path)) {
+                            UP_ImageActivity.listItems.remove(i);
+                            UP_ImageActivity.imageAdapter.notifyItemRemoved(i);
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (UP_GalleryActivity.refreshListener != null) {
+                UP_GalleryActivity.refreshListener.onRefresh();
+            }
+        }
     }
 
     /**
@@ -140,54 +148,62 @@ public class UP_ImagePagerActivity extends AppCompatActivity implements View.OnC
                     @Override
                     @SuppressLint("WrongConstant")
                     public void onClick(DialogInterface dialog, int which) {
-                        File file = new File(path);
-                        if (file.exists()) {
-                            file.delete();
-                            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
-                            Toast.makeText(activity, "File deleted successfully", 0).show();
-
-                            for (int i = 0; i < UP_GalleryActivity.gridItems.size(); i++) {
-                                try {
-                                    if (UP_GalleryActivity.gridItems.get(i) != null) {
-                                        ArrayList<Genre> genres = UP_GalleryActivity.gridItems.get(i).getGenres();
-                                        for (int k = 0; k < genres.size(); k++) {
-                                            if (genres.get(k).getValue().equals(path)) {
-                                                UP_GalleryActivity.gridItems.get(i).getGenres().remove(k);
-
-                                                if (UP_GalleryActivity.gridItems.get(i).getGenres().size() == 0) {
-                                                    MediaManager.imageFolders.remove(UP_GalleryActivity.gridItems.get(i));
-                                                    UP_GalleryActivity.listItems.remove(UP_GalleryActivity.gridItems.get(i));
-                                                    UP_GalleryActivity.gridItems.remove(i);
-                                                }
-                                            }
-                                        }
-                                    }
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                            }
-
-                            for (int i = 0; i < UP_ImageActivity.gridItems.size(); i++) {
-                                try {
-                                    if (UP_ImageActivity.gridItems.get(i) != null && UP_ImageActivity.gridItems.get(i).getValue() != null) {
-                                        if (UP_ImageActivity.gridItems.get(i).getValue().equals(path)) {
-                                            UP_ImageActivity.gridItems.remove(i);
-                                            UP_ImageActivity.imageGridAdapter.notifyItemRemoved(i);
-                                        }
-                                    }
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                            }
-                            if (UP_GalleryActivity.refreshListener != null) {
-                                UP_GalleryActivity.refreshListener.onRefresh();
-                            }
-                        }
+                        deleteFromAlbumSource(activity, path);
                         finish();
                     }
                 })
                 .setNegativeButton("Cancel", null)
                 .show();
+    }
+
+    /**
+     * The album-source counterpart of deleteFromFolderSource; ImageGridAdapter's long-press Delete
+     * runs it too.
+     */
+    public static void deleteFromAlbumSource(Activity activity, String path) {
+        File file = new File(path);
+        if (file.exists()) {
+            file.delete();
+            activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            Toast.makeText(activity, "File deleted successfully", 0).show();
+
+            for (int i = 0; i < UP_GalleryActivity.gridItems.size(); i++) {
+                try {
+                    if (UP_GalleryActivity.gridItems.get(i) != null) {
+                        ArrayList<Genre> genres = UP_GalleryActivity.gridItems.get(i).getGenres();
+                        for (int k = 0; k < genres.size(); k++) {
+                            if (genres.get(k).getValue().equals(path)) {
+                                UP_GalleryActivity.gridItems.get(i).getGenres().remove(k);
+
+                                if (UP_GalleryActivity.gridItems.get(i).getGenres().size() == 0) {
+                                    MediaManager.imageFolders.remove(UP_GalleryActivity.gridItems.get(i));
+                                    UP_GalleryActivity.listItems.remove(UP_GalleryActivity.gridItems.get(i));
+                                    UP_GalleryActivity.gridItems.remove(i);
+                                }
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            for (int i = 0; i < UP_ImageActivity.gridItems.size(); i++) {
+                try {
+                    if (UP_ImageActivity.gridItems.get(i) != null && UP_ImageActivity.gridItems.get(i).getValue() != null) {
+                        if (UP_ImageActivity.gridItems.get(i).getValue().equals(path)) {
+                            UP_ImageActivity.gridItems.remove(i);
+                            UP_ImageActivity.imageGridAdapter.notifyItemRemoved(i);
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (UP_GalleryActivity.refreshListener != null) {
+                UP_GalleryActivity.refreshListener.onRefresh();
+            }
+        }
     }
 
     /**
@@ -284,6 +300,25 @@ public class UP_ImagePagerActivity extends AppCompatActivity implements View.OnC
         alert.show();
     }
 
+    /**
+     * Shares the image at path through one chooser, by its FileProvider URI; the image grids'
+     * long-press Share runs it too.
+     */
+    public static void shareImage(Activity activity, String path) {
+        // The authority must match a FileProvider declared in the manifest, and the file
+        // must lie under one of its configured paths. Otherwise getUriForFile throws
+        // IllegalArgumentException.
+        Uri apkURI = FileProvider.getUriForFile(activity, "com.Prireno.VideoPlayerNew.provider", new File(Uri.parse(path) + ""));
+        Intent shareIntent = new Intent();
+        String text = "\nLet me recommend you this application\n\n";
+        text = text + "https://play.google.com/store/apps/details?id=" + "com.example.videoplayer" + "\n\n";
+        shareIntent.setAction(Intent.ACTION_SEND);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, text);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, apkURI);
+        shareIntent.setType("image/jpeg");
+        activity.startActivity(Intent.createChooser(shareIntent, "Share via"));
+    }
+
     @Override
     public void onBackPressed() {
             // finish() runs only from the ad callback, so the pager stays until any interstitial
@@ -366,29 +401,7 @@ public class UP_ImagePagerActivity extends AppCompatActivity implements View.OnC
                 startActivity(Intent.createChooser(intent, "Set as:"));
                 return;
             case R.id.llShare:
-                intent = new Intent();
-
-                intent = new Intent(Intent.ACTION_SEND);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(currentImagePath));
-                intent.putExtra(Intent.EXTRA_TEXT, MediaManager.playStoreUrl);
-                intent.setType("image/*");
-                startActivity(Intent.createChooser(intent, "Share with"));
-
-
-                // The authority must match a FileProvider declared in the manifest, and the file
-                // must lie under one of its configured paths. Otherwise getUriForFile throws
-                // IllegalArgumentException.
-                Uri apkURI = FileProvider.getUriForFile(this, "com.Prireno.VideoPlayerNew.provider", new File(Uri.parse(currentImagePath) + ""));
-                Intent shareIntent = new Intent();
-                String text = "\nLet me recommend you this application\n\n";
-                text = text + "https://play.google.com/store/apps/details?id=" + "com.example.videoplayer" + "\n\n";
-                shareIntent.setAction(Intent.ACTION_SEND);
-                shareIntent.putExtra(Intent.EXTRA_TEXT, text);
-                shareIntent.putExtra(Intent.EXTRA_STREAM, apkURI);
-                shareIntent.setType("image/jpeg");
-                Intent.createChooser(shareIntent, "Share via");
-                startActivity(shareIntent);
+                shareImage(activity, currentImagePath);
                 return;
 
             default:

@@ -11,11 +11,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -26,10 +28,12 @@ import com.Prireno.VideoPlayerNew.UP_ManageAD.AdPreferences;
 import host.HostMedia;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewerTest {
@@ -46,7 +51,11 @@ public class ImageViewerTest {
     ActivityController<UP_ImagePagerActivity> viewer;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // FileProvider keeps the storage roots it first read, and each test has its own storage.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         HostMedia.install();
         AdPreferences.putInt("IsAdShow", 0);
         a = HostMedia.put("Pictures/Cam/a.jpg", 0, null, null);
@@ -65,8 +74,11 @@ public class ImageViewerTest {
                 break;
             }
         }
-        Intent intent = shadowOf(gallery).getNextStartedActivity();
-        UP_ImageActivity folder = Robolectric.buildActivity(UP_ImageActivity.class, intent).setup().get();
+        // Android hands the next screen a copy of the intent's extras.
+        Parcel parcel = Parcel.obtain();
+        shadowOf(gallery).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        UP_ImageActivity folder = Robolectric.buildActivity(UP_ImageActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return folder;
     }
@@ -108,6 +120,29 @@ public class ImageViewerTest {
 
         folder.findViewById(R.id.img_folder1).performClick();
         assertEquals(2, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
+    }
+
+    @Test
+    public void longPressSharesOrDeletesTheImageAndAColumnSwitchKeepsItDeleted() {
+        UP_ImageActivity folder = openFolder("Cam");
+        RecyclerView rv = folder.findViewById(R.id.recyclerView);
+        for (int columns = 2; columns <= 3; columns++) {
+            assertEquals(5 - columns, rv.getAdapter().getItemCount());
+            File image = new File((columns == 2 ? UP_ImageActivity.gridItems : UP_ImageActivity.listItems).get(1).getValue());
+            assertTrue(GalleryTest.row(rv, 1).performLongClick());
+            ShadowDialog.getLatestDialog().findViewById(R.id.lasharevideo).performClick();
+            Intent share = shadowOf(folder).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals("content://com.Prireno.VideoPlayerNew.provider/external/Pictures/Cam/" + image.getName(),
+                    share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+
+            GalleryTest.row(rv, 1).performLongClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.lay_dleltevideo).performClick();
+            latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(image.exists());
+            assertEquals(4 - columns, rv.getAdapter().getItemCount());
+            folder.findViewById(R.id.img_folder1).performClick();
+        }
     }
 
     @Test
@@ -193,7 +228,8 @@ public class ImageViewerTest {
         assertEquals(c.getAbsolutePath(), setAs.getData().getPath());
 
         pager.findViewById(R.id.llShare).performClick();
-        Intent share = shadowOf(pager).getNextStartedActivity();
+        Intent share = shadowOf(pager).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNull(shadowOf(pager).getNextStartedActivity());
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("content://com.Prireno.VideoPlayerNew.provider/external/DCIM/Shots/c.v2.jpg",
                 share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
