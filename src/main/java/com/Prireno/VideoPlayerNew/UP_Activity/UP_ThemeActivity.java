@@ -201,6 +201,9 @@ public class UP_ThemeActivity extends AppCompatActivity implements View.OnClickL
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // Opens on the saved theme; with no new pick, Apply keeps its saved background.
+            selectedPosition = AdPreferences.getBackgroundPosition();
+            selectedBitmap = null;
             updateApplyButton();
             applyButton.setOnClickListener(this);
         } catch (Exception e) {

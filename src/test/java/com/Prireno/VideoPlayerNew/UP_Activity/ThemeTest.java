@@ -51,6 +51,14 @@ public class ThemeTest {
 
         UP_ThemeActivity again = Robolectric.buildActivity(UP_ThemeActivity.class).setup().get();
         assertEquals("Apply", ((Button) again.findViewById(R.id.btnUse)).getText().toString());
+        GalleryTest.row(again.findViewById(R.id.rec_theme), 3).performClick();
+
+        // Left without confirming: the saved theme opens framed, and Apply keeps it.
+        UP_ThemeActivity third = Robolectric.buildActivity(UP_ThemeActivity.class).setup().get();
+        assertEquals("Apply", ((Button) third.findViewById(R.id.btnUse)).getText().toString());
+        assertNotNull(GalleryTest.row(third.findViewById(R.id.rec_theme), 2).getBackground());
+        third.findViewById(R.id.btnUse).performClick();
+        assertEquals(2, AdPreferences.getBackgroundPosition());
 
         UP_GalleryActivity gallery = GalleryTest.openGallery();
         Bitmap shown = ((BitmapDrawable) gallery.findViewById(R.id.llMain).getBackground()).getBitmap();
