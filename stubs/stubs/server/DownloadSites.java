@@ -20,9 +20,9 @@ import java.util.function.Function;
  *   video the link names;
  * - /p/NAME/: Instagram's post JSON, {"graphql":{"shortcode_media":{"video_url":FILE_URL}}};
  * - POST /api/signed (form shortKey=NAME) and POST /api/media (form id=NAME): {"video_url":FILE_URL};
- * - /files/NAME.mp4: the file itself.
+ * - /media/NAME.mp4: the file itself (ConfigSite has /files/ on the same server).
  * A name with no file answers 404. File URLs use the host the request came in under, so a page
- * fetched as http://roposo.test:PORT/... names http://roposo.test:PORT/files/NAME.mp4.
+ * fetched as http://roposo.test:PORT/... names http://roposo.test:PORT/media/NAME.mp4.
  */
 public final class DownloadSites {
     private static final File DIR = new File("stubs/stubs/server");
@@ -31,7 +31,7 @@ public final class DownloadSites {
     }
 
     public static void register(LocalServer server) {
-        server.handle("/files/", ex -> {
+        server.handle("/media/", ex -> {
             File file = new File(DIR, lastSegment(ex.getRequestURI().getPath()));
             if (file.getName().endsWith(".mp4") && file.isFile()) {
                 LocalServer.send(ex, 200, "video/mp4", Files.readAllBytes(file.toPath()));
@@ -71,7 +71,7 @@ public final class DownloadSites {
             notFound(ex);
             return;
         }
-        String url = "http://" + ex.getRequestHeaders().getFirst("Host") + "/files/" + name + ".mp4";
+        String url = "http://" + ex.getRequestHeaders().getFirst("Host") + "/media/" + name + ".mp4";
         LocalServer.send(ex, 200, contentType, body.apply(url).getBytes(StandardCharsets.UTF_8));
     }
 

@@ -57,11 +57,11 @@ public class ApiRepositoryTest {
         repository.requestMediaById(into(4), base + "api/media", "missing");
         await(() -> answers[0] != null && answers[1] != null && answers[2] != null && answers[3] != null && answers[4] != null);
 
-        assertEquals("http://instagram.test:" + port + "/files/clip.mp4", ((JsonObject) answers[0])
+        assertEquals("http://instagram.test:" + port + "/media/clip.mp4", ((JsonObject) answers[0])
                 .getAsJsonObject("graphql").getAsJsonObject("shortcode_media").get("video_url").getAsString());
-        assertEquals(base + "files/clip.mp4", ((JsonObject) answers[1]).get("video_url").getAsString());
+        assertEquals(base + "media/clip.mp4", ((JsonObject) answers[1]).get("video_url").getAsString());
         assertEquals("200", ((ResponseDataModel) answers[2]).getStatusCode());
-        assertEquals(base + "files/clip.mp4", ((ResponseDataModel) answers[2]).getData());
+        assertEquals(base + "media/clip.mp4", ((ResponseDataModel) answers[2]).getData());
         assertTrue(answers[3] instanceof MediaResponseModel);
         // A video the server doesn't hold ends in the observer's onError.
         assertEquals(404, ((HttpException) answers[4]).code());

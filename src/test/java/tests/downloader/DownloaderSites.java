@@ -17,27 +17,20 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-import stubs.server.DownloadSites;
-import stubs.server.LocalServer;
+import host.HostStart;
 
-/** Test helper for the downloader tests: the local server with the download sites, and waiting. */
+/** Test helper for the downloader tests: the start's local server (HostStart), and waiting. */
 final class DownloaderSites {
-    private static LocalServer server;
-
     private DownloaderSites() {
     }
 
     /**
      * Turns ads off (they are the core's part; the downloader tests check the screens) and gives
-     * the running server's port (started once per test JVM).
+     * the port of the server that the start runs (once per test JVM).
      */
     static synchronized int port() throws Exception {
         AdPreferences.putInt("IsAdShow", 0);
-        if (server == null) {
-            server = new LocalServer(0);
-            DownloadSites.register(server);
-        }
-        return Integer.parseInt(server.url().replaceAll(".*:(\\d+)/$", "$1"));
+        return Integer.parseInt(HostStart.start().replaceAll(".*:(\\d+)/$", "$1"));
     }
 
     /** Runs the main looper until the condition holds, letting background threads work. */

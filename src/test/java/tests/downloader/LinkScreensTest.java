@@ -82,7 +82,7 @@ public class LinkScreensTest {
             assertEquals(name, 1, downloads().getRequestCount());
             DownloadManager.Request request = downloads().getRequest(0);
             String videoHost = activity instanceof UP_MojActivity ? "http://127.0.0.1:" + port : host;
-            assertEquals(name, videoHost + "/files/clip.mp4", org.robolectric.Shadows.shadowOf(request).getUri().toString());
+            assertEquals(name, videoHost + "/media/clip.mp4", org.robolectric.Shadows.shadowOf(request).getUri().toString());
             String destination = org.robolectric.Shadows.shadowOf(request).getDestination().getPath();
             assertTrue(name + " " + destination, destination.matches(dir.getAbsolutePath() + "/" + name + "_\\d+\\.mp4"));
         }
