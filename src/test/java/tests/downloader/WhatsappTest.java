@@ -112,7 +112,7 @@ public class WhatsappTest {
     }
 
     @Test
-    public void downloadedVideosAreListedAndATapPlaysOne() throws Exception {
+    public void downloadedVideosAreListedAndATapPlaysOneThatDeletesItself() throws Exception {
         File saved = new File(MediaManager.getDownloadPath("Roposo"), "roposo_1.mp4");
         Files.write(saved.toPath(), new byte[16]);
         Activity activity = Robolectric.buildActivity(UP_DownloadVideoActivity.class).setup().get();
@@ -123,5 +123,11 @@ public class WhatsappTest {
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(UP_WhatsappVideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(saved.getAbsolutePath(), play.getStringExtra("videoPath"));
+
+        Activity player = Robolectric.buildActivity(UP_WhatsappVideoPlayerActivity.class, play).setup().get();
+        assertEquals("Delete", ((TextView) player.findViewById(R.id.tvDownload)).getText().toString());
+        tap(player.findViewById(R.id.imgDownload));
+        assertFalse(saved.exists());
+        assertFalse(new File(AppUtils.whatsAppDir, saved.getName()).exists());
     }
 }

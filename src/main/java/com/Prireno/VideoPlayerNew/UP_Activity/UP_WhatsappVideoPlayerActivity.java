@@ -41,11 +41,13 @@ public class UP_WhatsappVideoPlayerActivity extends AppCompatActivity implements
     private TextView downloadLabel;
 
     /**
-     * Sets savedFile, which onClick also uses to choose between delete and save. An existing copy
-     * under AppUtils.whatsAppDir turns the button into Delete.
+     * Sets savedFile, which onClick also uses to choose between delete and save: the video itself
+     * when it lies in the app's download folder, else its copy under AppUtils.whatsAppDir. An
+     * existing savedFile turns the button into Delete.
      */
     public void updateDownloadButton() {
-        savedFile = new File(AppUtils.whatsAppDir.getAbsolutePath() + "/" + MediaManager.getFileName(videoPath));
+        savedFile = videoPath.startsWith(new File(MediaManager.getDownloadPath("")) + File.separator) ? new File(videoPath)
+                : new File(AppUtils.whatsAppDir.getAbsolutePath() + "/" + MediaManager.getFileName(videoPath));
         if (savedFile.exists()) {
             downloadButton.setImageResource(R.drawable.new_vdp_ic_delete_svg);
             downloadLabel.setText("Delete");
