@@ -11,7 +11,6 @@ import static tests.downloader.DownloaderSites.write;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,11 +47,10 @@ public class WhatsappTest {
 
     @Test
     public void statusesAreListedRefreshedSavedUnsavedAndShared() throws Exception {
-        write("WhatsApp/Media/.Statuses/d.jpg");
-        new File(Environment.getExternalStorageDirectory(), "WhatsApp Business/Media/.Statuses").mkdirs();
         Activity activity = Robolectric.buildActivity(UP_WhatsappActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llNoData).getVisibility());
 
+        write("WhatsApp/Media/.Statuses/d.jpg");
         File a = write("WhatsApp/Media/.Statuses/a.mp4");
         File b = write("WhatsApp/Media/.Statuses/old/b.mp4");
         File c = write("WhatsApp Business/Media/.Statuses/c.mp4");
@@ -60,6 +58,7 @@ public class WhatsappTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swiperefreshlayout))).onRefresh();
         assertEquals(new HashSet<>(Arrays.asList(a.getPath(), b.getPath(), c.getPath())), new HashSet<>(UP_WhatsappActivity.videoPaths));
+        assertEquals(View.GONE, activity.findViewById(R.id.llNoData).getVisibility());
 
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         DownloaderSites.await(() -> list.findViewHolderForAdapterPosition(0) != null);

@@ -47,10 +47,23 @@ public class UP_WhatsappActivity extends AppCompatActivity implements View.OnCli
     private SwipeRefreshLayout swipeRefresh;
 
     /**
-     * Scans the personal status folder first, then the business one, and adds every .mp4 path to
-     * videoPaths.
+     * Chooses the status folders as they are now, scans the personal one first, then the business
+     * one, and adds every .mp4 path to videoPaths.
      */
     public void scanVideoFiles() {
+        // Uses the older storage path when it exists and otherwise falls back to the
+        // Android/media path, which is not checked. A missing folder gives a null from
+        // listFiles().
+        statusDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses/");
+        if (!statusDir.exists()) {
+            statusDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/media/com.whatsapp/WhatsApp/media/.Statuses/");
+        }
+
+        businessStatusDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp Business/Media/.Statuses/");
+        if (!businessStatusDir.exists()) {
+            businessStatusDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/media/com.whatsapp/WhatsApp Business/media/.Statuses/");
+        }
+
         File dirToScan = null;
 
         for (int i = 0; i < 2; i++) {
@@ -100,6 +113,7 @@ public class UP_WhatsappActivity extends AppCompatActivity implements View.OnCli
 
         whatsappAdapter = new WhatsappVideoAdapter(activity, videoPaths, recyclerView, selectionEnabled);
         recyclerView.setAdapter(whatsappAdapter);
+        noDataLayout.setVisibility(videoPaths.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -145,19 +159,6 @@ public class UP_WhatsappActivity extends AppCompatActivity implements View.OnCli
             whatsappButton = (ImageView) findViewById(R.id.imgWhatsapp);
             noDataLayout = (LinearLayout) findViewById(R.id.llNoData);
             recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-
-            // Uses the older storage path when it exists and otherwise falls back to the
-            // Android/media path, which is not checked. A missing folder gives a null from
-            // listFiles().
-            statusDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses/");
-            if (!statusDir.exists()) {
-                statusDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/media/com.whatsapp/WhatsApp/media/.Statuses/");
-            }
-
-            businessStatusDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp Business/Media/.Statuses/");
-            if (!businessStatusDir.exists()) {
-                businessStatusDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/media/com.whatsapp/WhatsApp Business/media/.Statuses/");
-            }
 
             swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefreshlayout);
             linearLayoutManager = new GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false);
