@@ -1,6 +1,7 @@
 package tests.downloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static tests.downloader.DownloaderSites.await;
 import static tests.downloader.DownloaderSites.downloads;
 import static tests.downloader.DownloaderSites.tap;
@@ -13,8 +14,11 @@ import android.widget.EditText;
 
 import com.Prireno.VideoPlayerNew.R;
 import com.Prireno.VideoPlayerNew.UP_Activity.UP_FacebookActivity;
+import com.Prireno.VideoPlayerNew.UP_Activity.UP_LikeeActivity;
 import com.Prireno.VideoPlayerNew.UP_Activity.UP_MojActivity;
 import com.Prireno.VideoPlayerNew.UP_Activity.UP_RoposoActivity;
+import com.Prireno.VideoPlayerNew.UP_Activity.UP_ShareChatActivity;
+import com.Prireno.VideoPlayerNew.UP_ManageAD.MediaManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +32,7 @@ import app.network.AppUtils;
 @RunWith(RobolectricTestRunner.class)
 public class LinkRulesTest {
     @Test
-    public void anotherPlatformsLinkIsNeitherPastedNorFetched() throws Exception {
+    public void anotherPlatformsLinkIsNeitherPastedNorFetchedAndClosesTheLoadingDialog() throws Exception {
         String twitter = "http://twitter.test:" + DownloaderSites.port() + "/video/clip";
         ShadowDownloadManager.reset();
         Activity activity = Robolectric.buildActivity(UP_FacebookActivity.class).setup().get();
@@ -42,6 +46,13 @@ public class LinkRulesTest {
         await(() -> false);
         assertEquals("Enter Valid Url", ShadowToast.getTextOfLatestToast());
         assertEquals(0, downloads().getRequestCount());
+
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(UP_MojActivity.class, UP_RoposoActivity.class, UP_ShareChatActivity.class, UP_LikeeActivity.class)) {
+            Activity other = Robolectric.buildActivity(screen).setup().get();
+            ((EditText) other.findViewById(R.id.etLink)).setText(twitter);
+            tap(other.findViewById(R.id.btnDownload));
+            assertFalse(screen.getSimpleName(), MediaManager.progressDialog.isShowing());
+        }
     }
 
     @Test

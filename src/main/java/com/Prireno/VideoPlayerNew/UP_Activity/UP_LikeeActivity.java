@@ -64,6 +64,7 @@ public class UP_LikeeActivity extends AppCompatActivity {
                 MediaManager.showProgressDialog(activity);
                 new FetchPageTask().execute(url);
             } else {
+                MediaManager.dismissProgressDialog();
                 AppUtils.showToast(activity, "Enter Valid Url");
             }
         } catch (Exception e) {

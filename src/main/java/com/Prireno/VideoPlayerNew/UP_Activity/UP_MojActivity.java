@@ -158,7 +158,8 @@ public class UP_MojActivity extends AppCompatActivity {
     }
 
     /**
-     * The trimmed link must contain "moj". A well-formed URL without it only gets a toast.
+     * The trimmed link must contain "moj". A well-formed URL without it closes the loading dialog
+     * and gets a toast.
      */
     private void downloadVideo() {
         try {
@@ -166,6 +167,7 @@ public class UP_MojActivity extends AppCompatActivity {
                 MediaManager.showProgressDialog(activity);
                 fetchVideo(this.linkEditText.getText().toString().trim());
             } else {
+                MediaManager.dismissProgressDialog();
                 AppUtils.showToast(activity, "Enter Valid Url");
             }
         } catch (Exception e2) {

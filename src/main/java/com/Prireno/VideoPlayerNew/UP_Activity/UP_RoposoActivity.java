@@ -96,6 +96,7 @@ public class UP_RoposoActivity  extends AppCompatActivity {
                 MediaManager.showProgressDialog(activity);
                 new RoposoFetchTask().execute(urlInput.getText().toString());
             } else {
+                MediaManager.dismissProgressDialog();
                 AppUtils.showToast(activity, "Enter Url");
             }
         } catch (Exception e) {

@@ -89,6 +89,7 @@ public class UP_ShareChatActivity extends AppCompatActivity {
                 MediaManager.showProgressDialog(activity);
                 new ShareChatFetchTask().execute(urlInput.getText().toString());
             } else {
+                MediaManager.dismissProgressDialog();
                 AppUtils.showToast(activity, "Enter Url");
             }
         } catch (Exception e) {
