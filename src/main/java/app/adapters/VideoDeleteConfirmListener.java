@@ -8,6 +8,7 @@ import android.widget.Toast;
 import app.gallery.model.HistoryEntry;
 
 import com.Prireno.VideoPlayerNew.UP_Fragment.UP_FolderActivity;
+import com.Prireno.VideoPlayerNew.UP_ManageAD.MediaManager;
 
 import java.io.File;
 
@@ -52,10 +53,12 @@ class VideoDeleteConfirmListener implements DialogInterface.OnClickListener {
                 }
             }
 
-            // Removes the row at the bind-time position, then refreshes the folder screen if a
-            // listener is registered.
-            deleteListener.menuListener.adapter.videos.remove(deleteListener.menuListener.position);
-            deleteListener.menuListener.adapter.notifyItemRemoved(deleteListener.menuListener.position);
+            // Drops the path from the shared videos, removes the entry's row at its current index,
+            // then refreshes the folder screen if a listener is registered.
+            MediaManager.removeVideo(deleteListener.menuListener.video.getVideoPath());
+            int index = deleteListener.menuListener.adapter.videos.indexOf(deleteListener.menuListener.video);
+            deleteListener.menuListener.adapter.videos.remove(index);
+            deleteListener.menuListener.adapter.notifyItemRemoved(index);
             if (UP_FolderActivity.folderRefreshListener != null)
                 UP_FolderActivity.folderRefreshListener.refresh();
         }

@@ -86,11 +86,18 @@ public class FolderActivityTest {
         RecyclerView rv = all.findViewById(R.id.recyclerView);
         assertEquals("a.mp4", text(row(rv, 0), R.id.tvName));
         assertEquals(3, rv.getAdapter().getItemCount());
+        VideoFixture.delete(rv, 0);
         all.findViewById(R.id.verticlehori).performClick();
         assertEquals(2, span(rv));
-        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals(2, rv.getAdapter().getItemCount());
         all.findViewById(R.id.verticlehori).performClick();
         assertEquals(0, span(rv));
+        all.findViewById(R.id.verticlehori).performClick();
+
+        UP_VideoFragment again = Robolectric.buildActivity(UP_VideoFragment.class, next).setup().get();
+        VideoFixture.idle();
+        again.findViewById(R.id.verticlehori).performClick();
+        assertEquals(2, span(again.findViewById(R.id.recyclerView)));
     }
 
     @Test

@@ -69,6 +69,11 @@ public class VideoActivityTest {
             assertEquals("b.mp4", text(row(rv, 2), R.id.tvName));
         }
         assertEquals(1, ((GridLayoutManager) rv.getLayoutManager()).getSpanSizeLookup().getSpanSize(2));
+
+        activity.findViewById(R.id.btngrid).performClick();
+        UP_VideoActivity again = openMovies();
+        again.findViewById(R.id.btngrid).performClick();
+        assertEquals(2, ((GridLayoutManager) ((RecyclerView) again.findViewById(R.id.recyclerView)).getLayoutManager()).getSpanCount());
     }
 
     @Test

@@ -3,14 +3,15 @@ package tests.video;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.Prireno.VideoPlayerNew.UP_Activity.UP_VideoActivity;
-import com.Prireno.VideoPlayerNew.UP_Fragment.UP_VideoFragment;
+import com.Prireno.VideoPlayerNew.R;
 import com.Prireno.VideoPlayerNew.UP_ManageAD.AdPreferences;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -35,8 +36,6 @@ final class VideoFixture {
         AdConfig.gridAdInterval = AdConfig.listAdInterval = AdConfig.grid2AdInterval = 3;
         AdConfig.videoSpacing = AdConfig.linearSpacing = AdConfig.gridSpacing = AdConfig.altGridSpacing = 3;
         AdConfig.historyGridAdInterval = AdConfig.historyGrid2AdInterval = 3;
-        UP_VideoActivity.layoutMode = 1;
-        UP_VideoFragment.viewMode = 1;
         a = HostMedia.put("Movies/a.mp4", 61000, null, null);
         b = HostMedia.put("Movies/b.mp4", 62000, null, null);
         c = HostMedia.put("DCIM/Camera/c.mp4", 63000, null, null);
@@ -65,6 +64,14 @@ final class VideoFixture {
 
     static String dialogText(int id) {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+    }
+
+    /** Deletes the video at position through its popup and the confirmation. */
+    static void delete(RecyclerView rv, int position) {
+        row(rv, position).findViewById(R.id.imgMore).performClick();
+        click(R.id.lay_dleltevideo);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     /** Clicks a view of the latest dialog. */

@@ -81,6 +81,24 @@ public class VideoRulesTest {
     }
 
     @Test
+    public void eachDeleteTakesItsOwnRowAndNoLayoutBringsItBack() {
+        for (char name = 'd'; name <= 'g'; name++) {
+            HostMedia.put("Download/" + name + ".mp4", 1000, null, null).setLastModified(1000L * (200 - name));
+        }
+        UP_FolderActivity folders = Robolectric.buildActivity(UP_FolderActivity.class).setup().get();
+        RecyclerView rv = folders.findViewById(R.id.recyclerView_videos);
+        String[] firstRows = {"a.mp4", "c.mp4", "e.mp4", "g.mp4"};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(firstRows[i], text(row(rv, 1), R.id.tvName));
+            VideoFixture.delete(rv, 1);
+            VideoFixture.delete(rv, 1);
+            assertEquals(firstRows[i + 1], text(row(rv, 1), R.id.tvName));
+            folders.findViewById(R.id.sortby).performClick();
+        }
+        assertEquals("g.mp4", text(row(rv, 1), R.id.tvName));
+    }
+
+    @Test
     public void tagsFollowTheParentFolder() {
         for (File f : new File[]{VideoFixture.a, VideoFixture.b, VideoFixture.c}) {
             f.delete();

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.Prireno.VideoPlayerNew.UP_Fragment.UP_FolderActivity;
+import com.Prireno.VideoPlayerNew.UP_ManageAD.MediaManager;
 
 import java.io.File;
 
@@ -54,8 +55,10 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 				}
 			}
 
-			deleteListener.menuListener.adapter.videos.remove(deleteListener.menuListener.position);
-			deleteListener.menuListener.adapter.notifyItemRemoved(deleteListener.menuListener.position);
+			MediaManager.removeVideo(deleteListener.menuListener.entry.getVideoPath());
+			int index = deleteListener.menuListener.adapter.videos.indexOf(deleteListener.menuListener.entry);
+			deleteListener.menuListener.adapter.videos.remove(index);
+			deleteListener.menuListener.adapter.notifyItemRemoved(index);
 			// Only set while a folder screen is listening.
 			if (UP_FolderActivity.folderRefreshListener != null) {
 				UP_FolderActivity.folderRefreshListener.refresh();

@@ -32,10 +32,9 @@ public class UP_VideoActivity extends AppCompatActivity {
     public static ImageView gridButton;
     /**
      * Layout the next tap switches to: 1 gives the 2-column grid, 2 the list, 3 the 3-column grid.
-     * It is static, so it keeps its value across instances, while onCreate always starts in the
-     * 3-column grid.
+     * Each screen starts at 1, as onCreate starts in the 3-column grid.
      */
-    public static int layoutMode = 1;
+    public int layoutMode = 1;
     private Activity activity;
     private HistoryGroup folderDetails;
     private RecyclerView recyclerView;

@@ -462,9 +462,9 @@ public class UP_FolderActivity extends AppCompatActivity {
                             }
                         });
                         UP_FolderActivity.this.folderRecyclerView.setLayoutManager(UP_FolderActivity.this.gridLayoutManager);
-                        // Back to three columns, reusing folderGridItems and videoItems as last
-                        // built rather than refilling them; they already carry gridAdInterval
-                        // placeholders matching the span lookup below.
+                        // Back to three columns, reusing folderGridItems as last built rather than
+                        // refilling it; it already carries gridAdInterval placeholders matching the
+                        // span lookup below. videoItems is refilled, so no deleted video comes back.
                         UP_FolderActivity.this.folderAdapter = new FolderAdapter(UP_FolderActivity.this.activityContext, UP_FolderActivity.folderGridItems);
                         UP_FolderActivity.this.folderRecyclerView.setAdapter(UP_FolderActivity.this.folderAdapter);
                         GridLayoutManager gridLayoutManager2 = new GridLayoutManager(UP_FolderActivity.this.activityContext, 3);
@@ -478,6 +478,7 @@ public class UP_FolderActivity extends AppCompatActivity {
                             }
                         });
                         UP_FolderActivity.this.videoRecyclerView.setLayoutManager(gridLayoutManager2);
+                        UP_FolderActivity.this.loadVideoGridItems();
                         VideoGridAdapter gridVideoAdapter = new VideoGridAdapter(UP_FolderActivity.this.activityContext, false, UP_FolderActivity.this.videoItems);
                         UP_FolderActivity.this.videoRecyclerView.setAdapter(gridVideoAdapter);
                         UP_FolderActivity.this.sortByMode = 1;

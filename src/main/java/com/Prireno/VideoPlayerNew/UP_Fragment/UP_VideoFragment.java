@@ -34,11 +34,10 @@ public class UP_VideoFragment extends AppCompatActivity {
     private LinearLayoutManager linearLayoutManager;
 
     /**
-     * This field is static, so the mode is shared by every instance and outlives recreation of
-     * this screen. A value of 1 means the next click switches to grid, and 2 means it switches
-     * back to the list.
+     * A value of 1 means the next click switches to grid, and 2 means it switches back to the
+     * list. Each screen starts at 1, as it starts as a list.
      */
-    public static int viewMode = 1;
+    public int viewMode = 1;
     GridLayoutManager gridLayoutManager;
     ImageView toggleButton;
     VideoListAdapter gridAdapter;

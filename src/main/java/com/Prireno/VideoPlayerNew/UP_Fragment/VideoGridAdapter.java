@@ -239,8 +239,10 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                     e.printStackTrace();
                                                 }
                                             }
-                                            videoList.remove(position);
-                                            notifyItemRemoved(position);
+                                            MediaManager.removeVideo(history.getVideoPath());
+                                            int index = videoList.indexOf(history);
+                                            videoList.remove(index);
+                                            notifyItemRemoved(index);
                                             // The refresh listener is a static field that may be
                                             // unset, hence the null check.
                                             UP_FolderActivity.FolderRefreshListener folderRefreshListener = UP_FolderActivity.folderRefreshListener;

@@ -274,6 +274,15 @@ public class MediaManager {
         }
     }
 
+    // Drops a deleted file from videos, which the video screens rebuild their lists from.
+    public static void removeVideo(String path) {
+        for (int i = 0; i < videos.size(); i++) {
+            if (videos.get(i).getVideoPath().equals(path)) {
+                videos.remove(i);
+            }
+        }
+    }
+
     // Formats epoch milliseconds as dd-MM-yyyy in a fixed GMT-4 zone, whatever the device zone is.
     // For example, 0 gives 31-12-1969, because midnight UTC is 20:00 of the previous day there. A
     // new formatter per call means no instance is shared between threads.
