@@ -110,19 +110,19 @@ public class FolderActivityTest {
         assertEquals(UP_HistoryActivity.class.getName(), next.getComponent().getClassName());
         UP_HistoryActivity history = Robolectric.buildActivity(UP_HistoryActivity.class, next).setup().get();
         RecyclerView rv = history.findViewById(R.id.recyclerView);
-        assertEquals("c.mp4", text(row(rv, 1), R.id.tvName));
         int[] spans = {3, 2, 0};
+        String[] names = {"c.mp4", "b.mp4", "a.mp4"};
         for (int i = 0; i < spans.length; i++) {
             if (i > 0) {
                 history.findViewById(R.id.sortby_history).performClick();
             }
             assertEquals(spans[i], span(rv));
+            assertEquals(names[i], text(row(rv, 1), R.id.tvName));
             row(rv, 1).findViewById(R.id.imgMore).performClick();
             assertEquals("Remove History", VideoFixture.dialogText(R.id.txt_dlelelte));
+            click(R.id.lay_dleltevideo);
+            assertFalse(MediaManager.adHelper.getHistory().toString().contains(names[i]));
         }
-        click(R.id.lay_dleltevideo);
         assertTrue(VideoFixture.c.exists());
-        assertEquals(2, MediaManager.adHelper.getHistory().size());
-        assertFalse(MediaManager.adHelper.getHistory().toString().contains("c.mp4"));
     }
 }

@@ -147,8 +147,10 @@ public class UP_HistoryActivity extends AppCompatActivity {
                     UP_HistoryActivity.this.sortByHistoryButton.setImageResource(R.drawable.new_vdp_app_grid3);
                     UP_HistoryActivity.this.linearLayoutManager = new LinearLayoutManager(UP_HistoryActivity.this.context);
                     UP_HistoryActivity.this.historyRecyclerView.setLayoutManager(UP_HistoryActivity.this.linearLayoutManager);
-                    // Single column reuses historyVideos, which still holds the three-column
-                    // placeholders from onCreate.
+                    // Single column reads historyVideos afresh, with the three-column placeholders,
+                    // so no record removed meanwhile shows.
+                    UP_HistoryActivity.this.historyVideos = MediaManager.adHelper.getHistory();
+                    UP_HistoryActivity.this.addAdSlotsToHistory();
                     UP_HistoryActivity.this.historyRecyclerView.setAdapter(new VideoListAdapter(UP_HistoryActivity.this.context, true, UP_HistoryActivity.this.historyVideos));
                     UP_HistoryActivity.this.viewMode = 3;
                 } else if (UP_HistoryActivity.this.viewMode == 3) {
@@ -164,8 +166,8 @@ public class UP_HistoryActivity extends AppCompatActivity {
                         }
                     });
                     UP_HistoryActivity.this.historyRecyclerView.setLayoutManager(gridLayoutManager2);
-                    // historyVideos was slotted once in onCreate and never re-slotted, so its
-                    // placeholders still line up with this span lookup.
+                    // historyVideos as last slotted for the single column, whose placeholders
+                    // line up with this span lookup.
                     UP_HistoryActivity.this.historyRecyclerView.setAdapter(new VideoGridAdapter(UP_HistoryActivity.this.context, true, UP_HistoryActivity.this.historyVideos));
                     UP_HistoryActivity.this.viewMode = 1;
                 }
