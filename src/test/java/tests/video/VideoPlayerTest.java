@@ -16,6 +16,7 @@ import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.SeekBar;
@@ -99,6 +100,16 @@ public class VideoPlayerTest {
         return new File(video.getVideoPath()).getName();
     }
 
+    /** Swipes up on the right half, which sets the volume, a second after the last swipe. */
+    private void swipeUp() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View root = player.findViewById(R.id.rlMain);
+        View.OnTouchListener touch = shadowOf(root).getOnTouchListener();
+        touch.onTouch(root, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 400, 0));
+        touch.onTouch(root, MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 300, 100, 0));
+        touch.onTouch(root, MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, 300, 100, 0));
+    }
+
     @Test
     public void playsPausesSeeksAndMovesThroughTheList() throws IOException {
         assertEquals("a.mp4", ((TextView) player.findViewById(R.id.tvTitle)).getText().toString());
@@ -121,6 +132,14 @@ public class VideoPlayerTest {
         assertEquals("b.mp4", playing());
         assertEquals("b.mp4", MediaManager.adHelper.getHistory().get(0).getVideoName());
         assertEquals(3, MediaManager.adHelper.getHistory().size());
+
+        String[] order = {"a.mp4", "b.mp4", "c.mp4"};
+        for (int i = 0; i < 20; i++) {
+            tap(R.id.imgShuffle);
+            tap(R.id.imgShuffle);
+            tap(R.id.imgNext);
+            assertEquals(order[(i + 2) % 3], playing());
+        }
     }
 
     @Test
@@ -131,10 +150,16 @@ public class VideoPlayerTest {
         tap(R.id.imgMenu);
         assertEquals(View.VISIBLE, menu.getVisibility());
 
+        AudioManager audio = (AudioManager) player.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
         tap(R.id.imgLock);
         assertEquals(View.VISIBLE, player.findViewById(R.id.imgUnlock).getVisibility());
+        swipeUp();
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         tap(R.id.imgUnlock);
         assertEquals(View.GONE, player.findViewById(R.id.imgUnlock).getVisibility());
+        swipeUp();
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         boolean portrait = player.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         tap(R.id.imgRotation);
@@ -149,7 +174,6 @@ public class VideoPlayerTest {
             assertEquals(width, player.findViewById(R.id.videoView).getLayoutParams().width);
         }
 
-        AudioManager audio = (AudioManager) player.getSystemService(AudioManager.class);
         tap(R.id.imgMute);
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         tap(R.id.imgMute);
@@ -174,6 +198,13 @@ public class VideoPlayerTest {
         assertEquals(2f, speed, 0f);
         assertEquals("2.0X", ((Button) player.findViewById(R.id.imgVideoSpeed)).getText().toString());
         assertFalse(speedDialog.isShowing());
+
+        tap(R.id.imgMute);
+        tap(R.id.imgNightMode);
+        tap(R.id.imgNext);
+        assertEquals("1.0X", ((Button) player.findViewById(R.id.imgVideoSpeed)).getText().toString());
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 0);
+        assertEquals(100f, player.getWindow().getAttributes().screenBrightness, 0f);
 
         tap(R.id.imgPictureInPicture);
         assertTrue(player.isInPictureInPictureMode());

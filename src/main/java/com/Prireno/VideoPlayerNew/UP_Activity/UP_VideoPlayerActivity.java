@@ -228,6 +228,10 @@ public class UP_VideoPlayerActivity extends AppCompatActivity implements View.On
 
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+                // While locked, swipes change nothing, as taps don't.
+                if (locked) {
+                    return false;
+                }
                 try {
                     // Distances run from the gesture's first touch (e1), not from the previous
                     // scroll event, so they grow during one swipe. distX is negative when the
@@ -253,8 +257,7 @@ public class UP_VideoPlayerActivity extends AppCompatActivity implements View.On
                         }
                     } else if (Math.abs(distY) > 60 && systemTime >= (lastBrightnessTime + 1000)) {
                          // The split is at half the screen width, and a touch starting exactly on
-                         // the middle changes nothing. Scroll gestures are not checked against
-                         // locked, so they keep working while the controls are locked.
+                         // the middle changes nothing.
                          if (e1.getX() < 0.5 * getScreenWidth(activity)) {
                             lastSeekTime = systemTime;
                             // Swipe distance as a fraction of screen height. For example, 270 px
@@ -565,9 +568,16 @@ public class UP_VideoPlayerActivity extends AppCompatActivity implements View.On
         controlsLayout.setVisibility(View.GONE);
         resizeMode = 0;
         playbackSpeed = 1.0f;
-        muted = false;
+        speedButton.setText("1.0X");
+        // Unmuting goes through the mute button and leaving night mode through toggleNightMode,
+        // so the sound, the icon and the brightness follow the flags.
+        if (muted) {
+            muteButton.performClick();
+        }
         muteButton.setColorFilter(ContextCompat.getColor(activity, R.color.white), PorterDuff.Mode.SRC_IN);
-        nightMode = false;
+        if (nightMode) {
+            toggleNightMode();
+        }
 
         // videoList must be non-empty and currentIndex in range. Both come from the intent, or
         // from next, previous and shuffle.
@@ -680,7 +690,8 @@ public class UP_VideoPlayerActivity extends AppCompatActivity implements View.On
             }
         } else {
             shuffled = true;
-            // Shuffles videoList in place.
+            // Shuffles a copy, so the intent's list keeps the original order.
+            videoList = new ArrayList<>(videoList);
             Collections.shuffle(videoList);
             for (int i = 0; i < videoList.size(); ++i) {
                 if (videoList.get(i).getVideoPath().equals(currentPath)) {
