@@ -11,6 +11,7 @@ import static tests.video.VideoFixture.text;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -62,9 +63,12 @@ public class FolderActivityTest {
         assertEquals(4, videos.getAdapter().getItemCount());
 
         int[] spans = {2, 1, 3};
-        for (int expected : spans) {
-            activity.findViewById(R.id.sortby).performClick();
-            assertEquals(expected, span(folders));
+        int[] icons = {R.drawable.new_vdp_app_grid2, R.drawable.new_vdp_app_grid1, R.drawable.new_vdp_app_grid3};
+        ImageView sortBy = activity.findViewById(R.id.sortby);
+        for (int i = 0; i < spans.length; i++) {
+            sortBy.performClick();
+            assertEquals(spans[i], span(folders));
+            assertEquals(icons[i], shadowOf(sortBy.getDrawable()).getCreatedFromResId());
             assertNotNull(row(folders, 0).findViewById(R.id.relAd_bignative));
         }
         assertEquals(3, ((GridLayoutManager) videos.getLayoutManager()).getSpanSizeLookup().getSpanSize(0));

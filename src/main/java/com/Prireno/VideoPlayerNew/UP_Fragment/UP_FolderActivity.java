@@ -431,7 +431,7 @@ public class UP_FolderActivity extends AppCompatActivity {
                         UP_FolderActivity.this.videoRecyclerView.setAdapter(UP_FolderActivity.this.gridAdapter);
                         UP_FolderActivity.this.sortByMode = 2;
                     } else if (UP_FolderActivity.this.sortByMode == 2) {
-                        UP_FolderActivity.this.sortByButton.setImageResource(R.drawable.new_vdp_app_grid2);
+                        UP_FolderActivity.this.sortByButton.setImageResource(R.drawable.new_vdp_app_grid1);
                         // One column with no span lookup, so ad slots and folders each fill a full
                         // row.
                         UP_FolderActivity.this.gridLayoutManager = new GridLayoutManager(UP_FolderActivity.this.activityContext, 1);
