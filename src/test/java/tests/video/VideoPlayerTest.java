@@ -100,9 +100,9 @@ public class VideoPlayerTest {
         return new File(video.getVideoPath()).getName();
     }
 
-    /** Swipes up on the right half, which sets the volume, a second after the last swipe. */
-    private void swipeUp() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    /** Swipes up on the right half, which sets the volume, a real second after the last swipe. */
+    private void swipeUp() throws InterruptedException {
+        Thread.sleep(1000);
         View root = player.findViewById(R.id.rlMain);
         View.OnTouchListener touch = shadowOf(root).getOnTouchListener();
         touch.onTouch(root, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 400, 0));
@@ -143,7 +143,7 @@ public class VideoPlayerTest {
     }
 
     @Test
-    public void sideControls() {
+    public void sideControls() throws InterruptedException {
         View menu = player.findViewById(R.id.llMenu);
         tap(R.id.imgMenu);
         assertEquals(View.GONE, menu.getVisibility());
