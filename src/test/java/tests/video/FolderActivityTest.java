@@ -11,6 +11,7 @@ import static tests.video.VideoFixture.text;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -62,9 +63,12 @@ public class FolderActivityTest {
         assertEquals(4, videos.getAdapter().getItemCount());
 
         int[] spans = {2, 1, 3};
-        for (int expected : spans) {
-            activity.findViewById(R.id.sortby).performClick();
-            assertEquals(expected, span(folders));
+        int[] icons = {R.drawable.new_vdp_app_grid2, R.drawable.new_vdp_app_grid1, R.drawable.new_vdp_app_grid3};
+        ImageView sortBy = activity.findViewById(R.id.sortby);
+        for (int i = 0; i < spans.length; i++) {
+            sortBy.performClick();
+            assertEquals(spans[i], span(folders));
+            assertEquals(icons[i], shadowOf(sortBy.getDrawable()).getCreatedFromResId());
             assertNotNull(row(folders, 0).findViewById(R.id.relAd_bignative));
         }
         assertEquals(3, ((GridLayoutManager) videos.getLayoutManager()).getSpanSizeLookup().getSpanSize(0));
@@ -86,11 +90,18 @@ public class FolderActivityTest {
         RecyclerView rv = all.findViewById(R.id.recyclerView);
         assertEquals("a.mp4", text(row(rv, 0), R.id.tvName));
         assertEquals(3, rv.getAdapter().getItemCount());
+        VideoFixture.delete(rv, 0);
         all.findViewById(R.id.verticlehori).performClick();
         assertEquals(2, span(rv));
-        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals(2, rv.getAdapter().getItemCount());
         all.findViewById(R.id.verticlehori).performClick();
         assertEquals(0, span(rv));
+        all.findViewById(R.id.verticlehori).performClick();
+
+        UP_VideoFragment again = Robolectric.buildActivity(UP_VideoFragment.class, next).setup().get();
+        VideoFixture.idle();
+        again.findViewById(R.id.verticlehori).performClick();
+        assertEquals(2, span(again.findViewById(R.id.recyclerView)));
     }
 
     @Test
@@ -103,19 +114,19 @@ public class FolderActivityTest {
         assertEquals(UP_HistoryActivity.class.getName(), next.getComponent().getClassName());
         UP_HistoryActivity history = Robolectric.buildActivity(UP_HistoryActivity.class, next).setup().get();
         RecyclerView rv = history.findViewById(R.id.recyclerView);
-        assertEquals("c.mp4", text(row(rv, 1), R.id.tvName));
         int[] spans = {3, 2, 0};
+        String[] names = {"c.mp4", "b.mp4", "a.mp4"};
         for (int i = 0; i < spans.length; i++) {
             if (i > 0) {
                 history.findViewById(R.id.sortby_history).performClick();
             }
             assertEquals(spans[i], span(rv));
+            assertEquals(names[i], text(row(rv, 1), R.id.tvName));
             row(rv, 1).findViewById(R.id.imgMore).performClick();
             assertEquals("Remove History", VideoFixture.dialogText(R.id.txt_dlelelte));
+            click(R.id.lay_dleltevideo);
+            assertFalse(MediaManager.adHelper.getHistory().toString().contains(names[i]));
         }
-        click(R.id.lay_dleltevideo);
         assertTrue(VideoFixture.c.exists());
-        assertEquals(2, MediaManager.adHelper.getHistory().size());
-        assertFalse(MediaManager.adHelper.getHistory().toString().contains("c.mp4"));
     }
 }
