@@ -9,6 +9,8 @@ import static tests.video.VideoFixture.row;
 import static tests.video.VideoFixture.text;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -59,8 +61,12 @@ public class VideoRulesTest {
     public void deleteInTheTwoColumnGridSkipsAFileAlreadyGone() {
         UP_FolderActivity folders = Robolectric.buildActivity(UP_FolderActivity.class).setup().get();
         row(folders.findViewById(R.id.recyclerView), 1).findViewById(R.id.llMain).performClick();
+        // Android hands the screen a copy of the folder.
+        Parcel parcel = Parcel.obtain();
+        shadowOf(folders).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
         UP_VideoActivity activity = Robolectric.buildActivity(UP_VideoActivity.class,
-                shadowOf(folders).getNextStartedActivity()).setup().get();
+                Intent.CREATOR.createFromParcel(parcel)).setup().get();
         activity.findViewById(R.id.btngrid).performClick();
         RecyclerView rv = activity.findViewById(R.id.recyclerView);
 
@@ -78,6 +84,11 @@ public class VideoRulesTest {
         assertFalse(VideoFixture.b.exists());
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals(1, UP_FolderActivity.folderGridItems.get(1).getItems().size());
+        // Both files are gone now, and no layout brings one back.
+        for (int i = 0; i < 3; i++) {
+            activity.findViewById(R.id.btngrid).performClick();
+            assertEquals(0, rv.getAdapter().getItemCount());
+        }
     }
 
     @Test
@@ -96,6 +107,9 @@ public class VideoRulesTest {
             folders.findViewById(R.id.sortby).performClick();
         }
         assertEquals("g.mp4", text(row(rv, 1), R.id.tvName));
+        // Movies and DCIM/Camera are empty now: only Download is left, in every folder layout.
+        folders.findViewById(R.id.sortby).performClick();
+        assertEquals(2, ((RecyclerView) folders.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.Prireno.VideoPlayerNew.UP_Fragment.VideoGridAdapter;
 import com.Prireno.VideoPlayerNew.UP_ManageAD.AdManager;
 import com.Prireno.VideoPlayerNew.UP_ManageAD.MediaManager;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -184,6 +185,9 @@ public class UP_VideoActivity extends AppCompatActivity {
             gridButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // The folder came with the intent as a copy, so videos deleted on this screen
+                    // are dropped from it before a layout is rebuilt from it.
+                    folderDetails.getItems().removeIf(video -> !new File(video.getVideoPath()).exists());
                     if (layoutMode == 1) {
                         gridButton.setImageResource(R.drawable.new_vdp_app_grid1);
 
@@ -237,7 +241,7 @@ public class UP_VideoActivity extends AppCompatActivity {
                         });
 
                         recyclerView.setLayoutManager(gridLayoutManager);
-                        // Reuses videoItems as spaced in onCreate, without reloading.
+                        loadVideoItems();
                         VideoGridAdapter videoGridAdapter = new VideoGridAdapter(activity, false, videoItems);
                         recyclerView.setAdapter(videoGridAdapter);
 

@@ -274,13 +274,14 @@ public class MediaManager {
         }
     }
 
-    // Drops a deleted file from videos, which the video screens rebuild their lists from.
+    // Drops a deleted file from videos and from videoFolders, and a folder it emptied, which the
+    // video screens rebuild their lists from.
     public static void removeVideo(String path) {
-        for (int i = 0; i < videos.size(); i++) {
-            if (videos.get(i).getVideoPath().equals(path)) {
-                videos.remove(i);
-            }
+        videos.removeIf(video -> video.getVideoPath().equals(path));
+        for (HistoryGroup folder : videoFolders) {
+            folder.getItems().removeIf(video -> video.getVideoPath().equals(path));
         }
+        videoFolders.removeIf(folder -> folder.getItems().isEmpty());
     }
 
     // Formats epoch milliseconds as dd-MM-yyyy in a fixed GMT-4 zone, whatever the device zone is.
