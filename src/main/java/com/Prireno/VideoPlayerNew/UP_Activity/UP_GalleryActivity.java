@@ -37,8 +37,8 @@ public class UP_GalleryActivity extends AppCompatActivity {
     private LinearLayout noDataLayout;
 
     /**
-     * Static, so it refers to the most recently created gallery. It refreshes the adapter shown,
-     * which stays null until the load callback sets one.
+     * Static, so it refers to the most recently created gallery, until that one is destroyed. It
+     * refreshes the adapter shown, which stays null until the load callback sets one.
      */
     public static RefreshListener refreshListener;
 
@@ -249,6 +249,12 @@ public class UP_GalleryActivity extends AppCompatActivity {
         } catch (Exception e2) {
             e2.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        refreshListener = null;
     }
 
     public interface RefreshListener {

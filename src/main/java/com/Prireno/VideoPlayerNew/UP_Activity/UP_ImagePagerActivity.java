@@ -85,7 +85,10 @@ public class UP_ImagePagerActivity extends AppCompatActivity implements View.OnC
     public static void deleteFromFolderSource(Activity activity, String path) {
         File file = new File(path);
         if (file.exists()) {
-            file.delete();
+            if (!file.delete()) {
+                Toast.makeText(activity, "File could not be deleted", 0).show();
+                return;
+            }
             // Scanning the now-missing file lets the media store drop its entry.
             // The 0 passed to makeText is Toast.LENGTH_SHORT.
             activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
@@ -163,7 +166,10 @@ public class UP_ImagePagerActivity extends AppCompatActivity implements View.OnC
     public static void deleteFromAlbumSource(Activity activity, String path) {
         File file = new File(path);
         if (file.exists()) {
-            file.delete();
+            if (!file.delete()) {
+                Toast.makeText(activity, "File could not be deleted", 0).show();
+                return;
+            }
             activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
             Toast.makeText(activity, "File deleted successfully", 0).show();
 
@@ -236,7 +242,12 @@ public class UP_ImagePagerActivity extends AppCompatActivity implements View.OnC
                 // extension goes inside it.
                 File newfilename = new File(path.replace(MediaManager.getFileName(path), ""), nameEdit.getText().toString() + MediaManager.getFileExtension(path));
 
-                oldfilename.renameTo(newfilename);
+                // renameTo would replace another file of the new name, so one fails the rename
+                // too; a name that differs only in case may be the file itself.
+                if (newfilename.exists() && !newfilename.getPath().equalsIgnoreCase(oldfilename.getPath()) || !oldfilename.renameTo(newfilename)) {
+                    Toast.makeText(activity, "File could not be renamed", 0).show();
+                    return;
+                }
                 // Scanning both paths lets the media store drop the old entry and index the
                 // renamed file.
                 sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(oldfilename)));
@@ -396,7 +407,7 @@ public class UP_ImagePagerActivity extends AppCompatActivity implements View.OnC
                 // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read the
                 // image.
                 intent.addFlags(1);
-                intent.setDataAndType(Uri.fromFile(new File(currentImagePath)), "image/*");
+                intent.setDataAndType(FileProvider.getUriForFile(activity, "com.Prireno.VideoPlayerNew.provider", new File(currentImagePath)), "image/*");
                 intent.putExtra("mimeType", "image/*");
                 startActivity(Intent.createChooser(intent, "Set as:"));
                 return;

@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewerTest {
@@ -179,6 +180,17 @@ public class ImageViewerTest {
     public void renameKeepsTheExtensionAndUpdatesTheLists() {
         UP_ImagePagerActivity pager = openImage(openFolder("Shots"), 1);
         String first = c.getAbsolutePath();
+        // The name of another file is refused, so neither file is lost.
+        File taken = HostMedia.put("DCIM/Shots/taken.jpg", 0, null, null);
+        pager.findViewById(R.id.llRename).performClick();
+        AlertDialog refused = latestDialog();
+        ((EditText) refused.findViewById(R.id.etName)).setText("taken");
+        refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("File could not be renamed", ShadowToast.getTextOfLatestToast());
+        assertTrue(c.exists() && taken.exists());
+        assertEquals(first, UP_ImageActivity.gridItems.get(1).getValue());
+
         pager.findViewById(R.id.llRename).performClick();
         AlertDialog dialog = latestDialog();
         EditText name = dialog.findViewById(R.id.etName);
@@ -225,7 +237,7 @@ public class ImageViewerTest {
         Intent chooser = shadowOf(pager).getNextStartedActivity();
         Intent setAs = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("android.intent.action.ATTACH_DATA", setAs.getAction());
-        assertEquals(c.getAbsolutePath(), setAs.getData().getPath());
+        assertEquals("content://com.Prireno.VideoPlayerNew.provider/external/DCIM/Shots/c.v2.jpg", setAs.getData().toString());
 
         pager.findViewById(R.id.llShare).performClick();
         Intent share = shadowOf(pager).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
