@@ -31,9 +31,13 @@ class DeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         File file = new File(callback.song.getPath());
-        // If the file is already gone, nothing changes and the dialog stays open.
+        // If the file is already gone or can't be deleted, nothing changes and the dialog stays
+        // open.
         if (file.exists()) {
-            file.delete();
+            if (!file.delete()) {
+                Toast.makeText(callback.adapter.activity, "Song could not be deleted", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Tells the media scanner about the path so the media store can drop the deleted file.
             callback.adapter.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
 

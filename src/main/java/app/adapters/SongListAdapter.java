@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -163,8 +164,9 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public void shareSong(Song song) {
         File file = new File(song.getPath());
-        Uri uri = Uri.fromFile(file);
+        Uri uri = FileProvider.getUriForFile(activity, "com.Prireno.VideoPlayerNew.provider", file);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.setType("audio/*");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, MediaManager.getFileName(song.getPath()));
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -161,6 +161,8 @@ public class MusicTest {
         Intent send = next(activity).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("audio/*", send.getType());
+        assertEquals("content://com.Prireno.VideoPlayerNew.provider/external/Music/a.mp3", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         menu(row(songs, "a.mp3"), R.id.menuDetails);
         AlertDialog details = dialog();

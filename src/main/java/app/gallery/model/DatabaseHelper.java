@@ -40,11 +40,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
       contentValues.put("thumbnail", paramSong.getThumbnail());
       contentValues.put("playlistId", Integer.valueOf(paramInt));
       sQLiteDatabase.insert("Song", null, contentValues);
+      cursor.close();
       sQLiteDatabase.close();
       Toast.makeText(UP_AppController.getInstance(), "Added to playlist successfully", 0).show();
       return;
     } 
     cursor.moveToFirst();
+    cursor.close();
     Toast.makeText(UP_AppController.getInstance(), "Song already added to this playlist", 0).show();
   }
 
@@ -102,11 +104,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
       ContentValues contentValues = new ContentValues();
       contentValues.put("name", paramPlaylist.getName());
       sQLiteDatabase.insert("Playlist", null, contentValues);
+      cursor.close();
       sQLiteDatabase.close();
       Toast.makeText(UP_AppController.getInstance(), "Playlist created successfully", 0).show();
       return;
     } 
     cursor.moveToFirst();
+    cursor.close();
     Toast.makeText(UP_AppController.getInstance(), "Playlist already exist", 0).show();
   }
 
@@ -136,6 +140,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (!cursor.moveToNext())
           break;
       }
+    cursor.close();
 
     // Reversed so the most recently inserted entries come first.
     Collections.<HistoryEntry>reverse(arrayList);
@@ -163,11 +168,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
       contentValues.put("thumbnail", paramSong.getThumbnail());
       contentValues.put("playlistId", Integer.valueOf((int)i));
       sQLiteDatabase.insert("Song", null, contentValues);
+      cursor.close();
       sQLiteDatabase.close();
       Toast.makeText(UP_AppController.getInstance(), "Added to playlist successfully", 0).show();
       return;
     } 
     cursor.moveToFirst();
+    cursor.close();
     Toast.makeText(UP_AppController.getInstance(), "Playlist already exist", 0).show();
   }
 
@@ -188,6 +195,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (!cursor.moveToNext())
           break;
       }
+    cursor.close();
 
     Collections.<Playlist>reverse(arrayList);
     return arrayList;
@@ -222,6 +230,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (!cursor.moveToNext())
           break;
       }
+    cursor.close();
 
     Collections.<Song>reverse(arrayList);
     return arrayList;
