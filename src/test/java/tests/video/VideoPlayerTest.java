@@ -66,10 +66,15 @@ public class VideoPlayerTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UP_VideoPlayerActivity.class)
                 .putExtra("list", list).putExtra("position", 0);
+        open(intent);
+        prepared();
+    }
+
+    /** Opens the player on intent; its first video is then preparing. */
+    private void open(Intent intent) {
         player = Robolectric.buildActivity(UP_VideoPlayerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         video = shadowOf((VideoView) player.findViewById(R.id.videoView));
-        prepared();
     }
 
     /** What VideoView reports once the file is open: a prepared player with the file's media info. */
@@ -100,14 +105,14 @@ public class VideoPlayerTest {
         return new File(video.getVideoPath()).getName();
     }
 
-    /** Swipes up on the right half, which sets the volume, a real second after the last swipe. */
-    private void swipeUp() throws InterruptedException {
+    /** Swipes up from y 400 to toY on the right half, which sets the volume, a real second after the last swipe. */
+    private void swipeUp(int toY) throws InterruptedException {
         Thread.sleep(1000);
         View root = player.findViewById(R.id.rlMain);
         View.OnTouchListener touch = shadowOf(root).getOnTouchListener();
         touch.onTouch(root, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 400, 0));
-        touch.onTouch(root, MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 300, 100, 0));
-        touch.onTouch(root, MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, 300, 100, 0));
+        touch.onTouch(root, MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 300, toY, 0));
+        touch.onTouch(root, MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, 300, toY, 0));
     }
 
     @Test
@@ -154,11 +159,11 @@ public class VideoPlayerTest {
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
         tap(R.id.imgLock);
         assertEquals(View.VISIBLE, player.findViewById(R.id.imgUnlock).getVisibility());
-        swipeUp();
+        swipeUp(100);
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         tap(R.id.imgUnlock);
         assertEquals(View.GONE, player.findViewById(R.id.imgUnlock).getVisibility());
-        swipeUp();
+        swipeUp(100);
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         boolean portrait = player.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
@@ -174,10 +179,14 @@ public class VideoPlayerTest {
             assertEquals(width, player.findViewById(R.id.videoView).getLayoutParams().width);
         }
 
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 6, 0);
         tap(R.id.imgMute);
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         tap(R.id.imgMute);
-        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 0);
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        // A short swipe up raises the volume from there.
+        swipeUp(330);
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 6);
 
         tap(R.id.imgNightMode);
         assertEquals(0f, player.getWindow().getAttributes().screenBrightness, 0f);
@@ -208,5 +217,15 @@ public class VideoPlayerTest {
 
         tap(R.id.imgPictureInPicture);
         assertTrue(player.isInPictureInPictureMode());
+    }
+
+    @Test
+    public void speedPickedWhileTheVideoPreparesAppliesOnceItIsReady() throws IOException {
+        open(player.getIntent());
+        tap(R.id.imgVideoSpeed);
+        click(R.id.rdo2_0);
+        assertEquals("2.0X", ((Button) player.findViewById(R.id.imgVideoSpeed)).getText().toString());
+        prepared();
+        assertEquals(2f, speed, 0f);
     }
 }

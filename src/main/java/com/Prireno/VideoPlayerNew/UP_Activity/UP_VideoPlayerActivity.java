@@ -15,6 +15,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -66,6 +67,8 @@ public class UP_VideoPlayerActivity extends AppCompatActivity implements View.On
      * start.
      */
     private int savedVolume = -1;
+    /** The stream volume when mute was pressed, which unmute restores. */
+    private int mutedVolume;
 
     private TextView totalTimeText;
 
@@ -506,8 +509,11 @@ public class UP_VideoPlayerActivity extends AppCompatActivity implements View.On
         if (brightness == -1) {
             brightness = getWindow().getAttributes().screenBrightness;
 
-            // A negative window value means the system brightness is in use. It is raised to 0.01
-            // so the swipe starts from a defined level.
+            // A negative window value means the system brightness (0-255) is in use, so the swipe
+            // starts from it. A level below 0.01 is raised to 0.01.
+            if (brightness < 0) {
+                brightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255) / 255f;
+            }
             if (brightness <= 0.01f) {
                 brightness = 0.01f;
             }
@@ -569,6 +575,8 @@ public class UP_VideoPlayerActivity extends AppCompatActivity implements View.On
         resizeMode = 0;
         playbackSpeed = 1.0f;
         speedButton.setText("1.0X");
+        // setVideoPath releases the previous video's player.
+        mediaPlayer = null;
         // Unmuting goes through the mute button and leaving night mode through toggleNightMode,
         // so the sound, the icon and the brightness follow the flags.
         if (muted) {
@@ -595,6 +603,10 @@ public class UP_VideoPlayerActivity extends AppCompatActivity implements View.On
                 videoWidth = mp.getVideoWidth();
                 videoHeight = mp.getVideoHeight();
                 mediaPlayer = mp;
+                // A speed picked in the dialog (API 23+) while the video prepared applies now.
+                if (playbackSpeed != 1.0f) {
+                    mp.setPlaybackParams(mp.getPlaybackParams().setSpeed(playbackSpeed));
+                }
                 progressSpinner.setVisibility(View.GONE);
                 showControls(true);
                 currentTimeText.setText("00:00:00");
@@ -749,9 +761,11 @@ public class UP_VideoPlayerActivity extends AppCompatActivity implements View.On
                                 playbackSpeed = 4.0f;
                                 speedButton.setText("4.0X");
                             }
-                            // mediaPlayer is set in onPrepared, so this relies on a video having
-                            // been prepared.
-                            mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(playbackSpeed));
+                            // mediaPlayer is set in onPrepared. While the video prepares there is
+                            // none, and onPrepared sets the speed picked.
+                            if (mediaPlayer != null) {
+                                mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(playbackSpeed));
+                            }
                             dialog.dismiss();
                         }
                     });
@@ -818,21 +832,23 @@ public class UP_VideoPlayerActivity extends AppCompatActivity implements View.On
                 toggleMenu();
                 break;
             case R.id.imgMute:
-                // Mute sets the stream to 0, so on unmute the read usually gives 0 and index 20 is
-                // set. A non-zero value means the volume was raised meanwhile, and it is kept.
+                // Mute keeps the volume in mutedVolume and sets the stream to 0, so on unmute the
+                // read usually gives 0 and the kept volume is set. A non-zero value means the
+                // volume was raised meanwhile, and it is kept.
                 if (muted) {
                     muted = false;
-                    savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                    if (savedVolume == 0) {
-                        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 20, 0);
+                    int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    if (volume == 0) {
+                        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mutedVolume, 0);
                     } else {
-                        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
+                        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
                     }
                     muteButton.setImageResource(R.drawable.new_vdp_ic_volume_svg);
                     muteButton.setColorFilter(ContextCompat.getColor(activity, R.color.white), PorterDuff.Mode.SRC_IN);
                     break;
                 }
                 muted = true;
+                mutedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                 muteButton.setImageResource(R.drawable.new_vdp_ic_mute_svg);
                 muteButton.setColorFilter(ContextCompat.getColor(activity, R.color.white), PorterDuff.Mode.SRC_IN);
