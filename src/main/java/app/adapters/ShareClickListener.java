@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -22,9 +23,11 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Uri U = Uri.fromFile(new File(menuListener.video.getVideoPath()));
+        // Other apps read the file through the app's FileProvider.
+        Uri U = FileProvider.getUriForFile(anchorView.getContext(), "com.Prireno.VideoPlayerNew.provider", new File(menuListener.video.getVideoPath()));
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("video/*");
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, menuListener.video.getVideoName());
         shareIntent.putExtra(Intent.EXTRA_STREAM, U);
         anchorView.getContext().startActivity(Intent.createChooser(shareIntent, "Share Video"));

@@ -130,4 +130,18 @@ public class VideoActivityTest {
                 MediaManager.videoFolders.get(0).getTitle(), "Movies"));
         assertTrue(VideoFixture.a.exists() && VideoFixture.b.exists());
     }
+
+    @Test
+    public void sharesInTheThreeAndTwoColumnGridsGoThroughTheFileProvider() {
+        RecyclerView videos = folders.findViewById(R.id.recyclerView_videos);
+        for (int i = 0; i < 2; i++) {
+            row(videos, 1).findViewById(R.id.imgMore).performClick();
+            click(R.id.lay_sharevideo);
+            Intent send = shadowOf(folders).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals("content://com.Prireno.VideoPlayerNew.provider/external/Movies/a.mp4",
+                    send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+            assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            folders.findViewById(R.id.sortby).performClick();
+        }
+    }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Prireno.VideoPlayerNew.R;
@@ -210,17 +211,22 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     public void onClick(DialogInterface dialog, int id) {
                                         File file = new File(history.getVideoPath());
                                         // If the file is already gone nothing happens: there is no
-                                        // toast, no broadcast and no change to the list.
+                                        // toast, no broadcast and no change to the list. A failed
+                                        // delete shows its own toast and changes no list either.
                                         if (file.exists()) {
 
-                                            file.delete();
+                                            if (!file.delete()) {
+                                                Toast.makeText(v.getContext(), "File could not be deleted", 0).show();
+                                                return;
+                                            }
                                             Toast.makeText(v.getContext(), "File deleted successfully", 0).show();
                                             // This broadcast asks the media scanner to update its
                                             // index for the deleted path.
                                             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file));
                                             v.getContext().sendBroadcast(intent);
                                             // Remove the video from every folder's list, and
-                                            // remove a folder once its list is empty. Null folder
+                                            // remove a folder once its list is empty; a folder holds
+                                            // a path once, so its loop ends there. Null folder
                                             // entries are skipped, and an exception in one folder
                                             // is printed without stopping the loop.
                                             for (int i = 0; i < UP_FolderActivity.folderGridItems.size(); i++) {
@@ -230,8 +236,9 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                             if (UP_FolderActivity.folderGridItems.get(i).getItems().get(j).getVideoPath().equals(history.getVideoPath())) {
                                                                 UP_FolderActivity.folderGridItems.get(i).getItems().remove(j);
                                                                 if (UP_FolderActivity.folderGridItems.get(i).getItems().size() == 0) {
-                                                                    UP_FolderActivity.folderGridItems.remove(i);
+                                                                    UP_FolderActivity.folderGridItems.remove(i--);
                                                                 }
+                                                                break;
                                                             }
                                                         }
                                                     }
@@ -270,9 +277,11 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         @Override
                         public void onClick(View view) {
 
-                            Uri imageUri = Uri.fromFile(new File(history.getVideoPath()));
+                            // Other apps read the file through the app's FileProvider.
+                            Uri imageUri = FileProvider.getUriForFile(v.getContext(), "com.Prireno.VideoPlayerNew.provider", new File(history.getVideoPath()));
                             Intent share = new Intent(Intent.ACTION_SEND);
                             share.setType("video/*");
+                            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             share.putExtra(Intent.EXTRA_SUBJECT, history.getVideoName());
                             share.putExtra(Intent.EXTRA_STREAM, imageUri);
                             v.getContext().startActivity(Intent.createChooser(share, "Share Video"));
