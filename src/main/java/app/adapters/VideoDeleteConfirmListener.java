@@ -26,16 +26,20 @@ class VideoDeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         File file = new File(deleteListener.menuListener.video.getVideoPath());
-        // If the file no longer exists, nothing changes, including the lists.
+        // If the file no longer exists, nothing changes, including the lists. A failed delete
+        // shows its own toast and changes no list either.
         if (file.exists()) {
-            file.delete();
+            if (!file.delete()) {
+                Toast.makeText(deleteListener.anchorView.getContext(), "File could not be deleted", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(deleteListener.anchorView.getContext(), "File deleted successfully", Toast.LENGTH_SHORT).show();
             // Asks the media scanner to rescan the path so the media store drops the deleted file.
             deleteListener.anchorView.getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
 
             // Removes the deleted path from every folder group, and removes groups left with no
-            // items. Null groups (ad slots) are skipped. Exceptions are caught per group so one
-            // failure doesn't stop the loop.
+            // items; a group holds a path once, so its loop ends there. Null groups (ad slots) are
+            // skipped. Exceptions are caught per group so one failure doesn't stop the loop.
             for (int i = 0; i < UP_FolderActivity.folderGridItems.size(); i++) {
                 try {
                     if (UP_FolderActivity.folderGridItems.get(i) != null) {
@@ -43,8 +47,9 @@ class VideoDeleteConfirmListener implements DialogInterface.OnClickListener {
                             if (((HistoryEntry) UP_FolderActivity.folderGridItems.get(i).getItems().get(j)).getVideoPath().equals(deleteListener.menuListener.video.getVideoPath())) {
                                 UP_FolderActivity.folderGridItems.get(i).getItems().remove(j);
                                 if (UP_FolderActivity.folderGridItems.get(i).getItems().size() == 0) {
-                                    UP_FolderActivity.folderGridItems.remove(i);
+                                    UP_FolderActivity.folderGridItems.remove(i--);
                                 }
+                                break;
                             }
                         }
                     }

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 public class UP_FolderActivity extends AppCompatActivity {
     /**
      * Static, so it keeps a reference to the most recently created instance; each onCreate
-     * replaces it.
+     * replaces it and onDestroy clears it. Readers check it for null.
      */
     public static FolderRefreshListener folderRefreshListener;
     /**
@@ -515,5 +515,11 @@ public class UP_FolderActivity extends AppCompatActivity {
                 });
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        folderRefreshListener = null;
     }
 }
