@@ -25,6 +25,7 @@ import static com.Prireno.VideoPlayerNew.UP_ManageAD.NetworkDialogHelper.callbac
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -89,7 +90,7 @@ public class AdManager {
     public static int nativeLoadAttempts = 0;
     /**
      * Same role for the three banner unit ids. The range is 0 to 2, a new chain starts only at 0,
-     * and a failure at 2 resets it to 0.
+     * and a success or a failure at 2 resets it to 0.
      */
     public static int bannerLoadAttempts = 0;
     /**
@@ -160,6 +161,8 @@ public class AdManager {
 
     @SuppressLint("ResourceType")
     public static void showCustomInterstitial(Activity activity, AdCallback customcallback) {
+        // Holds the dialog for the catch below, which cancels it when its setup fails.
+        final Dialog[] shownDialog = new Dialog[1];
         try {
             new AdManager();
             // Set here too, so interstitial ad callbacks elsewhere also target this caller.
@@ -177,19 +180,27 @@ public class AdManager {
                 // widens the range with it.
                 int randomLayoutIndex = new Random().nextInt(numberOfLayouts);
                 Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar);
+                shownDialog[0] = dialog;
                 dialog.setContentView(layouts[randomLayoutIndex]);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.setCancelable(true);
+                // Back cancels the dialog; the caller's flow continues as after the close icon.
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialogInterface) {
+                        customcallback.onComplete();
+                    }
+                });
                 dialog.show();
                 Button btn = dialog.findViewById(R.id.button);
                 btn.setText("Open");
                 // getNativeButtonColor must return a string Color.parseColor accepts, such as
-                // "#RRGGBB". Anything else throws, and the catch skips the rest of the setup.
+                // "#RRGGBB". Anything else throws, and the catch cancels the dialog.
                 btn.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(getNativeButtonColor())));
                 ImageView imgClose = dialog.findViewById(R.id.imgClose);
                 imgClose.setVisibility(View.VISIBLE);
-                // The only handler here that calls customcallback, so the flow continues only
-                // after the close icon is tapped.
+                // Calls customcallback like the cancel listener above, so the flow continues
+                // after the close icon or Back.
                 dialog.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -254,6 +265,10 @@ public class AdManager {
         } catch (Exception exception) {
             Log.e("#catch_ad66", exception.getMessage());
             exception.printStackTrace();
+            // A half-built dialog is closed, and its cancel listener hands back to the caller.
+            if (shownDialog[0] != null) {
+                shownDialog[0].cancel();
+            }
         }
     }
 
@@ -391,7 +406,7 @@ public class AdManager {
                             public void onAdLoaded() {
                                 super.onAdLoaded();
                                 Log.e("#1ban_admana_1", String.valueOf(bannerLoadAttempts));
-                                nativeLoadAttempts = 0;
+                                bannerLoadAttempts = 0;
                                 new AdManager();
                             }
                         });
@@ -425,7 +440,7 @@ public class AdManager {
                                 public void onAdLoaded() {
                                     super.onAdLoaded();
                                     Log.e("#1ban_admob_1", String.valueOf(bannerLoadAttempts));
-                                    nativeLoadAttempts = 0;
+                                    bannerLoadAttempts = 0;
                                     new AdManager();
                                 }
                             });
@@ -460,7 +475,7 @@ public class AdManager {
                                 public void onAdLoaded() {
                                     super.onAdLoaded();
                                     Log.e("#1ban_admob_1", String.valueOf(bannerLoadAttempts));
-                                    nativeLoadAttempts = 0;
+                                    bannerLoadAttempts = 0;
                                     new AdManager();
                                 }
                             });
@@ -497,7 +512,7 @@ public class AdManager {
                                 public void onAdLoaded() {
                                     super.onAdLoaded();
                                     Log.e("#1ban_admob_1", String.valueOf(bannerLoadAttempts));
-                                    nativeLoadAttempts = 0;
+                                    bannerLoadAttempts = 0;
                                     new AdManager();
                                 }
                             });
@@ -603,11 +618,10 @@ public class AdManager {
                 if (bannerLoadAttempts == 2) {
                     bannerLoadAttempts = 0;
                 } else {
-                    // A failure at index 1 moves to index 2. Ids "1" and "2" retry in this method
-                    // and "3" in loadAdMobBanner. Id "0" has no branch, so no third request is
-                    // made for it.
+                    // A failure at index 1 moves to index 2. Ids "0", "1" and "2" retry in this
+                    // method and "3" in loadAdMobBanner.
                     bannerLoadAttempts++;
-                    if (getAdmobId().equals("1")) {
+                    if (getAdmobId().equals("0") || getAdmobId().equals("1")) {
                         if (bannerLoadAttempts == 2) {
                             Log.e("#1admanager_3", String.valueOf(bannerLoadAttempts));
                             loadAdManagerBanner(activity);
@@ -635,7 +649,7 @@ public class AdManager {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                nativeLoadAttempts = 0;
+                bannerLoadAttempts = 0;
                 new AdManager();
             }
         });
@@ -688,7 +702,7 @@ public class AdManager {
                     @Override
                     public void onAdLoaded() {
                         super.onAdLoaded();
-                        nativeLoadAttempts = 0;
+                        bannerLoadAttempts = 0;
                         new AdManager();
                     }
                 });

@@ -265,6 +265,9 @@ public class AppOpenController implements Application.ActivityLifecycleCallbacks
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // The held ad cannot show (e.g. it expired), so a fresh one is loaded.
+                            appOpenAd = null;
+                            loadAd();
                         }
 
                         @Override

@@ -36,6 +36,7 @@ public class NetworkDialogHelper {
 
     public DialogReadyListener callback;
     public static BroadcastReceiver internetReceiver = null;
+    public static AlertDialog internetDialog = null;
 
     public static Dialog progressDialog;
     public static ArrayList<CustomAppItem> callbacks = new ArrayList<>();
@@ -50,6 +51,7 @@ public class NetworkDialogHelper {
             builder.setView(dialogView);
 
             AlertDialog dialog = builder.create();
+            internetDialog = dialog;
             dialog.setCancelable(false);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -77,10 +79,14 @@ public class NetworkDialogHelper {
 
     /**
      * The field is not cleared. Unregistering twice, or from an activity that did not register it,
-     * throws IllegalArgumentException, which the catch swallows.
+     * throws IllegalArgumentException, which the catch swallows. The dialog is dismissed too, as
+     * nothing else would; showNoInternetDialog shows a new one on resume while still offline.
      */
     public static void hideNoInternetDialog(Activity activity) {
         try {
+            if (internetDialog != null && internetDialog.isShowing()) {
+                internetDialog.dismiss();
+            }
             if (internetReceiver != null) {
                 activity.unregisterReceiver(internetReceiver);
             }

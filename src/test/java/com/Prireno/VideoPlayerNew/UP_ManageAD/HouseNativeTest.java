@@ -43,4 +43,19 @@ public class HouseNativeTest {
         assertEquals(1, container.getChildCount());
         assertEquals("Notes Plus", ((TextView) container.findViewById(R.id.tvTitle)).getText().toString());
     }
+
+    /** With every banner unit answering no fill, the chain tries the third unit too and ends. */
+    @Test
+    public void bannerChainEndsReadyForTheNextLoad() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout banner = new RelativeLayout(activity);
+        banner.setId(R.id.relAd_banner);
+        activity.setContentView(banner);
+        AdPreferences.putString("IsAdmobID", "0");
+        AdManager.bannerLoadAttempts = 0;
+
+        AdManager.showBanner(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, AdManager.bannerLoadAttempts);
+    }
 }

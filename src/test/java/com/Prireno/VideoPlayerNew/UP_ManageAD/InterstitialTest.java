@@ -64,6 +64,23 @@ public class InterstitialTest {
     }
 
     @Test
+    public void backOrASetupThatFailsAlsoHandsBack() {
+        AdManager.showInterstitial(activity, callback);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(1, completed);
+
+        // A config without the button colour: the dialog can't be set up.
+        AdPreferences.putString("NativeButtonColor", "");
+        AdManager.showInterstitial(activity, callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, completed);
+    }
+
+    @Test
     public void adsOffCompleteAtOnce() {
         AdPreferences.putInt("IsAdShow", 0);
         AdManager.showInterstitial(activity, callback);

@@ -43,6 +43,13 @@ public class NoInternetDialogTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
+        // Left and come back to while still offline: the dialog goes with the screen and shows again.
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
         network(true);
         assertFalse(dialog.isShowing());
 
