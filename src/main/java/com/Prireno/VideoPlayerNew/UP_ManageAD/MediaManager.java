@@ -146,6 +146,7 @@ public class MediaManager {
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             loadCompleteListener.onComplete();
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -210,8 +211,9 @@ public class MediaManager {
                         }
                     }
                 } while (cursor.moveToNext());
-                dismissProgressDialog();
             }
+            cursor.close();
+            dismissProgressDialog();
             loadCompleteListener.onComplete();
         } catch (NumberFormatException e2) {
             e2.printStackTrace();
@@ -268,6 +270,7 @@ public class MediaManager {
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             loadCompleteListener.onComplete();
         } catch (NumberFormatException e2) {
             e2.printStackTrace();

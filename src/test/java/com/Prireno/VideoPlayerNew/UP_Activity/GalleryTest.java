@@ -1,6 +1,7 @@
 package com.Prireno.VideoPlayerNew.UP_Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Prireno.VideoPlayerNew.R;
 import com.Prireno.VideoPlayerNew.UP_ManageAD.AdPreferences;
+import com.Prireno.VideoPlayerNew.UP_ManageAD.MediaManager;
 
 import app.gallery.model.GenreGroup;
 
@@ -108,5 +110,7 @@ public class GalleryTest {
         HostMedia.put("Music/song.mp3", 1000, "a", "b");
         UP_GalleryActivity gallery = openGallery();
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.llNoData).getVisibility());
+        MediaManager.loadImageFiles(gallery, () -> { });
+        assertFalse(MediaManager.progressDialog.isShowing());
     }
 }
