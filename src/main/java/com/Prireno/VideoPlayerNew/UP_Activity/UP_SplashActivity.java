@@ -132,14 +132,15 @@ public class UP_SplashActivity extends AppCompatActivity {
                         AdManager.prefetchInterstitialImages(activity);
                         AdManager.prefetchNativeImages(activity);
                         AdManager.prefetchSmallNativeImages(activity);
-                        // This return skips showLoadFailDialog. Either JSON or IOException falls
-                        // through to the fail dialog after the progress dialog is dismissed.
+                        // This return skips showLoadFailDialog. A JSON or IOException, or an
+                        // error status with no body, falls through to the fail dialog after the
+                        // progress dialog is dismissed.
                         return;
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Log.e("#catch_execption",""+e);
                         NetworkDialogHelper.dismissProgressDialog();
-                    } catch (IOException e) {
+                    } catch (IOException | NullPointerException e) {
                         e.printStackTrace();
                         NetworkDialogHelper.dismissProgressDialog();
                         Log.e("catchexecption1",""+e);
@@ -169,9 +170,8 @@ public class UP_SplashActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        // If the body is not the expected JSON, configData keeps its previous
-                        // value and the toast is shown. The return is reached only when the toast
-                        // itself throws.
+                        // If the body is missing or not the expected JSON, the toast is shown and
+                        // the request goes to the same retry dialog as a failed request.
                         try {
                             JSONObject jsonObject1 = new JSONObject(response.body().string());
                             configData = jsonObject1.getJSONObject("NewVideoPlayer_Data");
@@ -183,6 +183,9 @@ public class UP_SplashActivity extends AppCompatActivity {
                                 e1.printStackTrace();
                                 return;
                             }
+                            NetworkDialogHelper.dismissProgressDialog();
+                            showLoadFailDialog();
+                            return;
                         }
                         try {
 
@@ -658,17 +661,15 @@ public class UP_SplashActivity extends AppCompatActivity {
                                                 startActivity(i);
                                             } else {
                                                 SharedPreferences pref = getSharedPreferences("noti", 0);
-                                                // The intro path tracks this with notification_one,
-                                                // while the other two paths use
-                                                // notification_onetime. Each key is therefore
-                                                // consumed separately.
-                                                boolean isnotification = pref.getBoolean("notification_one", false);
+                                                // The same key as the other two paths, so the stop
+                                                // is shown once whichever path runs.
+                                                boolean isnotification = pref.getBoolean("notification_onetime", false);
                                                 if (isnotification) {
                                                     Intent i = new Intent(activity, UP_DashboardActivity.class);
                                                     startActivity(i);
                                                 } else {
                                                     SharedPreferences.Editor editor = pref.edit();
-                                                    editor.putBoolean("notification_one", true);
+                                                    editor.putBoolean("notification_onetime", true);
                                                     editor.commit();
                                                     Intent i = new Intent(activity, Notification_activity.class);
                                                     startActivity(i);
@@ -800,7 +801,8 @@ public class UP_SplashActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                            // An ad that cannot show is dropped, so the next load is not skipped.
+                            appOpenAd = null;
                         }
 
                         @Override

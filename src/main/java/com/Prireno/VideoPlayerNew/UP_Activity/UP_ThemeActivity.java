@@ -32,8 +32,8 @@ import java.util.ArrayList;
  */
 public class UP_ThemeActivity extends AppCompatActivity implements View.OnClickListener {
     public static Bitmap selectedBitmap;
-    public static Button applyButton;
-    public static LinearLayout mainLayout;
+    public Button applyButton;
+    public LinearLayout mainLayout;
     public static int selectedPosition;
     private Activity activity;
 

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -82,10 +81,32 @@ public class SplashTest {
         }
     }
 
+    @Test
+    public void aConfigThatIsNoJsonOrAMissingHouseAdListOffersRetry() throws Exception {
+        host.HostStart.start();
+        File file = File.createTempFile("settings", ".json");
+        Files.write(file.toPath(), "[]".getBytes());
+        System.setProperty("videoplayer.settings", file.getPath());
+        try {
+            Robolectric.buildActivity(UP_SplashActivity.class).setup();
+            AlertDialog first = retryDialog();
+            assertFalse(NetworkDialogHelper.progressDialog.isShowing());
+
+            // The config answers, but the house-ad list it names is not on the server.
+            JSONObject settings = new JSONObject(new String(Files.readAllBytes(new File("stubs/config/settings.json").toPath())));
+            Files.write(file.toPath(), settings.put("Customphpfile", "gone.php").toString().getBytes());
+            first.findViewById(R.id.btappOk).performClick();
+            assertNotSame(first, retryDialog());
+        } finally {
+            System.clearProperty("videoplayer.settings");
+        }
+    }
+
     private static AlertDialog retryDialog() throws InterruptedException {
         AlertDialog[] dialog = new AlertDialog[1];
-        await(() -> (dialog[0] = ShadowAlertDialog.getLatestAlertDialog()) != null && dialog[0].isShowing()
-                && dialog[0].findViewById(R.id.btappOk) != null);
+        // The latest showing one: house ads may show (progress) dialogs after it.
+        await(() -> (dialog[0] = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && d.findViewById(R.id.btappOk) != null).reduce((a, b) -> b).orElse(null)) != null);
         return dialog[0];
     }
 
