@@ -7,9 +7,12 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,9 +35,13 @@ public final class HostMedia {
     private HostMedia() {
     }
 
-    /** Registers the provider and the player's media info; call once per test (or start). */
+    /**
+     * Registers the provider and the player's media info; call once per test (or start). Empties
+     * FileProvider's roots too, as a new process has them: they hold the first test's storage.
+     */
     public static void install() {
         TAGS.clear();
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         Robolectric.setupContentProvider(Provider.class, "media");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(duration(source), 0));
     }

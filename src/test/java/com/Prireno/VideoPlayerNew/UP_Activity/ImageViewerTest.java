@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -28,12 +27,10 @@ import com.Prireno.VideoPlayerNew.UP_ManageAD.AdPreferences;
 import host.HostMedia;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,10 +50,6 @@ public class ImageViewerTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps the storage roots it first read, and each test has its own storage.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         HostMedia.install();
         AdPreferences.putInt("IsAdShow", 0);
         a = HostMedia.put("Pictures/Cam/a.jpg", 0, null, null);
