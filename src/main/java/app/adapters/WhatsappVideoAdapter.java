@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.AppUtils;
@@ -83,10 +84,13 @@ public class WhatsappVideoAdapter extends RecyclerView.Adapter<WhatsappVideoAdap
             inChannel.close();
             outChannel.close();
         } finally {
-            // The input channel is closed here as well, so it is released even when the transfer
+            // Both channels are closed here as well, so they are released even when the transfer
             // throws.
             if (inChannel != null) {
                 inChannel.close();
+            }
+            if (outChannel != null) {
+                outChannel.close();
             }
         }
     }
@@ -134,8 +138,10 @@ public class WhatsappVideoAdapter extends RecyclerView.Adapter<WhatsappVideoAdap
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/*");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // Shares the source as a file URI, along with the store link as text.
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+                // Shares the source through the app's FileProvider, along with the store link as
+                // text.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, "com.Prireno.VideoPlayerNew.provider", new File(path)));
                 intent.putExtra(Intent.EXTRA_TEXT, MediaManager.playStoreUrl);
                 activity.startActivity(Intent.createChooser(intent, "Share with"));
             }
@@ -148,7 +154,10 @@ public class WhatsappVideoAdapter extends RecyclerView.Adapter<WhatsappVideoAdap
                 // Deleting removes only the copy in whatsAppDir. The source at path stays
                 // untouched.
                 if (file.exists()) {
-                    file.delete();
+                    if (!file.delete()) {
+                        Toast.makeText(activity, "Video not deleted.", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Toast.makeText(activity, "Video deleted successfully.", Toast.LENGTH_SHORT).show();
                     holder.saveButton.setImageResource(R.drawable.new_vdp_ic_save_svg);
                 } else {
@@ -158,6 +167,10 @@ public class WhatsappVideoAdapter extends RecyclerView.Adapter<WhatsappVideoAdap
                         copyFile(new File(path), new File(AppUtils.whatsAppDir.getAbsolutePath() + "/" + MediaManager.getFileName(path)));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // Drops the empty or partial copy, so the icon stays on save.
+                        file.delete();
+                        Toast.makeText(activity, "Video not saved.", Toast.LENGTH_SHORT).show();
+                        return;
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }

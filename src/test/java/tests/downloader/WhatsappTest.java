@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import app.network.AppUtils;
@@ -73,7 +74,15 @@ public class WhatsappTest {
         tap(cell.findViewById(R.id.imgShare));
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.fromFile(status), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(content(status), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // A status gone from WhatsApp's folder since the list was read is not saved.
+        byte[] bytes = Files.readAllBytes(status.toPath());
+        status.delete();
+        tap(cell.findViewById(R.id.imgSave));
+        assertFalse(copy.exists());
+        assertEquals("Video not saved.", ShadowToast.getTextOfLatestToast());
+        Files.write(status.toPath(), bytes);
 
         tap(cell.findViewById(R.id.imgThumbnail));
         Intent play = shadowOf(activity).getNextStartedActivity();
@@ -99,15 +108,30 @@ public class WhatsappTest {
         assertEquals("Delete", label.getText().toString());
 
         tap(player.findViewById(R.id.imgShare));
-        assertEquals(Intent.ACTION_SEND, shadowOf(player).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
+        Intent chosen = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, chosen.getAction());
+        assertEquals(content(status), chosen.getParcelableExtra(Intent.EXTRA_STREAM));
         tap(player.findViewById(R.id.imgWhatsapp));
         Intent send = shadowOf(player).getNextStartedActivity();
         assertEquals("com.whatsapp", send.getPackage());
-        assertEquals(Uri.fromFile(status), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(content(status), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         tap(player.findViewById(R.id.imgDownload));
         assertFalse(copy.exists());
         assertTrue(player.isFinishing());
+
+        // A status gone from WhatsApp's folder since the player opened is not saved.
+        Activity again = Robolectric.buildActivity(UP_WhatsappVideoPlayerActivity.class, intent).setup().get();
+        status.delete();
+        tap(again.findViewById(R.id.imgDownload));
+        assertFalse(copy.exists());
+        assertEquals("Download", ((TextView) again.findViewById(R.id.tvDownload)).getText().toString());
+        assertEquals("Video not saved.", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Uri content(File file) {
+        return Uri.parse("content://com.Prireno.VideoPlayerNew.provider/external/"
+                + file.getPath().substring(android.os.Environment.getExternalStorageDirectory().getPath().length() + 1).replace(" ", "%20"));
     }
 
     @Test

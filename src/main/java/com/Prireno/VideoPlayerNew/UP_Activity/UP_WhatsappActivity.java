@@ -103,13 +103,13 @@ public class UP_WhatsappActivity extends AppCompatActivity implements View.OnCli
         // Cleared and refilled in place, so the list object shared with adapters stays the same.
         videoPaths.clear();
 
-        Collections.shuffle(videoPaths, new Random(System.currentTimeMillis()));
-
         linearLayoutManager = new GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         // Runs after the clear, so a refresh shows only files present now.
         scanVideoFiles();
+
+        Collections.shuffle(videoPaths, new Random(System.currentTimeMillis()));
 
         whatsappAdapter = new WhatsappVideoAdapter(activity, videoPaths, recyclerView, selectionEnabled);
         recyclerView.setAdapter(whatsappAdapter);

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import app.network.AppUtils;
 
@@ -59,8 +60,7 @@ public class UP_WhatsappVideoPlayerActivity extends AppCompatActivity implements
 
     /**
      * Creates missing parent folders and an empty destination, then copies the whole source
-     * through file channels. Errors during the copy are printed and not rethrown, so only
-     * createNewFile can throw IOException to the caller.
+     * through file channels. Errors during the copy are printed and rethrown to the caller.
      */
     public void copyFile(File source, File destination) throws IOException {
         if (!destination.getParentFile().exists()) {
@@ -73,8 +73,9 @@ public class UP_WhatsappVideoPlayerActivity extends AppCompatActivity implements
 
         try {
             FileChannel src = new FileInputStream(source).getChannel();
+            FileChannel dst = null;
             try {
-                FileChannel dst = new FileOutputStream(destination).getChannel();
+                dst = new FileOutputStream(destination).getChannel();
 
                 dst.transferFrom(src, 0, src.size());
 
@@ -84,13 +85,14 @@ public class UP_WhatsappVideoPlayerActivity extends AppCompatActivity implements
                 if (src != null) {
                     src.close();
                 }
-                if (src != null) {
-                    src.close();
+                if (dst != null) {
+                    dst.close();
                 }
                 throw e;
             }
         } catch (Throwable th) {
             th.printStackTrace();
+            throw th;
         }
     }
 
@@ -113,7 +115,10 @@ public class UP_WhatsappVideoPlayerActivity extends AppCompatActivity implements
                 @Override
                 public void onComplete() {
                     if (savedFile.exists()) {
-                        savedFile.delete();
+                        if (!savedFile.delete()) {
+                            Toast.makeText(activity, "Video not deleted.", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // The activity is closed right after the copy is deleted, so the button is
                         // not refreshed here.
                         finish();
@@ -124,6 +129,10 @@ public class UP_WhatsappVideoPlayerActivity extends AppCompatActivity implements
                             copyFile(src, savedFile);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // Drops the empty or partial copy, so the button stays on Download.
+                            savedFile.delete();
+                            Toast.makeText(activity, "Video not saved.", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         // Refreshes the button so the next tap sees whether a saved copy exists.
                         updateDownloadButton();
@@ -135,8 +144,8 @@ public class UP_WhatsappVideoPlayerActivity extends AppCompatActivity implements
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("video/*");
             // NEW_TASK lets the chooser start as its own task.
-            shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(videoPath)));
+            shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, "com.Prireno.VideoPlayerNew.provider", new File(videoPath)));
             shareIntent.putExtra(Intent.EXTRA_TEXT, MediaManager.playStoreUrl);
             startActivity(Intent.createChooser(shareIntent, "Share with"));
         } else if (id == R.id.imgWhatsapp) {
@@ -145,7 +154,8 @@ public class UP_WhatsappVideoPlayerActivity extends AppCompatActivity implements
             // Limits the send to the WhatsApp package. If it is not installed, startActivity
             // throws ActivityNotFoundException, which is caught below.
             whatsappIntent.setPackage("com.whatsapp");
-            whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(videoPath)));
+            whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            whatsappIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, "com.Prireno.VideoPlayerNew.provider", new File(videoPath)));
             whatsappIntent.putExtra(Intent.EXTRA_TEXT, MediaManager.playStoreUrl);
             try {
                 startActivity(whatsappIntent);
