@@ -111,7 +111,7 @@ public class VideoActivityTest {
         Intent send = shadowOf(folders).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("video/*", send.getType());
-        assertEquals(Uri.fromFile(VideoFixture.c), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.parse("content://com.Prireno.VideoPlayerNew.provider/external/DCIM/Camera/c.mp4"), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         row(videos, 3).findViewById(R.id.imgMore).performClick();
         click(R.id.lay_details);

@@ -23,9 +23,13 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 
 		File f = new File(deleteListener.menuListener.entry.getVideoPath());
-		// If the file is already gone, nothing else happens: no message and no list change.
+		// If the file is already gone, nothing else happens: no message and no list change. A
+		// delete that fails only says so.
 		if (f.exists()) {
-			f.delete();
+			if (!f.delete()) {
+				Toast.makeText(deleteListener.menuView.getContext(), "File not deleted", Toast.LENGTH_SHORT).show();
+				return;
+			}
 
 			Toast.makeText(deleteListener.menuView.getContext(), "File deleted successfully", Toast.LENGTH_SHORT).show();
 
@@ -46,6 +50,9 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 
 								if (UP_FolderActivity.folderGridItems.get(j).getItems().size() == 0) {
 									UP_FolderActivity.folderGridItems.remove(j);
+									// The next folder now sits at j; the outer loop reads it next.
+									j--;
+									break;
 								}
 							}
 						}

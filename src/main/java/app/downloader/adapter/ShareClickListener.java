@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -26,11 +27,12 @@ class ShareClickListener implements  View.OnClickListener {
 
 	public void onClick(View v) {
 
-		// A file Uri built straight from the stored path.
-		Uri myLocalVideoUri = Uri.fromFile(new File(menuListener.entry.getVideoPath()));
+		// The app's FileProvider Uri for the stored path.
+		Uri myLocalVideoUri = FileProvider.getUriForFile(menuView.getContext(), "com.Prireno.VideoPlayerNew.provider", new File(menuListener.entry.getVideoPath()));
 
 		Intent shareVideoIntent = new Intent(Intent.ACTION_SEND);
 		shareVideoIntent.setType("video/*");
+		shareVideoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		shareVideoIntent.putExtra(Intent.EXTRA_SUBJECT, menuListener.entry.getVideoName());
 		shareVideoIntent.putExtra(Intent.EXTRA_STREAM, myLocalVideoUri);
 		menuView.getContext().startActivity(Intent.createChooser(shareVideoIntent, "Share Video"));
