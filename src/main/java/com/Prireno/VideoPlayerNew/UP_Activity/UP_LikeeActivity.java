@@ -168,10 +168,11 @@ public class UP_LikeeActivity extends AppCompatActivity {
         @Override
         public Document doInBackground(String... strings) {
             try {
-                // On IOException, result stays null. onPostExecute then throws on toString(), and
-                // its catch handles it after the dialog is already dismissed.
+                // On IOException, or a link without http:// that Jsoup rejects, result stays null.
+                // onPostExecute then throws on toString(), and its catch reports it after the
+                // dialog is already dismissed.
                 result = Jsoup.connect(strings[0]).get();
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 e.printStackTrace();
                 Log.d("ContentValues", "doInBackground: Error");
             }
@@ -219,6 +220,7 @@ public class UP_LikeeActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                AppUtils.showToast(activity, "Download Failed");
             }
         }
     }
@@ -273,9 +275,8 @@ public class UP_LikeeActivity extends AppCompatActivity {
                 }
             } catch (Exception e2) {
                 Log.e("Error: ", e2.getMessage());
-                // Returns null just as on success, so onPostExecute shows "Download Completed"
-                // either way.
-                return null;
+                // Returns the error, so onPostExecute reports the failure; success returns null.
+                return "" + e2;
             }
         }
 
@@ -286,6 +287,10 @@ public class UP_LikeeActivity extends AppCompatActivity {
         public void onPostExecute(String str) {
             progressDialog.dismiss();
             progressDialog.setProgress(0);
+            if (str != null) {
+                AppUtils.showToast(activity, "Download Failed");
+                return;
+            }
             AppUtils.showToast(activity, "Download Completed");
 
 

@@ -59,6 +59,7 @@ public class UP_MojActivity extends AppCompatActivity {
         public void onError(Throwable th) {
             MediaManager.dismissProgressDialog();
             th.printStackTrace();
+            AppUtils.showToast(activity, "Download Failed");
         }
 
         @Override
@@ -208,8 +209,8 @@ public class UP_MojActivity extends AppCompatActivity {
     }
 
     /**
-     * Connectivity is checked here, after the ad and the dialog. When offline, the user only gets
-     * a toast. A null videoFetcher skips the request silently.
+     * Connectivity is checked here, after the ad and the dialog. When offline, the dialog closes
+     * and the user gets a toast. A null videoFetcher skips the request and closes the dialog.
      */
     private void fetchVideo(String url) {
         try {
@@ -217,7 +218,10 @@ public class UP_MojActivity extends AppCompatActivity {
             if (mUtil.isNetworkAvailable()) {
                 if (videoFetcher != null)
                     videoFetcher.requestByUrl(responseObserver, url);
+                else
+                    MediaManager.dismissProgressDialog();
             } else {
+                MediaManager.dismissProgressDialog();
                 AppUtils.showToast(activity, "No Internet Connection");
             }
         } catch (Exception e) {

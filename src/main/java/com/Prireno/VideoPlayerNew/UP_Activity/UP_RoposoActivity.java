@@ -89,8 +89,8 @@ public class UP_RoposoActivity  extends AppCompatActivity {
 
     private void loadVideo() {
         try {
-            // A malformed string throws here and lands in the silent catch, so nothing is shown to
-            // the user.
+            // A malformed string throws here and lands in the catch, which closes the loading
+            // dialog.
             URL url = new URL(urlInput.getText().toString());
             if (url.getHost().contains("roposo")) {
                 MediaManager.showProgressDialog(activity);
@@ -100,6 +100,7 @@ public class UP_RoposoActivity  extends AppCompatActivity {
                 AppUtils.showToast(activity, "Enter Url");
             }
         } catch (Exception e) {
+            MediaManager.dismissProgressDialog();
             e.printStackTrace();
         }
     }
@@ -118,7 +119,7 @@ public class UP_RoposoActivity  extends AppCompatActivity {
         public Document doInBackground(String... strArr) {
             try {
                 // Runs off the main thread. On IOException the field stays null, and onPostExecute
-                // handles that through its NullPointerException catch.
+                // reports that through its NullPointerException catch.
                 document = Jsoup.connect(strArr[0]).get();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -138,11 +139,10 @@ public class UP_RoposoActivity  extends AppCompatActivity {
             // below.
             MediaManager.dismissProgressDialog();
             try {
-                // first() yields null when no tag matches, which the NullPointerException catch
-                // turns into a silent return.
-                videoUrl = page.select("meta[property=\"og:video\"]").first().attr("content");
-                // Falls back to the og:video:url tag only when og:video is present but null or
-                // empty.
+                // An absent og:video tag gives "", and the og:video:url tag is tried next. When
+                // that is absent too, first() yields null and the NullPointerException catch
+                // reports the failure.
+                videoUrl = page.select("meta[property=\"og:video\"]").attr("content");
                 if (videoUrl == null || videoUrl.equals("")) {
                     videoUrl = page.select("meta[property=\"og:video:url\"]").first().attr("content");
                 }
@@ -152,6 +152,7 @@ public class UP_RoposoActivity  extends AppCompatActivity {
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();
+                AppUtils.showToast(activity, "Download Failed");
                 return;
             }
             try {

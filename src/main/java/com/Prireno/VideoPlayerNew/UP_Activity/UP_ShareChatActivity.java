@@ -83,8 +83,8 @@ public class UP_ShareChatActivity extends AppCompatActivity {
     private void loadVideo() {
         try {
             URL url = new URL(urlInput.getText().toString());
-            // Host substring test: any host containing "sharechat" passes. A malformed URL throws
-            // and is silently caught.
+            // Host substring test: any host containing "sharechat" passes. A malformed URL throws,
+            // and the catch closes the loading dialog.
             if (url.getHost().contains("sharechat")) {
                 MediaManager.showProgressDialog(activity);
                 new ShareChatFetchTask().execute(urlInput.getText().toString());
@@ -93,6 +93,7 @@ public class UP_ShareChatActivity extends AppCompatActivity {
                 AppUtils.showToast(activity, "Enter Url");
             }
         } catch (Exception e) {
+            MediaManager.dismissProgressDialog();
             e.printStackTrace();
         }
     }
@@ -112,7 +113,7 @@ public class UP_ShareChatActivity extends AppCompatActivity {
         public Document doInBackground(String... strArr) {
             try {
                 // Off the main thread. On IOException the document stays null, and onPostExecute's
-                // NullPointerException catch absorbs that.
+                // NullPointerException catch reports that.
                 document = Jsoup.connect(strArr[0]).get();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -132,7 +133,7 @@ public class UP_ShareChatActivity extends AppCompatActivity {
             MediaManager.dismissProgressDialog();
             try {
                 // Only og:video:secure_url is read, with no fallback tag. A missing tag makes
-                // first() null, which ends in a silent return.
+                // first() null, which the catch reports.
                 videoUrl = page.select("meta[property=\"og:video:secure_url\"]").first().attr("content");
                 Log.e("onPostExecute: ", videoUrl);
                 if (videoUrl.equals("")) {
@@ -140,6 +141,7 @@ public class UP_ShareChatActivity extends AppCompatActivity {
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();
+                AppUtils.showToast(activity, "Download Failed");
                 return;
             }
             try {
