@@ -4,6 +4,8 @@ import com.google.gson.JsonObject;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
+
 import app.model.MediaResponseModel;
 import app.model.ResponseDataModel;
 
@@ -15,14 +17,14 @@ import io.reactivex.schedulers.Schedulers;
 import observer.ApiObserver;
 
 public class ApiRepository {
-    private static Activity activity;
+    private static WeakReference<Activity> activity;
     private static ApiRepository instance;
 
     public static ApiRepository getInstance(Activity activity_) {
         if (instance == null) {
             instance = new ApiRepository ();
         }
-        activity = activity_;
+        activity = new WeakReference<>(activity_);
         return instance;
     }
 
@@ -30,7 +32,7 @@ public class ApiRepository {
                             String pagePath,
                             String cookie) {
         if(AppUtils.isEmpty(cookie)) cookie = "";
-        RetrofitClient.getInstance(activity).getApi().fetchPage(
+        RetrofitClient.getInstance(activity.get()).getApi().fetchPage(
                 pagePath,
                 cookie,
                 "Instagram 9.5.2 (iPhone7,2; iPhone OS 9_3_3; en_US; en-US; scale=2.00; 750x1334) AppleWebKit/420+")
@@ -65,7 +67,7 @@ public class ApiRepository {
                                 String os,
                                 String sig,
                                 String clientKey) {
-        RetrofitClient.getInstance(activity).getApi().submitSignedRequest(pagePath, shortKey, os, sig, clientKey)
+        RetrofitClient.getInstance(activity.get()).getApi().submitSignedRequest(pagePath, shortKey, os, sig, clientKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonObject>() {
@@ -92,7 +94,7 @@ public class ApiRepository {
     }
 
     public void requestByUrl(final ApiObserver callback, String mediaUrl) {
-        RetrofitClient.getInstance(activity).getApi().fetchByUrl(AppUtils.apiUrl, mediaUrl)
+        RetrofitClient.getInstance(activity.get()).getApi().fetchByUrl(AppUtils.apiUrl, mediaUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseDataModel>() {
@@ -121,7 +123,7 @@ public class ApiRepository {
     public void requestMediaById(final ApiObserver callback,
                            String pagePath,
                            String mediaId) {
-        RetrofitClient.getInstance(activity).getApi().fetchMediaById(pagePath, mediaId)
+        RetrofitClient.getInstance(activity.get()).getApi().fetchMediaById(pagePath, mediaId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MediaResponseModel>() {

@@ -2,15 +2,17 @@ package app.network;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
+
 public class ApiRepositoryProvider {
-    private static Activity activity;
+    private static WeakReference<Activity> activity;
     private static ApiRepository instance;
 
     public static ApiRepository getInstance(Activity activity_) {
         if (instance == null) {
             instance = new ApiRepository ();
         }
-        activity = activity_;
+        activity = new WeakReference<>(activity_);
         return instance;
     }
 

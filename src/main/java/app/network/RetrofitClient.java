@@ -12,6 +12,7 @@ import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeUnit;
 
@@ -24,14 +25,15 @@ import org.json.JSONObject;
 public class RetrofitClient {
     private static Retrofit retrofit = null;
     private static final RetrofitClient instance = new RetrofitClient ();
-    private static Activity activity;
+    private static WeakReference<Activity> activity;
 
     private RetrofitClient() {
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor ();
         logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
-        // Re-serializes successful JSON responses and logs them in chunks
+        // Re-serializes successful JSON responses and logs them in chunks; any other body is
+        // passed on unread, and a failed request's error is passed on to the caller.
         Interceptor headerInterceptor = chain -> {
 
             Response response = null;
@@ -40,8 +42,9 @@ public class RetrofitClient {
                 String responseString;
                 if (response.code() == 200) {
                     try {
-                        responseString = new JSONObject (response.body().string()).toString();
+                        responseString = new JSONObject (response.peekBody(Long.MAX_VALUE).string()).toString();
                         logLongResponse("" + responseString);
+                        response.body().close();
 
                         return response.newBuilder()
                                 .body(ResponseBody.create(response.body().contentType(), responseString))
@@ -52,8 +55,10 @@ public class RetrofitClient {
                 }
             } catch (SocketTimeoutException exception) {
                 exception.printStackTrace ();
+                throw exception;
             } catch (IOException exception) {
                 exception.printStackTrace ();
+                throw exception;
             }
             return response;
         };
@@ -79,7 +84,7 @@ public class RetrofitClient {
     }
 
     public static RetrofitClient getInstance(Activity activity_) {
-        activity = activity_;
+        activity = new WeakReference<>(activity_);
         return instance;
     }
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import com.Prireno.VideoPlayerNew.UP_Activity.UP_InstagramActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.stream.MalformedJsonException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,7 @@ import retrofit2.HttpException;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiRepositoryTest {
-    private final Object[] answers = new Object[5];
+    private final Object[] answers = new Object[6];
 
     private ApiObserver<Object> into(int index) {
         return new ApiObserver<Object>() {
@@ -55,7 +56,8 @@ public class ApiRepositoryTest {
         repository.requestByUrl(into(2), "http://moj.test:" + port + "/video/clip");
         repository.requestMediaById(into(3), base + "api/media", "clip");
         repository.requestMediaById(into(4), base + "api/media", "missing");
-        await(() -> answers[0] != null && answers[1] != null && answers[2] != null && answers[3] != null && answers[4] != null);
+        repository.requestPage(into(5), "http://roposo.test:" + port + "/video/clip", null);
+        await(() -> answers[0] != null && answers[1] != null && answers[2] != null && answers[3] != null && answers[4] != null && answers[5] != null);
 
         assertEquals("http://instagram.test:" + port + "/media/clip.mp4", ((JsonObject) answers[0])
                 .getAsJsonObject("graphql").getAsJsonObject("shortcode_media").get("video_url").getAsString());
@@ -65,5 +67,7 @@ public class ApiRepositoryTest {
         assertTrue(answers[3] instanceof MediaResponseModel);
         // A video the server doesn't hold ends in the observer's onError.
         assertEquals(404, ((HttpException) answers[4]).code());
+        // A page that isn't JSON reaches the converter, which names what it read.
+        assertEquals(MalformedJsonException.class, answers[5].getClass());
     }
 }
