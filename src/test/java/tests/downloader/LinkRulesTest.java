@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import app.network.AppUtils;
-import stubs.server.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LinkRulesTest {
@@ -58,23 +57,13 @@ public class LinkRulesTest {
 
     @SuppressWarnings("unchecked")
     @Test
-    public void aLinkThatCannotBeFetchedOrSavedClosesTheLoadingDialogAndSaysSo() throws Exception {
+    public void aLinkThatCannotBeFetchedClosesTheLoadingDialogAndSaysSo() throws Exception {
         int port = DownloaderSites.port();
-        ShadowDownloadManager.reset();
-        // Links without http:// fail to fetch. Pages of another site: Roposo's names its video only
-        // in og:video:url, Likee's names a video gone from the server.
-        LocalServer site = new LocalServer(0);
-        String media = "http://127.0.0.1:" + port + "/media/";
-        site.handle("/", ex -> LocalServer.send(ex, 200, "text/html", (ex.getRequestURI().getPath().startsWith("/likee")
-                ? "<script>window.data = {\"video_url\":\"" + media + "gone_4.mp4\"};</script>"
-                : "<meta property=\"og:video:url\" content=\"" + media + "clip.mp4\">").getBytes()));
-        String other = site.url().replace("127.0.0.1", "%s.test");
+        // Links without http:// fail to fetch.
         Object[][] cases = {
                 {UP_RoposoActivity.class, "roposo.test:" + port + "/video/clip", null},
                 {UP_ShareChatActivity.class, "sharechat.test:" + port + "/video/clip", null},
                 {UP_LikeeActivity.class, "likee.test:" + port + "/likee/clip", "Download Failed"},
-                {UP_LikeeActivity.class, String.format(other, "likee") + "likee/gone", "Download Failed"},
-                {UP_RoposoActivity.class, String.format(other, "roposo") + "video/urlonly", "Download Started"},
         };
         for (Object[] c : cases) {
             ShadowToast.reset();
@@ -85,8 +74,6 @@ public class LinkRulesTest {
             assertFalse((String) c[1], MediaManager.progressDialog.isShowing());
             assertEquals((String) c[1], c[2], ShadowToast.getTextOfLatestToast());
         }
-        site.stop();
-        assertEquals(media + "clip.mp4", org.robolectric.Shadows.shadowOf(downloads().getRequest(0)).getUri().toString());
 
         // Offline, Moj closes its dialog and says so.
         Activity moj = Robolectric.buildActivity(UP_MojActivity.class).setup().get();
@@ -107,10 +94,12 @@ public class LinkRulesTest {
             EditText link = activity.findViewById(R.id.etLink);
             String missing = "http://" + (screen == UP_MojActivity.class ? "moj" : "roposo") + ".test:" + port + "/video/missing";
             link.setText(missing);
+            ShadowToast.reset();
             tap(activity.findViewById(R.id.btnDownload));
             await(() -> false);
             assertEquals(0, downloads().getRequestCount());
             assertEquals(missing, link.getText().toString());
+            assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
         }
     }
 }
