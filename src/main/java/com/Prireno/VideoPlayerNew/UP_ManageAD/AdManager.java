@@ -111,8 +111,8 @@ public class AdManager {
      */
     public static int interstitialState = 1;
     /**
-     * The interstitial ready to show, or null when nothing is loaded or after the ad's e callback.
-     * The show methods copy it to a local before use.
+     * The interstitial ready to show, or null when nothing is loaded or after the ad's
+     * onAdShowedFullScreenContent callback. The show methods copy it to a local before use.
      */
     public static InterstitialAd interstitialAd;
     /**
@@ -368,9 +368,9 @@ public class AdManager {
         try {
             String[] adBanners = {getAdmobBanner1(), getAdmobBanner2(), getAdmobBanner3()};
             if (getIsAdShow() == 1) {
-                // "0" builds its request with w4.a_2's builder, while "1" to "3" use v4.f_2's
-                // builder. The split carries into the fallbacks: loadAdManagerBanner always uses
-                // w4.a_2 and loadAdMobBanner uses v4.f_2.
+                // "0" builds its request with AdManagerAdRequest's builder, while "1" to "3" use
+                // AdRequest's builder. The split carries into the fallbacks: loadAdManagerBanner
+                // always uses AdManagerAdRequest and loadAdMobBanner uses AdRequest.
                 if (getAdmobId().equals("0")) {
 
                     // While a fallback chain is running the counter is 1 or 2, so repeated
@@ -597,8 +597,8 @@ public class AdManager {
     }
 
     /**
-     * Second or third step of the banner chain, using w4.a_2 requests. It uses bannerLoadAttempts
-     * as the unit index, so callers set it to 1 or 2 before calling.
+     * Second or third step of the banner chain, using AdManagerAdRequest requests. It uses
+     * bannerLoadAttempts as the unit index, so callers set it to 1 or 2 before calling.
      */
     static void loadAdManagerBanner(Activity activity) {
         String[] adBanners = {getAdmobBanner1(), getAdmobBanner2(), getAdmobBanner3()};
@@ -656,7 +656,7 @@ public class AdManager {
     }
 
     /**
-     * Same chain step as loadAdManagerBanner but with v4.f_2 requests. The third attempt goes to
+     * Same chain step as loadAdManagerBanner but with AdRequest requests. The third attempt goes to
      * loadAdManagerBanner for ids "1" and "2" and stays here for "3".
      */
     static void loadAdMobBanner(Activity activity) {
@@ -843,10 +843,11 @@ public class AdManager {
 
     /**
      * Loads an interstitial from unit 1 into interstitialAd and retries units 2 and 3 on failure.
-     * getAdmobId picks the request builders: "0" uses w4.a_2 for all three units, "1" uses v4.f_2
-     * for unit 1 then w4.a_2, "2" uses v4.f_2 for units 1 and 2 then w4.a_2, and "3" uses v4.f_2
-     * for all three. Any other id loads nothing. Every call replaces interstitialLoadCallback and
-     * issues a new request, even when an ad is already cached.
+     * getAdmobId picks the request builders: "0" uses AdManagerAdRequest for all three units, "1"
+     * uses AdRequest for unit 1 then AdManagerAdRequest, "2" uses AdRequest for units 1 and 2 then
+     * AdManagerAdRequest, and "3" uses AdRequest for all three. Any other id loads nothing. Every
+     * call replaces interstitialLoadCallback and issues a new request, even when an ad is already
+     * cached.
      */
     public static void loadInterstitial() {
         try {
@@ -912,7 +913,7 @@ public class AdManager {
                                 }
                                 @Override
                                 public void onAdShowedFullScreenContent() {
-                                    // After e fires, interstitialAd is null, so the next show call
+                                    // Once shown, interstitialAd is null, so the next show call
                                     // takes the no-ad path (loadInterstitial plus the custom
                                     // interstitial).
                                     interstitialAd = null;
@@ -922,7 +923,7 @@ public class AdManager {
                     };
                     InterstitialAd.load(UP_AppController.getInstance(), getAdmobInterstitial1(), adRequest, interstitialLoadCallback);
                 }
-                // Same retry scheme as the "1" branch, with v4.f_2 requests for units 1 and 2.
+                // Same retry scheme as the "1" branch, with AdRequest requests for units 1 and 2.
                 if (getAdmobId().equals("2")) {
                     Log.e("#4inter_load_admob_2", getAdmobId());
                     AdRequest adRequest = new AdRequest.Builder().build();
@@ -975,7 +976,7 @@ public class AdManager {
                     };
                     InterstitialAd.load(UP_AppController.getInstance(), getAdmobInterstitial1(), adRequest, interstitialLoadCallback);
                 }
-                // Reuses the single v4.f_2 request object for all three units.
+                // Reuses the single AdRequest object for all three units.
                 if (getAdmobId().equals("3")) {
                     Log.e("#4inter_load_admob_3", getAdmobId());
                     AdRequest adRequest = new AdRequest.Builder().build();
@@ -1028,7 +1029,7 @@ public class AdManager {
                     };
                     InterstitialAd.load(UP_AppController.getInstance(), getAdmobInterstitial1(), adRequest, interstitialLoadCallback);
                 }
-                // Reuses the single w4.a_2 request object for all three units.
+                // Reuses the single AdManagerAdRequest object for all three units.
                 if (getAdmobId().equals("0")) {
                     Log.e("#4inter_load_admob_0", getAdmobId());
                     AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
@@ -1150,7 +1151,7 @@ public class AdManager {
                             if (interstitialAd[0] != null) {
                                 if (getInterstitialLoader() == 1) {
                                     MediaManager.showAdProgressDialog(activity);
-                                    // A main-looper Handler, so the delayed call to e runs on the
+                                    // A main-looper Handler, so the delayed show runs on the
                                     // UI thread whichever thread delivered the load result. The
                                     // dialog stays up for getInterstitialSecond() milliseconds.
                                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -1395,7 +1396,7 @@ public class AdManager {
                         }).build().loadAd(new AdManagerAdRequest.Builder().build());
                     }
                 }
-                // Same as the "0" branch except that the request is built with v4.f_2.
+                // Same as the "0" branch except that the request is built with AdRequest.
                 if (getAdmobId().equals("1")) {
                     if (nativeLoadAttempts == 0) {
                         AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitIds[nativeLoadAttempts]);
@@ -1733,8 +1734,8 @@ public class AdManager {
     }
 
     /**
-     * Chain step using w4.a_2 requests at index nativeLoadAttempts, which callers set to 1 or 2.
-     * On success it stores nativeAd and resets the counter.
+     * Chain step using AdManagerAdRequest requests at index nativeLoadAttempts, which callers set
+     * to 1 or 2. On success it stores nativeAd and resets the counter.
      */
     public static void loadNativeAdManager(Activity activity) {
         String[] adUnitIds1 = {getAdmobNative1(), getAdmobNative2(), getAdmobNative3()};
@@ -1854,7 +1855,7 @@ public class AdManager {
     }
 
     /**
-     * Chain step using v4.f_2 requests. A failure at index 2 ends with showCustomNative. At index
+     * Chain step using AdRequest requests. A failure at index 2 ends with showCustomNative. At index
      * 1 the next request goes to loadNativeAdManager for ids "1" and "2" and stays here for "3".
      */
     public static void loadNativeAdMob(Activity activity) {
@@ -2057,8 +2058,8 @@ public class AdManager {
                 adView.getStoreView().setVisibility(View.VISIBLE);
                 ((TextView) adView.getStoreView()).setText(nativeAd1.getStore());
             }
-            // i() is converted with floatValue for the RatingBar; when it is null the stars are
-            // hidden instead.
+            // getStarRating() is converted with floatValue for the RatingBar; when it is null the
+            // stars are hidden instead.
             if (nativeAd1.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
