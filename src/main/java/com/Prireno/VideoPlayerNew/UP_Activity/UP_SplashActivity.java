@@ -91,7 +91,7 @@ public class UP_SplashActivity extends AppCompatActivity {
         System.loadLibrary("VideoPlayerNew");
     }
     /**
-     * Each run appends to NetworkDialogHelper.callbacks and does not replace it. The same list can
+     * Each run appends to NetworkDialogHelper.customApps and does not replace it. The same list can
      * be requested from the failCount branch, the normal path and retries, and each run adds its
      * items again.
      */
@@ -119,7 +119,7 @@ public class UP_SplashActivity extends AppCompatActivity {
                             String description = obj.optString("description");
                             String bannerUrl = obj.optString("bannerUrl");
 
-                            NetworkDialogHelper.callbacks.add(new CustomAppItem(logoUrl, name, link, title, description, bannerUrl));
+                            NetworkDialogHelper.customApps.add(new CustomAppItem(logoUrl, name, link, title, description, bannerUrl));
 
                             Log.v("#logourl  "+i, logoUrl);
                             Log.v("#name  "+i, name);

@@ -20,7 +20,7 @@ import static com.Prireno.VideoPlayerNew.UP_ManageAD.AdPreferences.getNativeButt
 import static com.Prireno.VideoPlayerNew.UP_ManageAD.AdPreferences.getIsAdOnBack;
 import static com.Prireno.VideoPlayerNew.UP_ManageAD.AdPreferences.getIsAdShow;
 import static com.Prireno.VideoPlayerNew.UP_ManageAD.AdPreferences.getIsCustomAdShow;
-import static com.Prireno.VideoPlayerNew.UP_ManageAD.NetworkDialogHelper.callbacks;
+import static com.Prireno.VideoPlayerNew.UP_ManageAD.NetworkDialogHelper.customApps;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -121,19 +121,19 @@ public class AdManager {
      */
     public static NativeAd nativeAd = null;
     /**
-     * Index into callbacks for the custom interstitial. Only prefetchInterstitialImages changes
+     * Index into customApps for the custom interstitial. Only prefetchInterstitialImages changes
      * it, so until that runs it stays 0.
      */
     public static int interstitialAdIndex;
     public static int interstitialAltIndex;
     /**
-     * Index into callbacks for the custom big native. Only prefetchNativeImages changes it; it
+     * Index into customApps for the custom big native. Only prefetchNativeImages changes it; it
      * starts at 0.
      */
     public static int nativeAdIndex;
     public static int nativeAltIndex;
     /**
-     * Index into callbacks for the small custom native. Only prefetchSmallNativeImages changes it;
+     * Index into customApps for the small custom native. Only prefetchSmallNativeImages changes it;
      * it starts at 0.
      */
     public static int smallNativeAdIndex;
@@ -212,14 +212,14 @@ public class AdManager {
                         prefetchInterstitialImages(activity);
                     }
                 });
-                Glide.with(activity).load(callbacks.get(interstitialAdIndex).getBannerUrl()).fitCenter().thumbnail(
+                Glide.with(activity).load(customApps.get(interstitialAdIndex).getBannerUrl()).fitCenter().thumbnail(
                         Glide.with(activity).load(R.drawable.new_vdp_new_vdp_ic_loading_gif)).placeholder(
                         R.drawable.new_vdpic_launcher_background).into((ImageView) dialog.findViewById(R.id.imgBanner));
-                Glide.with(activity).load(callbacks.get(interstitialAdIndex).getLogoUrl()).fitCenter().thumbnail(Glide.with(activity).load(
+                Glide.with(activity).load(customApps.get(interstitialAdIndex).getLogoUrl()).fitCenter().thumbnail(Glide.with(activity).load(
                         R.drawable.new_vdp_new_vdp_ic_loading_gif)).placeholder(R.drawable.new_vdpic_launcher_background).into(
                                 (ImageView) dialog.findViewById(R.id.imgLogo));
-                Log.println(Log.ERROR, "#title " + interstitialAdIndex + "---", callbacks.get(interstitialAdIndex).getTitle());
-                String title = callbacks.get(interstitialAdIndex).getTitle(), description = callbacks.get(interstitialAdIndex).getDescription();
+                Log.println(Log.ERROR, "#title " + interstitialAdIndex + "---", customApps.get(interstitialAdIndex).getTitle());
+                String title = customApps.get(interstitialAdIndex).getTitle(), description = customApps.get(interstitialAdIndex).getDescription();
                 ((TextView) dialog.findViewById(R.id.tvTitle)).setText(title);
                 ((TextView) dialog.findViewById(R.id.tvTitle1)).setText(title);
                 ((TextView) dialog.findViewById(R.id.tvDescription)).setText(description);
@@ -229,7 +229,7 @@ public class AdManager {
                     @Override
                     public void onClick(View v) {
                         Intent in = new Intent(Intent.ACTION_VIEW);
-                        in.setData(Uri.parse(callbacks.get(interstitialAdIndex).getLink()));
+                        in.setData(Uri.parse(customApps.get(interstitialAdIndex).getLink()));
                         activity.startActivity(in);
                     }
                 });
@@ -237,7 +237,7 @@ public class AdManager {
                     @Override
                     public void onClick(View v) {
                         Intent in = new Intent(Intent.ACTION_VIEW);
-                        in.setData(Uri.parse(callbacks.get(interstitialAdIndex).getLink()));
+                        in.setData(Uri.parse(customApps.get(interstitialAdIndex).getLink()));
                         activity.startActivity(in);
                     }
                 });
@@ -245,7 +245,7 @@ public class AdManager {
                     @Override
                     public void onClick(View v) {
                         Intent in = new Intent(Intent.ACTION_VIEW);
-                        in.setData(Uri.parse(callbacks.get(interstitialAdIndex).getLink()));
+                        in.setData(Uri.parse(customApps.get(interstitialAdIndex).getLink()));
                         activity.startActivity(in);
                     }
                 });
@@ -253,7 +253,7 @@ public class AdManager {
                     @Override
                     public void onClick(View v) {
                         Intent in = new Intent(Intent.ACTION_VIEW);
-                        in.setData(Uri.parse(callbacks.get(interstitialAdIndex).getLink()));
+                        in.setData(Uri.parse(customApps.get(interstitialAdIndex).getLink()));
                         activity.startActivity(in);
                     }
                 });
@@ -310,7 +310,7 @@ public class AdManager {
                 Button btn = nativeview.findViewById(R.id.button);
                 btn.setText("Open");
                 btn.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(getNativeButtonColor())));
-                Glide.with(activity).load(callbacks.get(nativeAdIndex).getBannerUrl()).fitCenter().thumbnail(
+                Glide.with(activity).load(customApps.get(nativeAdIndex).getBannerUrl()).fitCenter().thumbnail(
                               Glide.with(activity).load(R.drawable.new_vdp_new_vdp_ic_loading_gif)).placeholder(
                                     R.drawable.new_vdpic_launcher_background).listener(new RequestListener<Drawable>() {
                     @Override
@@ -325,15 +325,15 @@ public class AdManager {
                         return false;
                     }
                 }).into((ImageView) nativeview.findViewById(R.id.imgBanner));
-                Glide.with(activity).load(callbacks.get(nativeAdIndex).getLogoUrl()).fitCenter().thumbnail(
+                Glide.with(activity).load(customApps.get(nativeAdIndex).getLogoUrl()).fitCenter().thumbnail(
                               Glide.with(activity).load(R.drawable.new_vdp_new_vdp_ic_loading_gif)).placeholder(
                                     R.drawable.new_vdpic_launcher_background).into((ImageView) nativeview.findViewById(R.id.imgLogo));
-                ((TextView) nativeview.findViewById(R.id.tvTitle)).setText(callbacks.get(nativeAdIndex).getTitle());
-                Log.println(Log.ERROR, "#title", callbacks.get(nativeAdIndex).getTitle());
-                ((TextView) nativeview.findViewById(R.id.tvDescription)).setText(callbacks.get(nativeAdIndex).getDescription());
+                ((TextView) nativeview.findViewById(R.id.tvTitle)).setText(customApps.get(nativeAdIndex).getTitle());
+                Log.println(Log.ERROR, "#title", customApps.get(nativeAdIndex).getTitle());
+                ((TextView) nativeview.findViewById(R.id.tvDescription)).setText(customApps.get(nativeAdIndex).getDescription());
                 // Read once into a local, so the button keeps this entry's link after
                 // prefetchNativeImages below moves nativeAdIndex.
-                String link = callbacks.get(nativeAdIndex).getLink();
+                String link = customApps.get(nativeAdIndex).getLink();
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -712,17 +712,17 @@ public class AdManager {
 
 
     /**
-     * Picks a random entry of callbacks for the next custom interstitial and issues Glide requests
-     * for its logo and banner URLs with no target view. An empty callbacks list makes nextInt(0)
+     * Picks a random entry of customApps for the next custom interstitial and issues Glide requests
+     * for its logo and banner URLs with no target view. An empty customApps list makes nextInt(0)
      * throw IllegalArgumentException; the catch logs it and the index keeps its old value.
      */
     public static void prefetchInterstitialImages(Activity activity) {
         try {
             if (getIsAdShow() == 1 && getIsCustomAdShow() == 1) {
-                interstitialAdIndex = new Random().nextInt(callbacks.size());
-                interstitialAltIndex = new Random().nextInt(callbacks.size());
-                Glide.with(activity).load(callbacks.get(interstitialAdIndex).getLogoUrl()).preload();
-                Glide.with(activity).load(callbacks.get(interstitialAdIndex).getBannerUrl()).preload();
+                interstitialAdIndex = new Random().nextInt(customApps.size());
+                interstitialAltIndex = new Random().nextInt(customApps.size());
+                Glide.with(activity).load(customApps.get(interstitialAdIndex).getLogoUrl()).preload();
+                Glide.with(activity).load(customApps.get(interstitialAdIndex).getBannerUrl()).preload();
             }
         } catch (Exception exception) {
             Log.e("#catch_ad55", exception.getMessage());
@@ -737,10 +737,10 @@ public class AdManager {
     public static void prefetchNativeImages(Activity activity) {
         try {
             if (getIsAdShow() == 1 && getIsCustomAdShow() == 1) {
-                nativeAdIndex = new Random().nextInt(callbacks.size());
-                nativeAltIndex = new Random().nextInt(callbacks.size());
-                Glide.with(activity).load(callbacks.get(nativeAdIndex).getLogoUrl()).preload();
-                Glide.with(activity).load(callbacks.get(nativeAdIndex).getBannerUrl()).preload();
+                nativeAdIndex = new Random().nextInt(customApps.size());
+                nativeAltIndex = new Random().nextInt(customApps.size());
+                Glide.with(activity).load(customApps.get(nativeAdIndex).getLogoUrl()).preload();
+                Glide.with(activity).load(customApps.get(nativeAdIndex).getBannerUrl()).preload();
             }
         } catch (Exception exception) {
             Log.e("#catch_ad12", exception.getMessage());
@@ -774,7 +774,7 @@ public class AdManager {
                 Button btn = nativeview.findViewById(R.id.button);
                 btn.setText("Open");
                 btn.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(getNativeButtonColor())));
-                Glide.with(activity).load(callbacks.get(smallNativeAdIndex).getBannerUrl()).fitCenter().thumbnail(
+                Glide.with(activity).load(customApps.get(smallNativeAdIndex).getBannerUrl()).fitCenter().thumbnail(
                                 Glide.with(activity).load(R.drawable.new_vdp_new_vdp_ic_loading_gif)).placeholder(
                                 R.drawable.new_vdpic_launcher_background).listener(new RequestListener<Drawable>() {
                     @Override
@@ -790,16 +790,16 @@ public class AdManager {
                         return false;
                     }
                 }).into((ImageView) nativeview.findViewById(R.id.imgBanner));
-                Glide.with(activity).load(callbacks.get(smallNativeAdIndex).getLogoUrl()).fitCenter().thumbnail(
+                Glide.with(activity).load(customApps.get(smallNativeAdIndex).getLogoUrl()).fitCenter().thumbnail(
                               Glide.with(activity).load(R.drawable.new_vdp_new_vdp_ic_loading_gif)).placeholder(
                                 R.drawable.new_vdpic_launcher_background).into((ImageView) nativeview.findViewById(R.id.imgLogo));
-                String sml = callbacks.get(smallNativeAdIndex).getTitle();
+                String sml = customApps.get(smallNativeAdIndex).getTitle();
                 ((TextView) nativeview.findViewById(R.id.tvTitlesml)).setText(sml);
-                Log.println(Log.ERROR, "#title11", callbacks.get(smallNativeAdIndex).getTitle());
-                String textdesc = callbacks.get(smallNativeAdIndex).getDescription();
+                Log.println(Log.ERROR, "#title11", customApps.get(smallNativeAdIndex).getTitle());
+                String textdesc = customApps.get(smallNativeAdIndex).getDescription();
                 ((TextView) nativeview.findViewById(R.id.tvDescriptionsml)).setText(textdesc);
                 // Captured once, so the button keeps this entry's link.
-                String link = callbacks.get(smallNativeAdIndex).getLink();
+                String link = customApps.get(smallNativeAdIndex).getLink();
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -823,16 +823,16 @@ public class AdManager {
     }
 
     /**
-     * Same as prefetchNativeImages, but for smallNativeAdIndex. An empty callbacks list leaves the
+     * Same as prefetchNativeImages, but for smallNativeAdIndex. An empty customApps list leaves the
      * index unchanged.
      */
     public static void prefetchSmallNativeImages(Activity activity) {
         try {
             if (getIsAdShow() == 1 && getIsCustomAdShow() == 1) {
-                smallNativeAdIndex = new Random().nextInt(callbacks.size());
-                smallNativeAltIndex = new Random().nextInt(callbacks.size());
-                Glide.with(activity).load(callbacks.get(smallNativeAdIndex).getLogoUrl()).preload();
-                Glide.with(activity).load(callbacks.get(smallNativeAdIndex).getBannerUrl()).preload();
+                smallNativeAdIndex = new Random().nextInt(customApps.size());
+                smallNativeAltIndex = new Random().nextInt(customApps.size());
+                Glide.with(activity).load(customApps.get(smallNativeAdIndex).getLogoUrl()).preload();
+                Glide.with(activity).load(customApps.get(smallNativeAdIndex).getBannerUrl()).preload();
             }
         } catch (Exception exception) {
             Log.e("#catch_ad14", exception.getMessage());

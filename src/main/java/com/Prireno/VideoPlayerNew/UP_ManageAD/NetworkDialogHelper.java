@@ -39,7 +39,7 @@ public class NetworkDialogHelper {
     public static AlertDialog internetDialog = null;
 
     public static Dialog progressDialog;
-    public static ArrayList<CustomAppItem> callbacks = new ArrayList<>();
+    public static ArrayList<CustomAppItem> customApps = new ArrayList<>();
     public static String status = "";
 
 

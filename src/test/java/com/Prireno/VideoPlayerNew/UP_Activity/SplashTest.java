@@ -53,8 +53,8 @@ public class SplashTest {
         assertEquals(6, AdConfig.listAdInterval);
         assertEquals(3, AdConfig.swipeAdInterval);
         assertEquals(101, AppUtils.gridColumns);
-        await(() -> NetworkDialogHelper.callbacks.size() == 2);
-        assertEquals("House app one", NetworkDialogHelper.callbacks.get(0).getTitle());
+        await(() -> NetworkDialogHelper.customApps.size() == 2);
+        assertEquals("House app one", NetworkDialogHelper.customApps.get(0).getTitle());
         assertFalse(NetworkDialogHelper.progressDialog.isShowing());
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.findViewById(R.id.update) != null));
     }

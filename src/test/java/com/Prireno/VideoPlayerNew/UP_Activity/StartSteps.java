@@ -44,7 +44,7 @@ final class StartSteps {
     /** Puts back what the start sets for the whole process: AdConfig, the house ads, Start's flag. */
     static void restore() {
         AD_CONFIG.forEach((field, value) -> ReflectionHelpers.setStaticField(field, value));
-        NetworkDialogHelper.callbacks.clear();
+        NetworkDialogHelper.customApps.clear();
         AppOpenController.pendingFlag = false;
     }
 

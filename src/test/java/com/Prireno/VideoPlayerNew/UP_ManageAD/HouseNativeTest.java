@@ -26,8 +26,8 @@ public class HouseNativeTest {
     public void nativeChainEndsInOneHouseAd() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setContentView(R.layout.item_ad_native);
-        NetworkDialogHelper.callbacks.clear();
-        NetworkDialogHelper.callbacks.add(new CustomAppItem("http://127.0.0.1:9/l.png", "Notes", "market://details?id=notes",
+        NetworkDialogHelper.customApps.clear();
+        NetworkDialogHelper.customApps.add(new CustomAppItem("http://127.0.0.1:9/l.png", "Notes", "market://details?id=notes",
                 "Notes Plus", "Write it down", "http://127.0.0.1:9/b.png"));
         AdManager.nativeAdIndex = 0;
         AdPreferences.putString("IsAdmobID", "0");

@@ -30,8 +30,8 @@ public class InterstitialTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        NetworkDialogHelper.callbacks.clear();
-        NetworkDialogHelper.callbacks.add(new CustomAppItem("http://127.0.0.1:9/logo.png", "Maps", "market://details?id=maps",
+        NetworkDialogHelper.customApps.clear();
+        NetworkDialogHelper.customApps.add(new CustomAppItem("http://127.0.0.1:9/logo.png", "Maps", "market://details?id=maps",
                 "Maps Pro", "Find your way", "http://127.0.0.1:9/banner.png"));
         AdManager.showCount = 0;
         AdManager.interstitialAd = null;
