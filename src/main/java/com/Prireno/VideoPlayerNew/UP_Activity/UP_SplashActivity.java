@@ -199,9 +199,9 @@ public class UP_SplashActivity extends AppCompatActivity {
                                 // IsAppopenShow is only written further down. AdmobAppOpen1 is
                                 // written just above, so loadAppOpenAd sees this response's ID.
                                 if (AdPreferences.getIsAppOpenShow() == 1) {
-                                    // pendingFlag becomes true once the start button is tapped, so
+                                    // startTapped becomes true once the start button is tapped, so
                                     // no app-open load starts after the user has moved on.
-                                    if (!AppOpenController.pendingFlag) {
+                                    if (!AppOpenController.startTapped) {
                                         loadAppOpenAd(UP_SplashActivity.this);
                                     }
                                 }
@@ -629,7 +629,7 @@ public class UP_SplashActivity extends AppCompatActivity {
                     try {
                         // This is set before anything else, so an app-open ad that finishes
                         // loading after the tap is held rather than shown.
-                        AppOpenController.pendingFlag = true;
+                        AppOpenController.startTapped = true;
                         // isReady is set only by a config pass or by the second failure or retry.
                         // Until then a tap just reloads the config and returns.
                         if (isReady) {
@@ -771,7 +771,7 @@ public class UP_SplashActivity extends AppCompatActivity {
                             isAdLoading = false;
                             // The loaded ad is shown only if the user has not yet tapped start;
                             // otherwise it is kept in appOpenAd.
-                            if(!AppOpenController.pendingFlag) {
+                            if(!AppOpenController.startTapped) {
                                 showAppOpenAdIfAvailable();
                             }
                         }
@@ -784,7 +784,7 @@ public class UP_SplashActivity extends AppCompatActivity {
         try {
             Log.e("#0nActivityResumed","showAdIfAvailable");
             // When no ad is held, this starts a load instead of showing. That load shows the ad
-            // itself on arrival unless pendingFlag is set.
+            // itself on arrival unless startTapped is set.
             if (isAdLoading || !isAppOpenLoaded()) {
                 loadAppOpenAd(UP_SplashActivity.this);
                 return;

@@ -57,7 +57,7 @@ public class AppOpenController implements Application.ActivityLifecycleCallbacks
     public static String appState = "foreground";
 
     public static boolean wasInBackground = false;
-    public static  boolean pendingFlag = false;
+    public static  boolean startTapped = false;
 
     public AppOpenController(UP_AppController appController) {
         this.appController = appController;

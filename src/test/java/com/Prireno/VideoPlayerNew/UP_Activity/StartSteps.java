@@ -45,7 +45,7 @@ final class StartSteps {
     static void restore() {
         AD_CONFIG.forEach((field, value) -> ReflectionHelpers.setStaticField(field, value));
         NetworkDialogHelper.customApps.clear();
-        AppOpenController.pendingFlag = false;
+        AppOpenController.startTapped = false;
     }
 
     /** Runs the app's main looper, 100 ms of app time per step, until the condition holds. */
