@@ -164,7 +164,6 @@ public class AdManager {
         // Holds the dialog for the catch below, which cancels it when its setup fails.
         final Dialog[] shownDialog = new Dialog[1];
         try {
-            new AdManager();
             // Set here too, so interstitial ad callbacks elsewhere also target this caller.
             adCallback = customcallback;
             if (getIsAdShow() == 1 && getIsCustomAdShow() == 1) {
@@ -407,7 +406,6 @@ public class AdManager {
                                 super.onAdLoaded();
                                 Log.e("#1ban_admana_1", String.valueOf(bannerLoadAttempts));
                                 bannerLoadAttempts = 0;
-                                new AdManager();
                             }
                         });
                     }
@@ -441,7 +439,6 @@ public class AdManager {
                                     super.onAdLoaded();
                                     Log.e("#1ban_admob_1", String.valueOf(bannerLoadAttempts));
                                     bannerLoadAttempts = 0;
-                                    new AdManager();
                                 }
                             });
                         }
@@ -476,7 +473,6 @@ public class AdManager {
                                     super.onAdLoaded();
                                     Log.e("#1ban_admob_1", String.valueOf(bannerLoadAttempts));
                                     bannerLoadAttempts = 0;
-                                    new AdManager();
                                 }
                             });
                         }
@@ -513,7 +509,6 @@ public class AdManager {
                                     super.onAdLoaded();
                                     Log.e("#1ban_admob_1", String.valueOf(bannerLoadAttempts));
                                     bannerLoadAttempts = 0;
-                                    new AdManager();
                                 }
                             });
                         }
@@ -650,7 +645,6 @@ public class AdManager {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 bannerLoadAttempts = 0;
-                new AdManager();
             }
         });
     }
@@ -703,7 +697,6 @@ public class AdManager {
                     public void onAdLoaded() {
                         super.onAdLoaded();
                         bannerLoadAttempts = 0;
-                        new AdManager();
                     }
                 });
             }
@@ -1096,7 +1089,6 @@ public class AdManager {
     public static void showInterstitialWithLoading(Activity activity, AdCallback customcallback) {
         if (getFirstInterstitialAd() == 1) {
             try {
-                new AdManager();
                 adCallback = customcallback;
                 if (getIsAdShow() == 1) {
                     MediaManager.showProgressDialog(activity);
@@ -1195,7 +1187,6 @@ public class AdManager {
      */
     public static void showInterstitial(Activity activity, AdCallback customcallback) {
         try {
-            new AdManager();
             adCallback = customcallback;
             if (getIsAdShow() == 1) {
                 // Copied to a local so the delayed call below uses this ad even if the static
@@ -1247,7 +1238,6 @@ public class AdManager {
      */
     public static void showInterstitialWithFrequency(Activity activity, AdCallback customcallback) {
         try {
-            new AdManager();
             adCallback = customcallback;
             if (getIsAdShow() == 1 && getIsAdOnBack() == 1) {
                 if (showCount % getAdCountBack() == 0) {
@@ -1302,7 +1292,6 @@ public class AdManager {
     public static void showInterstitialWithInterval(Activity activity, AdCallback customcallback) {
 
         try {
-            new AdManager();
             adCallback = customcallback;
             if (getIsAdShow() == 1) {
                 if (showCount % getAdCount() == 0) {
@@ -1372,7 +1361,6 @@ public class AdManager {
                             public void onNativeAdLoaded(NativeAd nativeAd1) {
                                 Log.e("#5nativeAdmm000_load", nativeLoadAttempts + "=" + adUnitIds[nativeLoadAttempts]);
                                 nativeLoadAttempts = 0;
-                                new AdManager();
                                 nativeAd = nativeAd1;
                             }
                         });
@@ -1405,7 +1393,6 @@ public class AdManager {
                             public void onNativeAdLoaded(NativeAd nativeAd1) {
                                 Log.e("#5nativeAdmob_load", nativeLoadAttempts + "=" + adUnitIds[nativeLoadAttempts]);
                                 nativeLoadAttempts = 0;
-                                new AdManager();
                                 nativeAd = nativeAd1;
                             }
                         });
@@ -1440,7 +1427,6 @@ public class AdManager {
                             public void onNativeAdLoaded(NativeAd nativeAd1) {
                                 Log.e("#5nativeAdmob_load", nativeLoadAttempts + "=" + adUnitIds[nativeLoadAttempts]);
                                 nativeLoadAttempts = 0;
-                                new AdManager();
                                 nativeAd = nativeAd1;
                             }
                         });
@@ -1474,7 +1460,6 @@ public class AdManager {
                             public void onNativeAdLoaded(NativeAd nativeAd1) {
                                 Log.e("#5nativeAdmob_load", nativeLoadAttempts + "=" + adUnitIds[nativeLoadAttempts]);
                                 nativeLoadAttempts = 0;
-                                new AdManager();
                                 nativeAd = nativeAd1;
                             }
                         });
@@ -1525,7 +1510,6 @@ public class AdManager {
                             public void onNativeAdLoaded(NativeAd nativeAd1) {
                                 Log.e("#5nativeAdmm000_load", nativeLoadAttempts + "=" + adUnitIds[nativeLoadAttempts]);
                                 nativeLoadAttempts = 0;
-                                new AdManager();
                                 nativeAd = nativeAd1;
                             }
                         });
@@ -1554,7 +1538,6 @@ public class AdManager {
                             public void onNativeAdLoaded(NativeAd nativeAd1) {
                                 Log.e("#5nativeAdmob_load", nativeLoadAttempts + "=" + adUnitIds[nativeLoadAttempts]);
                                 nativeLoadAttempts = 0;
-                                new AdManager();
                                 nativeAd = nativeAd1;
                             }
                         });
@@ -1585,7 +1568,6 @@ public class AdManager {
                             public void onNativeAdLoaded(NativeAd nativeAd1) {
                                 Log.e("#5nativeAdmob_load", nativeLoadAttempts + "=" + adUnitIds[nativeLoadAttempts]);
                                 nativeLoadAttempts = 0;
-                                new AdManager();
                                 nativeAd = nativeAd1;
                             }
                         });
@@ -1616,7 +1598,6 @@ public class AdManager {
                             public void onNativeAdLoaded(NativeAd nativeAd1) {
                                 Log.e("#5nativeAdmob_load", nativeLoadAttempts + "=" + adUnitIds[nativeLoadAttempts]);
                                 nativeLoadAttempts = 0;
-                                new AdManager();
                                 nativeAd = nativeAd1;
                             }
                         });
@@ -1746,7 +1727,6 @@ public class AdManager {
             public void onNativeAdLoaded(NativeAd nativeAd1) {
                 Log.e("#5native_Admanagerload", nativeLoadAttempts + "=" + adUnitIds1[nativeLoadAttempts]);
                 nativeLoadAttempts = 0;
-                new AdManager();
                 nativeAd = nativeAd1;
             }
         });
@@ -1811,7 +1791,6 @@ public class AdManager {
             public void onNativeAdLoaded(NativeAd nativeAd1) {
                 Log.e("#5native_Admanagerload", nativeLoadAttempts + "=" + adUnitIds1[nativeLoadAttempts]);
                 nativeLoadAttempts = 0;
-                new AdManager();
                 nativeAd = nativeAd1;
             }
         });
@@ -1866,7 +1845,6 @@ public class AdManager {
             public void onNativeAdLoaded(NativeAd nativeAd1) {
                 Log.e("#5native_Admobload", nativeLoadAttempts + "=" + adUnitIds1[nativeLoadAttempts]);
                 nativeLoadAttempts = 0;
-                new AdManager();
                 nativeAd = nativeAd1;
             }
         });
@@ -1915,7 +1893,6 @@ public class AdManager {
             public void onNativeAdLoaded(NativeAd nativeAd1) {
                 Log.e("#5native_Admobload", nativeLoadAttempts + "=" + adUnitIds1[nativeLoadAttempts]);
                 nativeLoadAttempts = 0;
-                new AdManager();
                 nativeAd = nativeAd1;
             }
         });
