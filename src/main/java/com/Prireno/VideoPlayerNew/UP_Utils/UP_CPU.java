@@ -12,18 +12,9 @@ public abstract class UP_CPU {
     }
 
     public static String getClockSynchronized(Context context, byte[] bArr, int i) {
-        // The lock is reentrant, so calls through here reach the native method one thread at a
-        // time.
+        // Calls through here reach the native method one thread at a time.
         synchronized (UP_CPU.class) {
-            synchronized (UP_CPU.class) {
-                synchronized (UP_CPU.class) {
-                    synchronized (UP_CPU.class) {
-                        synchronized (UP_CPU.class) {
-                            return getClock(context, bArr, i);
-                        }
-                    }
-                }
-            }
+            return getClock(context, bArr, i);
         }
     }
 }
