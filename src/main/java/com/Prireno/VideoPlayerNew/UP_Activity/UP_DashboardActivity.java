@@ -52,7 +52,7 @@ public class UP_DashboardActivity extends AppCompatActivity implements View.OnCl
     private void checkAndRequestPermissions() {
         // Devices at API 21 or lower get no prompt at launch. The tile handlers still gate on
         // hasStoragePermissions each time they are tapped.
-        if (Build.VERSION.SDK_INT > 21 && !hasStoragePermissions()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && !hasStoragePermissions()) {
             requestStoragePermissions();
         }
     }

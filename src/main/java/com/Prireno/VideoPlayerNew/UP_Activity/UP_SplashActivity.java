@@ -656,11 +656,11 @@ public class UP_SplashActivity extends AppCompatActivity {
                                             // On API 33 and above, a one-time stop at
                                             // Notification_activity comes before the dashboard.
                                             // Below 33 the dashboard opens directly.
-                                            if (android.os.Build.VERSION.SDK_INT < 33) {
+                                            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                                                 Intent i = new Intent(activity, UP_DashboardActivity.class);
                                                 startActivity(i);
                                             } else {
-                                                SharedPreferences pref = getSharedPreferences("noti", 0);
+                                                SharedPreferences pref = getSharedPreferences("noti", MODE_PRIVATE);
                                                 // The same key as the other two paths, so the stop
                                                 // is shown once whichever path runs.
                                                 boolean isnotification = pref.getBoolean("notification_onetime", false);
@@ -678,11 +678,11 @@ public class UP_SplashActivity extends AppCompatActivity {
 
                                         }
                                     } else if (AdPreferences.getIsIntroShow() == 0) {
-                                        if (android.os.Build.VERSION.SDK_INT < 33) {
+                                        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                                             Intent i = new Intent(activity, UP_DashboardActivity.class);
                                             startActivity(i);
                                         } else {
-                                            SharedPreferences pref = getSharedPreferences("noti", 0);
+                                            SharedPreferences pref = getSharedPreferences("noti", MODE_PRIVATE);
                                             boolean isnotification = pref.getBoolean("notification_onetime", false);
                                             if (isnotification) {
                                                 Intent i = new Intent(activity, UP_DashboardActivity.class);
@@ -696,11 +696,11 @@ public class UP_SplashActivity extends AppCompatActivity {
                                             }
                                         }
                                     } else {
-                                        if (android.os.Build.VERSION.SDK_INT < 33) {
+                                        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                                             Intent i = new Intent(activity, UP_DashboardActivity.class);
                                             startActivity(i);
                                         } else {
-                                            SharedPreferences pref = getSharedPreferences("noti", 0);
+                                            SharedPreferences pref = getSharedPreferences("noti", MODE_PRIVATE);
                                             boolean isnotification = pref.getBoolean("notification_onetime", false);
                                             if (isnotification) {
                                                 Intent i = new Intent(activity, UP_DashboardActivity.class);
@@ -756,7 +756,7 @@ public class UP_SplashActivity extends AppCompatActivity {
                     context,
                     AdPreferences.getAdmobAppOpen1(),
                     adRequest,
-                    1,
+                    AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                     new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {

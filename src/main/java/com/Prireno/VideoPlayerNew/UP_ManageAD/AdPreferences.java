@@ -211,7 +211,7 @@ public class AdPreferences {
      * when the bytes are not a decodable image.
      */
     public static Bitmap getBackgroundBitmap() {
-        byte[] decode = Base64.decode(prefs.getString("background", ""), 0);
+        byte[] decode = Base64.decode(prefs.getString("background", ""), Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decode, 0, decode.length);
     }
 

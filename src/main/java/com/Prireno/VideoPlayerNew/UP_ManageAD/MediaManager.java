@@ -6,9 +6,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentUris;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -17,6 +19,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -70,9 +73,8 @@ public class MediaManager {
         dialogBuilder.setView(activity.getLayoutInflater().inflate(layout, null));
         AlertDialog dialog = dialogBuilder.create();
         dialog.setCancelable(true);
-        // ColorDrawable(0) is fully transparent, so only the inflated layout's own background is
-        // visible.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A fully transparent window, so only the inflated layout's own background is visible.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
         listener.onDialogShown(dialog);
     }
@@ -351,7 +353,7 @@ public class MediaManager {
     }
 
     public static boolean isNetworkAvailable(Activity activity) {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) activity.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // A connection that is still being set up also counts as available.
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
             return false;
@@ -400,8 +402,8 @@ public class MediaManager {
             public void onCreate(Bundle savedInstanceState) {
                 super.onCreate(savedInstanceState);
                 setContentView(R.layout.re_ot_layout_progress_dialog);
-                // -1 is MATCH_PARENT, which stretches the dialog window to fill the screen.
-                getWindow().setLayout(-1, -1);
+                // MATCH_PARENT stretches the dialog window to fill the screen.
+                getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         };
         progressDialog.setCancelable(true);
@@ -417,7 +419,7 @@ public class MediaManager {
             public void onCreate(Bundle savedInstanceState) {
                 super.onCreate(savedInstanceState);
                 setContentView(R.layout.re_ot_layout_progress_dialog_ad);
-                getWindow().setLayout(-1, -1);
+                getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         };
         adProgressDialog.setCancelable(true);

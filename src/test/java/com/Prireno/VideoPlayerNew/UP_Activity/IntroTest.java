@@ -1,6 +1,7 @@
 package com.Prireno.VideoPlayerNew.UP_Activity;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -40,7 +41,7 @@ public class IntroTest {
         assertEquals(UP_LanguageActivity.class.getName(), toLanguage.getComponent().getClassName());
         UP_LanguageActivity language = Robolectric.buildActivity(UP_LanguageActivity.class, toLanguage).setup().get();
         language.findViewById(R.id.hinding).performClick();
-        assertEquals("Hindi", language.getSharedPreferences("MyPrefsFile", 0).getString("lang", null));
+        assertEquals("Hindi", language.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).getString("lang", null));
         assertEquals(R.drawable.new_vdp_install_vector_fill, shadowOf(((ImageView) language.findViewById(R.id.rd_f1)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.new_vdp_install_vector_unfill, shadowOf(((ImageView) language.findViewById(R.id.rd_f)).getDrawable()).getCreatedFromResId());
 
