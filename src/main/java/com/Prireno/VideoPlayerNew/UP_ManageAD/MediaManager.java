@@ -83,7 +83,7 @@ public class MediaManager {
     // 2.75 gives 44 px, and 10 dp at 1.5 gives 15 px.
     public static int dpToPx(int dp) {
         float density = Resources.getSystem().getDisplayMetrics().density;
-        return (int) (((float) dp) * density);
+        return (int) (dp * density);
     }
 
     @SuppressLint({"Range"})
@@ -115,7 +115,7 @@ public class MediaManager {
                     song.setDuration(formatDuration(duration_ms));
                     song.setSize(formatFileSize(size));
                     song.setThumbnail(artUri.toString());
-                    song.setInfo(formatDate((long) duration_ms));
+                    song.setInfo(formatDate(duration_ms));
                     songs.add(song);
                     int index1;
                     if (hasName(albums, album)) {
@@ -239,7 +239,7 @@ public class MediaManager {
                     long size = cursor.getLong(cursor.getColumnIndex("_size"));
                     // Duration is read as int milliseconds, and formatDuration takes it back as an
                     // int below.
-                    long duration = (long) cursor.getInt(cursor.getColumnIndex("duration"));
+                    long duration = cursor.getInt(cursor.getColumnIndex("duration"));
                     ArrayList<HistoryEntry> itemList = new ArrayList();
                     HistoryEntry media = new HistoryEntry();
                     media.setVideoPath(uri);
@@ -329,9 +329,9 @@ public class MediaManager {
         int seconds = remainder % 60000 / 1000;
         int hours = milliseconds / 3600000;
         if (hours > 0) {
-            return String.format("%02d:%02d:%02d", Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds));
+            return String.format("%02d:%02d:%02d", hours, minutes, seconds);
         }
-        return String.format("%02d:%02d", Integer.valueOf(minutes), Integer.valueOf(seconds));
+        return String.format("%02d:%02d", minutes, seconds);
     }
 
     // Returns everything after the last '/'. When there is no '/', lastIndexOf returns -1, so the
@@ -348,8 +348,8 @@ public class MediaManager {
         }
         String[] units = new String[]{"B", "KB", "MB", "GB", "TB"};
         // The integer part of log base 1024 of the size, used as the index into units.
-        int digitGroups = (int) (Math.log10((double) size) / Math.log10(1024.0d));
-        return new DecimalFormat("#,##0.#").format(((double) size) / Math.pow(1024.0d, (double) digitGroups)) + " " + units[digitGroups];
+        int digitGroups = (int) (Math.log10(size) / Math.log10(1024.0d));
+        return new DecimalFormat("#,##0.#").format(size / Math.pow(1024.0d, digitGroups)) + " " + units[digitGroups];
     }
 
     public static boolean isNetworkAvailable(Activity activity) {
@@ -429,8 +429,8 @@ public class MediaManager {
     // The activity must be an AppCompatActivity whose layout contains R.id.toolbar. Tapping the
     // navigation icon calls onBackPressed.
     public static void setupToolbar(final Activity activity, String title) {
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
-        toolbar.setTitle((CharSequence) title);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        toolbar.setTitle(title);
         ((AppCompatActivity) activity).setSupportActionBar(toolbar);
         ((AppCompatActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((AppCompatActivity) activity).getSupportActionBar().setDisplayShowHomeEnabled(true);
