@@ -1124,9 +1124,8 @@ public class AdManager {
                                 public void onAdDismissedFullScreenContent() {
                                     // Uses this call's customcallback, not the static adCallback,
                                     // even though adCallback was also set above.
-                                    AdCallback customcallback1 = customcallback;
-                                    if (customcallback1 != null) {
-                                        customcallback1.onComplete();
+                                    if (customcallback != null) {
+                                        customcallback.onComplete();
                                     }
                                     InterstitialAd.load(UP_AppController.getInstance(), getAdmobInterstitial1(), adRequest, null);
                                 }

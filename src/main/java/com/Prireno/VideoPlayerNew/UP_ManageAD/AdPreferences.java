@@ -17,10 +17,9 @@ public class AdPreferences {
     public static SharedPreferences prefs = null;
 
     public static void initPrefs() {
-        SharedPreferences sharedPreferences = UP_AppController.getInstance().getSharedPreferences("SharedPref", Context.MODE_PRIVATE);
-        prefs = sharedPreferences;
+        prefs = UP_AppController.getInstance().getSharedPreferences("SharedPref", Context.MODE_PRIVATE);
         // One editor is kept and reused by every put call.
-        editor = sharedPreferences.edit();
+        editor = prefs.edit();
     }
 
     /**
