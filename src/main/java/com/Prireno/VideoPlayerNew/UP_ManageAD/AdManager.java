@@ -377,8 +377,8 @@ public class AdManager {
                         bannerAdView = new AdView(activity);
                         bannerAdView.setAdSize(AdSize.BANNER);
                         bannerAdView.setAdUnitId(adBanners[bannerLoadAttempts]);
-                        AdManagerAdRequest adRequest1 = new AdManagerAdRequest.Builder().build();
-                        bannerAdView.loadAd(adRequest1);
+                        AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
+                        bannerAdView.loadAd(adRequest);
                         bannerAdView.setAdListener(new AdListener() {
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -415,8 +415,8 @@ public class AdManager {
                             bannerAdView = new AdView(activity);
                             bannerAdView.setAdSize(AdSize.BANNER);
                             bannerAdView.setAdUnitId(adBanners[bannerLoadAttempts]);
-                            AdRequest adRequest1 = new AdRequest.Builder().build();
-                            bannerAdView.loadAd(adRequest1);
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            bannerAdView.loadAd(adRequest);
                             bannerAdView.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -448,8 +448,8 @@ public class AdManager {
                             bannerAdView = new AdView(activity);
                             bannerAdView.setAdSize(AdSize.BANNER);
                             bannerAdView.setAdUnitId(adBanners[bannerLoadAttempts]);
-                            AdRequest adRequest1 = new AdRequest.Builder().build();
-                            bannerAdView.loadAd(adRequest1);
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            bannerAdView.loadAd(adRequest);
                             bannerAdView.setAdListener(new AdListener() {
 
                                 @Override
@@ -484,8 +484,8 @@ public class AdManager {
                             bannerAdView = new AdView(activity);
                             bannerAdView.setAdSize(AdSize.BANNER);
                             bannerAdView.setAdUnitId(adBanners[bannerLoadAttempts]);
-                            AdRequest adRequest1 = new AdRequest.Builder().build();
-                            bannerAdView.loadAd(adRequest1);
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            bannerAdView.loadAd(adRequest);
                             bannerAdView.setAdListener(new AdListener() {
 
                                 @Override
@@ -599,8 +599,8 @@ public class AdManager {
         bannerAdView = new AdView(activity);
         bannerAdView.setAdSize(AdSize.BANNER);
         bannerAdView.setAdUnitId(adBanners[bannerLoadAttempts]);
-        AdManagerAdRequest adRequest1 = new AdManagerAdRequest.Builder().build();
-        bannerAdView.loadAd(adRequest1);
+        AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
+        bannerAdView.loadAd(adRequest);
         bannerAdView.setAdListener(new AdListener() {
 
             @Override
@@ -657,8 +657,8 @@ public class AdManager {
                 bannerAdView = new AdView(activity);
                 bannerAdView.setAdSize(AdSize.BANNER);
                 bannerAdView.setAdUnitId(adBanners[bannerLoadAttempts]);
-                AdRequest adRequest1 = new AdRequest.Builder().build();
-                bannerAdView.loadAd(adRequest1);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                bannerAdView.loadAd(adRequest);
                 bannerAdView.setAdListener(new AdListener() {
 
                     @Override
@@ -785,11 +785,11 @@ public class AdManager {
                 Glide.with(activity).load(customApps.get(smallNativeAdIndex).getLogoUrl()).fitCenter().thumbnail(
                               Glide.with(activity).load(R.drawable.new_vdp_new_vdp_ic_loading_gif)).placeholder(
                                 R.drawable.new_vdpic_launcher_background).into((ImageView) nativeview.findViewById(R.id.imgLogo));
-                String sml = customApps.get(smallNativeAdIndex).getTitle();
-                ((TextView) nativeview.findViewById(R.id.tvTitlesml)).setText(sml);
+                String title = customApps.get(smallNativeAdIndex).getTitle();
+                ((TextView) nativeview.findViewById(R.id.tvTitlesml)).setText(title);
                 Log.println(Log.ERROR, "#title11", customApps.get(smallNativeAdIndex).getTitle());
-                String textdesc = customApps.get(smallNativeAdIndex).getDescription();
-                ((TextView) nativeview.findViewById(R.id.tvDescriptionsml)).setText(textdesc);
+                String description = customApps.get(smallNativeAdIndex).getDescription();
+                ((TextView) nativeview.findViewById(R.id.tvDescriptionsml)).setText(description);
                 // Captured once, so the button keeps this entry's link.
                 String link = customApps.get(smallNativeAdIndex).getLink();
                 btn.setOnClickListener(new View.OnClickListener() {
@@ -877,11 +877,11 @@ public class AdManager {
                         }
 
                         @Override
-                        public void onAdLoaded(InterstitialAd md) {
+                        public void onAdLoaded(InterstitialAd ad) {
                             // A success restarts the chain, so the next failure moves on to unit 2
                             // again.
                             interstitialState = 1;
-                            interstitialAd = md;
+                            interstitialAd = ad;
                             // The callback is attached as soon as the ad loads, before any show
                             // method uses it.
                             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -943,9 +943,9 @@ public class AdManager {
                         }
 
                         @Override
-                        public void onAdLoaded(InterstitialAd md) {
+                        public void onAdLoaded(InterstitialAd ad) {
                             interstitialState = 1;
-                            interstitialAd = md;
+                            interstitialAd = ad;
                             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
@@ -994,9 +994,9 @@ public class AdManager {
                         }
 
                         @Override
-                        public void onAdLoaded(InterstitialAd md) {
+                        public void onAdLoaded(InterstitialAd ad) {
                             interstitialState = 1;
-                            interstitialAd = md;
+                            interstitialAd = ad;
                             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                                 @Override
@@ -1047,9 +1047,9 @@ public class AdManager {
                         }
 
                         @Override
-                        public void onAdLoaded(InterstitialAd md) {
+                        public void onAdLoaded(InterstitialAd ad) {
                             interstitialState = 1;
-                            interstitialAd = md;
+                            interstitialAd = ad;
                             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                                 @Override
@@ -1117,8 +1117,8 @@ public class AdManager {
                             });
                         }
                         @Override
-                        public void onAdLoaded(InterstitialAd md) {
-                            interstitialAd[0] = md;
+                        public void onAdLoaded(InterstitialAd ad) {
+                            interstitialAd[0] = ad;
                             interstitialAd[0].setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
@@ -1356,10 +1356,10 @@ public class AdManager {
                         // runs.
                         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
-                            public void onNativeAdLoaded(NativeAd nativeAd1) {
+                            public void onNativeAdLoaded(NativeAd ad) {
                                 Log.e("#5nativeAdmm000_load", nativeLoadAttempts + "=" + adUnitIds[nativeLoadAttempts]);
                                 nativeLoadAttempts = 0;
-                                nativeAd = nativeAd1;
+                                nativeAd = ad;
                             }
                         });
                         builder.withAdListener(new AdListener() {
@@ -1388,10 +1388,10 @@ public class AdManager {
                         AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitIds[nativeLoadAttempts]);
                         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
-                            public void onNativeAdLoaded(NativeAd nativeAd1) {
+                            public void onNativeAdLoaded(NativeAd ad) {
                                 Log.e("#5nativeAdmob_load", nativeLoadAttempts + "=" + adUnitIds[nativeLoadAttempts]);
                                 nativeLoadAttempts = 0;
-                                nativeAd = nativeAd1;
+                                nativeAd = ad;
                             }
                         });
                         builder.withAdListener(new AdListener() {
@@ -1422,10 +1422,10 @@ public class AdManager {
                         AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitIds[nativeLoadAttempts]);
                         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
-                            public void onNativeAdLoaded(NativeAd nativeAd1) {
+                            public void onNativeAdLoaded(NativeAd ad) {
                                 Log.e("#5nativeAdmob_load", nativeLoadAttempts + "=" + adUnitIds[nativeLoadAttempts]);
                                 nativeLoadAttempts = 0;
-                                nativeAd = nativeAd1;
+                                nativeAd = ad;
                             }
                         });
                         builder.withAdListener(new AdListener() {
@@ -1455,10 +1455,10 @@ public class AdManager {
                         AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitIds[nativeLoadAttempts]);
                         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
-                            public void onNativeAdLoaded(NativeAd nativeAd1) {
+                            public void onNativeAdLoaded(NativeAd ad) {
                                 Log.e("#5nativeAdmob_load", nativeLoadAttempts + "=" + adUnitIds[nativeLoadAttempts]);
                                 nativeLoadAttempts = 0;
-                                nativeAd = nativeAd1;
+                                nativeAd = ad;
                             }
                         });
 
@@ -1505,10 +1505,10 @@ public class AdManager {
                         AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitIds[nativeLoadAttempts]);
                         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
-                            public void onNativeAdLoaded(NativeAd nativeAd1) {
+                            public void onNativeAdLoaded(NativeAd ad) {
                                 Log.e("#5nativeAdmm000_load", nativeLoadAttempts + "=" + adUnitIds[nativeLoadAttempts]);
                                 nativeLoadAttempts = 0;
-                                nativeAd = nativeAd1;
+                                nativeAd = ad;
                             }
                         });
                         builder.withAdListener(new AdListener() {
@@ -1533,10 +1533,10 @@ public class AdManager {
                         AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitIds[nativeLoadAttempts]);
                         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
-                            public void onNativeAdLoaded(NativeAd nativeAd1) {
+                            public void onNativeAdLoaded(NativeAd ad) {
                                 Log.e("#5nativeAdmob_load", nativeLoadAttempts + "=" + adUnitIds[nativeLoadAttempts]);
                                 nativeLoadAttempts = 0;
-                                nativeAd = nativeAd1;
+                                nativeAd = ad;
                             }
                         });
                         builder.withAdListener(new AdListener() {
@@ -1563,10 +1563,10 @@ public class AdManager {
                         AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitIds[nativeLoadAttempts]);
                         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
-                            public void onNativeAdLoaded(NativeAd nativeAd1) {
+                            public void onNativeAdLoaded(NativeAd ad) {
                                 Log.e("#5nativeAdmob_load", nativeLoadAttempts + "=" + adUnitIds[nativeLoadAttempts]);
                                 nativeLoadAttempts = 0;
-                                nativeAd = nativeAd1;
+                                nativeAd = ad;
                             }
                         });
                         builder.withAdListener(new AdListener() {
@@ -1593,10 +1593,10 @@ public class AdManager {
                         AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitIds[nativeLoadAttempts]);
                         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
-                            public void onNativeAdLoaded(NativeAd nativeAd1) {
+                            public void onNativeAdLoaded(NativeAd ad) {
                                 Log.e("#5nativeAdmob_load", nativeLoadAttempts + "=" + adUnitIds[nativeLoadAttempts]);
                                 nativeLoadAttempts = 0;
-                                nativeAd = nativeAd1;
+                                nativeAd = ad;
                             }
                         });
                         builder.withAdListener(new AdListener() {
@@ -1665,20 +1665,20 @@ public class AdManager {
     /**
      * Places the cached nativeAd into a caller-supplied layout, which also becomes
      * bigNativeContainer, then reloads through loadNativeAdNoFallback. "list", "grid" and any
-     * other value of isAdPlaceA all inflate item_recycler_bignative. isAdPlaceA must be non-null,
+     * other value of placement all inflate item_recycler_bignative. placement must be non-null,
      * because equals is called on it.
      */
-    public static void showRecyclerNative(Activity activity, RelativeLayout layout, String isAdPlaceA) {
+    public static void showRecyclerNative(Activity activity, RelativeLayout layout, String placement) {
         try {
             Log.e("#acc", "" + activity);
             if (getIsAdShow() == 1) {
                 bigNativeContainer = layout;
                 if (nativeAd != null) {
                     bigNativeContainer.setVisibility(View.VISIBLE);
-                    if (isAdPlaceA.equals("list")) {
+                    if (placement.equals("list")) {
                         recyclerNativeView = (NativeAdView) activity.getLayoutInflater()
                                 .inflate(R.layout.item_recycler_bignative, null);
-                    } else if (isAdPlaceA.equals("grid")) {
+                    } else if (placement.equals("grid")) {
                         recyclerNativeView = (NativeAdView) activity.getLayoutInflater()
                                 .inflate(R.layout.item_recycler_bignative, null);
                     } else {
@@ -1717,15 +1717,15 @@ public class AdManager {
      * to 1 or 2. On success it stores nativeAd and resets the counter.
      */
     public static void loadNativeAdManager(Activity activity) {
-        String[] adUnitIds1 = {getAdmobNative1(), getAdmobNative2(), getAdmobNative3()};
-        AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitIds1[nativeLoadAttempts]);
+        String[] unitIds = {getAdmobNative1(), getAdmobNative2(), getAdmobNative3()};
+        AdLoader.Builder builder = new AdLoader.Builder(activity, unitIds[nativeLoadAttempts]);
 
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void onNativeAdLoaded(NativeAd nativeAd1) {
-                Log.e("#5native_Admanagerload", nativeLoadAttempts + "=" + adUnitIds1[nativeLoadAttempts]);
+            public void onNativeAdLoaded(NativeAd ad) {
+                Log.e("#5native_Admanagerload", nativeLoadAttempts + "=" + unitIds[nativeLoadAttempts]);
                 nativeLoadAttempts = 0;
-                nativeAd = nativeAd1;
+                nativeAd = ad;
             }
         });
         builder.withAdListener(new AdListener() {
@@ -1781,15 +1781,15 @@ public class AdManager {
      * nativeLoadAttempts to 0 and shows nothing.
      */
     public static void loadNativeAdManagerNoFallback(Activity activity) {
-        String[] adUnitIds1 = {getAdmobNative1(), getAdmobNative2(), getAdmobNative3()};
-        AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitIds1[nativeLoadAttempts]);
+        String[] unitIds = {getAdmobNative1(), getAdmobNative2(), getAdmobNative3()};
+        AdLoader.Builder builder = new AdLoader.Builder(activity, unitIds[nativeLoadAttempts]);
 
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void onNativeAdLoaded(NativeAd nativeAd1) {
-                Log.e("#5native_Admanagerload", nativeLoadAttempts + "=" + adUnitIds1[nativeLoadAttempts]);
+            public void onNativeAdLoaded(NativeAd ad) {
+                Log.e("#5native_Admanagerload", nativeLoadAttempts + "=" + unitIds[nativeLoadAttempts]);
                 nativeLoadAttempts = 0;
-                nativeAd = nativeAd1;
+                nativeAd = ad;
             }
         });
         builder.withAdListener(new AdListener() {
@@ -1836,14 +1836,14 @@ public class AdManager {
      * 1 the next request goes to loadNativeAdManager for ids "1" and "2" and stays here for "3".
      */
     public static void loadNativeAdMob(Activity activity) {
-        String[] adUnitIds1 = {getAdmobNative1(), getAdmobNative2(), getAdmobNative3()};
-        AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitIds1[nativeLoadAttempts]);
+        String[] unitIds = {getAdmobNative1(), getAdmobNative2(), getAdmobNative3()};
+        AdLoader.Builder builder = new AdLoader.Builder(activity, unitIds[nativeLoadAttempts]);
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void onNativeAdLoaded(NativeAd nativeAd1) {
-                Log.e("#5native_Admobload", nativeLoadAttempts + "=" + adUnitIds1[nativeLoadAttempts]);
+            public void onNativeAdLoaded(NativeAd ad) {
+                Log.e("#5native_Admobload", nativeLoadAttempts + "=" + unitIds[nativeLoadAttempts]);
                 nativeLoadAttempts = 0;
-                nativeAd = nativeAd1;
+                nativeAd = ad;
             }
         });
         builder.withAdListener(new AdListener() {
@@ -1884,14 +1884,14 @@ public class AdManager {
      * Same steps as loadNativeAdMob, but without the house ad or showBigNative on failure.
      */
     public static void loadNativeAdMobNoFallback(Activity activity) {
-        String[] adUnitIds1 = {getAdmobNative1(), getAdmobNative2(), getAdmobNative3()};
-        AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitIds1[nativeLoadAttempts]);
+        String[] unitIds = {getAdmobNative1(), getAdmobNative2(), getAdmobNative3()};
+        AdLoader.Builder builder = new AdLoader.Builder(activity, unitIds[nativeLoadAttempts]);
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void onNativeAdLoaded(NativeAd nativeAd1) {
-                Log.e("#5native_Admobload", nativeLoadAttempts + "=" + adUnitIds1[nativeLoadAttempts]);
+            public void onNativeAdLoaded(NativeAd ad) {
+                Log.e("#5native_Admobload", nativeLoadAttempts + "=" + unitIds[nativeLoadAttempts]);
                 nativeLoadAttempts = 0;
-                nativeAd = nativeAd1;
+                nativeAd = ad;
             }
         });
         builder.withAdListener(new AdListener() {
@@ -1927,12 +1927,12 @@ public class AdManager {
     }
 
     /**
-     * Binds nativeAd1 into the small item_laybanner layout: headline, body, call to action and
+     * Binds the ad into the small item_laybanner layout: headline, body, call to action and
      * icon. Each view is registered on adView before its getter is used, and setNativeAd comes
      * last. The layout must provide ad_headline, ad_body, ad_call_to_action, ad_app_icon,
      * native_bg and ad_text.
      */
-    public static void populateNativeAdView(NativeAd nativeAd1, NativeAdView adView) {
+    public static void populateNativeAdView(NativeAd ad, NativeAdView adView) {
         try {
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
             adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -1945,31 +1945,31 @@ public class AdManager {
             nativeLayout.setBackgroundColor(getNativeBgColor() != null ? Color.parseColor(getNativeBgColor()) : Color.parseColor("#FFFFFF"));
             TextView nativeButton = adView.findViewById(R.id.ad_text);
             nativeButton.setBackgroundColor(getNativeButtonColor() != null ? Color.parseColor(getNativeButtonColor()) : Color.parseColor("#000000"));
-            ((TextView) adView.getHeadlineView()).setText(nativeAd1.getHeadline());
+            ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
             // Missing body or call-to-action text hides its view with INVISIBLE, so the layout
             // keeps the space. A missing icon uses GONE and gives its space up.
-            if (nativeAd1.getBody() == null) {
+            if (ad.getBody() == null) {
                 adView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(nativeAd1.getBody());
+                ((TextView) adView.getBodyView()).setText(ad.getBody());
             }
-            if (nativeAd1.getCallToAction() == null) {
+            if (ad.getCallToAction() == null) {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((Button) adView.getCallToActionView()).setText(nativeAd1.getCallToAction());
+                ((Button) adView.getCallToActionView()).setText(ad.getCallToAction());
                 ((Button) adView.getCallToActionView()).setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(getNativeButtonColor())));
 
             }
-            if (nativeAd1.getIcon() == null) {
+            if (ad.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
-                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd1.getIcon().getDrawable());
+                ((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
             // Called last, after every asset view is registered and filled.
-            adView.setNativeAd(nativeAd1);
+            adView.setNativeAd(ad);
 
         } catch (Exception exception) {
             Log.e("#catch_ad99", exception.getMessage());
@@ -1983,7 +1983,7 @@ public class AdManager {
      * and item_recycler_bignative must provide all these ids, with ad_media as a MediaView. Any
      * exception is caught without logging, and setNativeAd is then not reached.
      */
-    public static void populateFullNativeAdView(NativeAd nativeAd1, NativeAdView adView) {
+    public static void populateFullNativeAdView(NativeAd ad, NativeAdView adView) {
         try {
             adView.setMediaView(adView.findViewById(R.id.ad_media));
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -1998,56 +1998,56 @@ public class AdManager {
             nativeLayout.setBackgroundColor(getNativeBgColor() != null ? Color.parseColor(getNativeBgColor()) : Color.parseColor("#FFFFFF"));
             TextView nativeButton = adView.findViewById(R.id.ad_text);
             nativeButton.setBackgroundColor(getNativeButtonColor() != null ? Color.parseColor(getNativeButtonColor()) : Color.parseColor("#000000"));
-            ((TextView) adView.getHeadlineView()).setText(nativeAd1.getHeadline());
+            ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
             // getMediaView returns the MediaView registered at the top of this method.
-            adView.getMediaView().setMediaContent(nativeAd1.getMediaContent());
-            if (nativeAd1.getBody() == null) {
+            adView.getMediaView().setMediaContent(ad.getMediaContent());
+            if (ad.getBody() == null) {
                 adView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(nativeAd1.getBody());
+                ((TextView) adView.getBodyView()).setText(ad.getBody());
             }
-            if (nativeAd1.getCallToAction() == null) {
+            if (ad.getCallToAction() == null) {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
                 ((Button) adView.getCallToActionView()).setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(getNativeButtonColor())));
 
             }
-            ((Button) adView.getCallToActionView()).setText(nativeAd1.getCallToAction());
-            if (nativeAd1.getIcon() == null) {
+            ((Button) adView.getCallToActionView()).setText(ad.getCallToAction());
+            if (ad.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
-                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd1.getIcon().getDrawable());
+                ((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
-            if (nativeAd1.getPrice() == null) {
+            if (ad.getPrice() == null) {
                 adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(nativeAd1.getPrice());
+                ((TextView) adView.getPriceView()).setText(ad.getPrice());
             }
-            if (nativeAd1.getStore() == null) {
+            if (ad.getStore() == null) {
                 adView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getStoreView()).setText(nativeAd1.getStore());
+                ((TextView) adView.getStoreView()).setText(ad.getStore());
             }
             // getStarRating() is converted with floatValue for the RatingBar; when it is null the
             // stars are hidden instead.
-            if (nativeAd1.getStarRating() == null) {
+            if (ad.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
-                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd1.getStarRating().floatValue());
+                ((RatingBar) adView.getStarRatingView()).setRating(ad.getStarRating().floatValue());
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
-            if (nativeAd1.getAdvertiser() == null) {
+            if (ad.getAdvertiser() == null) {
                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) adView.getAdvertiserView()).setText(nativeAd1.getAdvertiser());
+                ((TextView) adView.getAdvertiserView()).setText(ad.getAdvertiser());
                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
-            adView.setNativeAd(nativeAd1);
+            adView.setNativeAd(ad);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -2055,28 +2055,28 @@ public class AdManager {
     }
 
     /**
-     * Attaches nativeBannerViewA to the RelativeLayout with id isViewById in the activity, then
+     * Attaches nativeBannerViewA to the RelativeLayout with id containerId in the activity, then
      * calls loadNativeBanner so a newer ad fills the views for the next call. With no ad yet, the
      * container stays visible only when custom ads are on.
      */
-    public static void showNativeBannerById(Activity activity, int isViewById) {
+    public static void showNativeBannerById(Activity activity, int containerId) {
         try {
             if (getIsAdShow() == 1) {
-                RelativeLayout relativeAd_banner = activity.findViewById(isViewById);
+                RelativeLayout container = activity.findViewById(containerId);
                 if (nativeBannerViewA != null) {
-                    relativeAd_banner.setVisibility(View.VISIBLE);
+                    container.setVisibility(View.VISIBLE);
                     try {
-                        relativeAd_banner.removeAllViews();
+                        container.removeAllViews();
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
-                    relativeAd_banner.addView(nativeBannerViewA);
+                    container.addView(nativeBannerViewA);
                 } else {
                     if(getIsAdShow()==1 && getIsCustomAdShow()==1){
-                        relativeAd_banner.setVisibility(View.VISIBLE);
+                        container.setVisibility(View.VISIBLE);
                     }
                     else {
-                        relativeAd_banner.setVisibility(View.GONE);
+                        container.setVisibility(View.GONE);
                     }
                 }
                 loadNativeBanner(activity);
