@@ -357,8 +357,8 @@ public class UP_DashboardActivity extends AppCompatActivity implements View.OnCl
                     // The animation restarts on linearpop every time the popup is opened, not only
                     // the first time.
                     findViewById(R.id.popupview).setVisibility(View.VISIBLE);
-                        Animation aniRotate = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.myanimation);
-                        findViewById(R.id.linearpop).startAnimation(aniRotate);
+                        Animation slideIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.myanimation);
+                        findViewById(R.id.linearpop).startAnimation(slideIn);
 
                 }
             });

@@ -173,8 +173,8 @@ public class UP_SplashActivity extends AppCompatActivity {
                         // If the body is missing or not the expected JSON, the toast is shown and
                         // the request goes to the same retry dialog as a failed request.
                         try {
-                            JSONObject jsonObject1 = new JSONObject(response.body().string());
-                            configData = jsonObject1.getJSONObject("NewVideoPlayer_Data");
+                            JSONObject jsonObject = new JSONObject(response.body().string());
+                            configData = jsonObject.getJSONObject("NewVideoPlayer_Data");
                             Log.e("#apicall",String.valueOf(configData));
                         } catch (Exception e){
                             try {

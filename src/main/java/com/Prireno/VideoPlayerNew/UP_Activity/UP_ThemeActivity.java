@@ -63,12 +63,12 @@ public class UP_ThemeActivity extends AppCompatActivity implements View.OnClickL
 
     public void saveBackground(Bitmap bitmap) {
         try {
-            ByteArrayOutputStream bYtE = new ByteArrayOutputStream();
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // Stored as a full-quality JPEG. A null bitmap throws here, and the exception is only
             // logged, so nothing is stored.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bYtE);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             // DEFAULT encoding inserts line breaks, so whatever decodes this must accept them.
-            String code = Base64.encodeToString(bYtE.toByteArray(), Base64.DEFAULT);
+            String code = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
             AdPreferences.putString("background", code);
         } catch (Exception e) {
             e.printStackTrace();
@@ -174,24 +174,24 @@ public class UP_ThemeActivity extends AppCompatActivity implements View.OnClickL
             // Placeholder rows take the full width of the grid.
             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int getSpanSize(int viewtype) {
+                public int getSpanSize(int position) {
                     // The argument is the adapter position. This test must match the positions
                     // where insertAdPlaceholders puts its nulls, so both must use the same
                     // adInterval.
-                    return viewtype % (AdConfig.adInterval + 1) == 0 ? 2 : 1;
+                    return position % (AdConfig.adInterval + 1) == 0 ? 2 : 1;
                 }
             });
             themeList.setLayoutManager(layoutManager);
             // Must run before the adapter is created. See the note in insertAdPlaceholders.
             insertAdPlaceholders();
-            ThemeAdapter theme = new ThemeAdapter(this, themes, new OnItemClickListener() {
+            ThemeAdapter themeAdapter = new ThemeAdapter(this, themes, new OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
 
                 }
             });
 
-            themeList.setAdapter(theme);
+            themeList.setAdapter(themeAdapter);
 
             applyButton = findViewById(R.id.btnUse);
             try {

@@ -26,13 +26,13 @@ public class AdPreferences {
      * apply stores the value in memory at once and writes it to disk in the background, so a
      * getter called right after already sees the new value.
      */
-    public static void putInt(String str, int i) {
-        editor.putInt(str, i);
+    public static void putInt(String key, int value) {
+        editor.putInt(key, value);
         editor.apply();
     }
 
-    public static void putString(String str, String str2) {
-        editor.putString(str, str2);
+    public static void putString(String key, String value) {
+        editor.putString(key, value);
         editor.apply();
     }
 
@@ -210,8 +210,8 @@ public class AdPreferences {
      * when the bytes are not a decodable image.
      */
     public static Bitmap getBackgroundBitmap() {
-        byte[] decode = Base64.decode(prefs.getString("background", ""), Base64.DEFAULT);
-        return BitmapFactory.decodeByteArray(decode, 0, decode.length);
+        byte[] bytes = Base64.decode(prefs.getString("background", ""), Base64.DEFAULT);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     public static int getBackgroundPosition() {

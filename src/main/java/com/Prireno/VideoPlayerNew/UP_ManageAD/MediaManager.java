@@ -102,7 +102,7 @@ public class MediaManager {
                     String songName = cursor.getString(cursor.getColumnIndex("_display_name"));
                     String artist = cursor.getString(cursor.getColumnIndex("artist"));
                     String album = cursor.getString(cursor.getColumnIndex("album"));
-                    int duration_ms = cursor.getInt(cursor.getColumnIndex("duration"));
+                    int durationMs = cursor.getInt(cursor.getColumnIndex("duration"));
                     long size = cursor.getLong(cursor.getColumnIndex("_size"));
                     // The album id is appended as the last path segment of the album-art content
                     // URI.
@@ -112,38 +112,38 @@ public class MediaManager {
                     song.setName(songName);
                     song.setArtist(artist);
                     song.setAlbum(album);
-                    song.setDuration(formatDuration(duration_ms));
+                    song.setDuration(formatDuration(durationMs));
                     song.setSize(formatFileSize(size));
                     song.setThumbnail(artUri.toString());
-                    song.setInfo(formatDate(duration_ms));
+                    song.setInfo(formatDate(durationMs));
                     songs.add(song);
-                    int index1;
+                    int index;
                     if (hasName(albums, album)) {
-                        for (index1 = 0; index1 < albums.size(); index1++) {
-                            if (albums.get(index1).getName().equals(album)) {
-                                albums.get(index1).getSongs().add(song);
+                        for (index = 0; index < albums.size(); index++) {
+                            if (albums.get(index).getName().equals(album)) {
+                                albums.get(index).getSongs().add(song);
                             }
                         }
                     } else {
                         SongAlbum songAlbum = new SongAlbum();
                         songAlbum.setName(album);
-                        ArrayList arrayList = new ArrayList();
-                        arrayList.add(song);
-                        songAlbum.setSongs(arrayList);
+                        ArrayList albumSongs = new ArrayList();
+                        albumSongs.add(song);
+                        songAlbum.setSongs(albumSongs);
                         albums.add(songAlbum);
                     }
                     if (hasName(artists, artist)) {
-                        for (index1 = 0; index1 < artists.size(); index1++) {
-                            if (artists.get(index1).getName().equals(artist)) {
-                                artists.get(index1).getSongs().add(song);
+                        for (index = 0; index < artists.size(); index++) {
+                            if (artists.get(index).getName().equals(artist)) {
+                                artists.get(index).getSongs().add(song);
                             }
                         }
                     } else {
                         SongFolder songFolder = new SongFolder();
                         songFolder.setName(artist);
-                        ArrayList<Song> songs = new ArrayList();
-                        songs.add(song);
-                        songFolder.setSongs(songs);
+                        ArrayList<Song> artistSongs = new ArrayList();
+                        artistSongs.add(song);
+                        songFolder.setSongs(artistSongs);
                         artists.add(songFolder);
                     }
                 } while (cursor.moveToNext());
@@ -178,15 +178,15 @@ public class MediaManager {
                 int bucketColumn = cursor.getColumnIndex("bucket_id");
                 int dateColumn = cursor.getColumnIndex("datetaken");
                 do {
-                    String uri = cursor.getString(cursor.getColumnIndex("_data"));
+                    String path = cursor.getString(cursor.getColumnIndex("_data"));
                     // GIF files are left out of every folder.
-                    if (!uri.endsWith(".gif")) {
+                    if (!path.endsWith(".gif")) {
                         String date = cursor.getString(dateColumn);
                         String bucketName = cursor.getString(nameColumn);
                         cursor.getString(bucketColumn);
                         ArrayList imageList = new ArrayList();
                         Genre media = new Genre();
-                        media.setValue(uri);
+                        media.setValue(path);
                         try {
                             // datetaken holds epoch milliseconds. A null or non-numeric value
                             // makes parseLong throw, so the item gets the fixed fallback date
@@ -217,8 +217,8 @@ public class MediaManager {
             cursor.close();
             dismissProgressDialog();
             loadCompleteListener.onComplete();
-        } catch (NumberFormatException e2) {
-            e2.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
     }
 
@@ -233,7 +233,7 @@ public class MediaManager {
                 do {
                     String bucketId = cursor.getString(cursor.getColumnIndex("bucket_id"));
                     String bucketName = cursor.getString(cursor.getColumnIndex("bucket_display_name"));
-                    String uri = cursor.getString(cursor.getColumnIndex("_data"));
+                    String path = cursor.getString(cursor.getColumnIndex("_data"));
                     String name = cursor.getString(cursor.getColumnIndex("_display_name"));
                     String date = cursor.getString(cursor.getColumnIndex("datetaken"));
                     long size = cursor.getLong(cursor.getColumnIndex("_size"));
@@ -242,7 +242,7 @@ public class MediaManager {
                     long duration = cursor.getInt(cursor.getColumnIndex("duration"));
                     ArrayList<HistoryEntry> itemList = new ArrayList();
                     HistoryEntry media = new HistoryEntry();
-                    media.setVideoPath(uri);
+                    media.setVideoPath(path);
                     media.setVideoName(name);
                     try {
                         media.setDateTaken(formatDate(Long.parseLong(date)));
@@ -255,7 +255,7 @@ public class MediaManager {
                     videos.add(media);
                     // The folder path is the file path with the display name removed. For example,
                     // /sdcard/Movies/a.mp4 with name a.mp4 gives /sdcard/Movies/.
-                    String pathName = uri.replace(name, "");
+                    String pathName = path.replace(name, "");
                     // A video with a null bucket id stays in videos but joins no folder.
                     if (bucketId != null) {
                         if (videoFolders.toString().contains(bucketId)) {
@@ -274,8 +274,8 @@ public class MediaManager {
             }
             cursor.close();
             loadCompleteListener.onComplete();
-        } catch (NumberFormatException e2) {
-            e2.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
     }
 
@@ -362,18 +362,18 @@ public class MediaManager {
     }
 
     // Uses the application context, so no activity is needed.
-    public static boolean isPackageInstalled(String pckName) {
+    public static boolean isPackageInstalled(String packageName) {
         try {
-            UP_AppController.getInstance().getPackageManager().getPackageInfo(pckName, 0);
+            UP_AppController.getInstance().getPackageManager().getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }
 
-    public static void launchApp(Activity activity, String appName) {
-        if (isPackageInstalled(appName)) {
-            activity.startActivity(activity.getPackageManager().getLaunchIntentForPackage(appName));
+    public static void launchApp(Activity activity, String packageName) {
+        if (isPackageInstalled(packageName)) {
+            activity.startActivity(activity.getPackageManager().getLaunchIntentForPackage(packageName));
         } else {
             Toast.makeText(activity, "Application is not currently installed", Toast.LENGTH_SHORT).show();
         }

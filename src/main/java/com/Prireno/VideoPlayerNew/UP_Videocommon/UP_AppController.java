@@ -50,8 +50,8 @@ public class UP_AppController extends Application implements Application.Activit
                 // Activities without an llMain view get null here; the NullPointerException is
                 // caught below and their background is left unchanged.
                 LinearLayout linearLayout = activity.findViewById(R.id.llMain);
-                BitmapDrawable ob = new BitmapDrawable(getResources(), AdPreferences.getBackgroundBitmap());
-                linearLayout.setBackground(ob);
+                BitmapDrawable background = new BitmapDrawable(getResources(), AdPreferences.getBackgroundBitmap());
+                linearLayout.setBackground(background);
             }
         } catch (Exception e) {
             e.printStackTrace();
