@@ -80,7 +80,7 @@ public class UP_SplashActivity extends AppCompatActivity {
     /**
      * This is static, so its value is shared by every instance of this activity in the process.
      */
-    private static boolean isAdLoading = false;
+    private static boolean isAdShowing = false;
     private AppOpenAd appOpenAd = null;
     boolean isReady = false;
     FirebaseAnalytics analytics;
@@ -237,10 +237,10 @@ public class UP_SplashActivity extends AppCompatActivity {
                                     loadCustomApps();
                                 }
                                 // isReady was just set true, so the else branch never runs from
-                                // here. The button shows at once when isAdLoading is set, and in
+                                // here. The button shows at once when isAdShowing is set, and in
                                 // any case after 5000 ms.
                                 if (isReady) {
-                                    if (isAdLoading){
+                                    if (isAdShowing){
                                         startButton.setVisibility(View.VISIBLE);
                                     }
                                     new Handler().postDelayed(new Runnable() {
@@ -441,10 +441,10 @@ public class UP_SplashActivity extends AppCompatActivity {
 
                         NetworkDialogHelper.dismissProgressDialog();
                         // This mirrors the reveal in the failCount branch. An immediate show
-                        // happens when isAdLoading is set, and a 5000 ms fallback is always
+                        // happens when isAdShowing is set, and a 5000 ms fallback is always
                         // posted.
                         if (isReady) {
-                            if (isAdLoading){
+                            if (isAdShowing){
                                 startButton.setVisibility(View.VISIBLE);
                             }
                             new Handler().postDelayed(new Runnable() {
@@ -539,7 +539,7 @@ public class UP_SplashActivity extends AppCompatActivity {
                                 if (retryCount == 2) {
                                     retryCount = 0;
                                     isReady=true;
-                                    if (isAdLoading){
+                                    if (isAdShowing){
                                         startButton.setVisibility(View.VISIBLE);
                                     }
                                     new Handler().postDelayed(new Runnable() {
@@ -741,13 +741,13 @@ public class UP_SplashActivity extends AppCompatActivity {
 
     }
     /**
-     * At most one app-open ad is held at a time. The call returns early while isAdLoading is set
+     * At most one app-open ad is held at a time. The call returns early while isAdShowing is set
      * or appOpenAd is non-null.
      */
     public void loadAppOpenAd(Context context)
     {
         try {
-            if (isAdLoading || isAppOpenLoaded())
+            if (isAdShowing || isAppOpenLoaded())
             {
                 return;
             }
@@ -761,14 +761,14 @@ public class UP_SplashActivity extends AppCompatActivity {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             Log.e("#0aofasil", loadAdError.getMessage());
-                            isAdLoading = false;
+                            isAdShowing = false;
                         }
 
                         @Override
                         public void onAdLoaded(AppOpenAd ad) {
                             Log.e("#0aoid", "Ad was loaded.");
                             appOpenAd = ad;
-                            isAdLoading = false;
+                            isAdShowing = false;
                             // The loaded ad is shown only if the user has not yet tapped start;
                             // otherwise it is kept in appOpenAd.
                             if(!AppOpenController.startTapped) {
@@ -785,7 +785,7 @@ public class UP_SplashActivity extends AppCompatActivity {
             Log.e("#0nActivityResumed","showAdIfAvailable");
             // When no ad is held, this starts a load instead of showing. That load shows the ad
             // itself on arrival unless startTapped is set.
-            if (isAdLoading || !isAppOpenLoaded()) {
+            if (isAdShowing || !isAppOpenLoaded()) {
                 loadAppOpenAd(UP_SplashActivity.this);
                 return;
             }
@@ -796,7 +796,7 @@ public class UP_SplashActivity extends AppCompatActivity {
                             // Clearing the reference makes isAppOpenLoaded false, so the next
                             // showAppOpenAdIfAvailable call loads a new ad.
                             appOpenAd = null;
-                            isAdLoading = false;
+                            isAdShowing = false;
                         }
 
                         @Override
@@ -807,9 +807,9 @@ public class UP_SplashActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdShowedFullScreenContent() {
-                            // isAdLoading is static, so this also holds back loadAppOpenAd and
+                            // isAdShowing is static, so this also holds back loadAppOpenAd and
                             // switches the start button to immediate display in loadConfig.
-                            isAdLoading = true;
+                            isAdShowing = true;
                         }
                     });
             appOpenAd.show(this);
