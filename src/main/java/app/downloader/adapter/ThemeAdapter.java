@@ -35,7 +35,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public AdViewHolder(View view) {
             super(view);
-            this.adContainer = view.findViewById(R.id.relAd_bignative);
+            this.adContainer = (RelativeLayout) view.findViewById(R.id.relAd_bignative);
         }
     }
 
@@ -44,7 +44,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public ThemeViewHolder(View view) {
             super(view);
-            this.thumbnail = view.findViewById(R.id.imgThumbnail);
+            this.thumbnail = (ImageView) view.findViewById(R.id.imgThumbnail);
         }
     }
 

@@ -608,7 +608,7 @@ public class UP_SplashActivity extends AppCompatActivity {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             activity = this;
-            progressBar = findViewById(R.id.progressBar);
+            progressBar = (ProgressBar) findViewById(R.id.progressBar);
             startButton = findViewById(R.id.btnGetStart);
 
             analytics = FirebaseAnalytics.getInstance(this);

@@ -136,8 +136,8 @@ public class UP_ThemeActivity extends AppCompatActivity implements View.OnClickL
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         try {
             MediaManager.setupToolbar(this, "Theme");
-            mainLayout = findViewById(R.id.llMain);
-            themeList = findViewById(R.id.rec_theme);
+            mainLayout = (LinearLayout) findViewById(R.id.llMain);
+            themeList = (RecyclerView) findViewById(R.id.rec_theme);
             themes.add(new ThemeItem(R.drawable.new_vdp_new_vdp_ic_theme_tmb1, R.drawable.new_vdp_ic_theme_1));
             themes.add(new ThemeItem(R.drawable.new_vdp_ic_theme_tmb31, R.drawable.new_vdp_ic_theme_31));
             themes.add(new ThemeItem(R.drawable.new_vdp_ic_theme_tmb2, R.drawable.new_vdp_ic_theme_2));
@@ -193,7 +193,7 @@ public class UP_ThemeActivity extends AppCompatActivity implements View.OnClickL
 
             themeList.setAdapter(themeAdapter);
 
-            applyButton = findViewById(R.id.btnUse);
+            applyButton = (Button) findViewById(R.id.btnUse);
             try {
                 // This has its own catch so that the button is still set up if loading fails. It
                 // must run before updateApplyButton reads the saved position.

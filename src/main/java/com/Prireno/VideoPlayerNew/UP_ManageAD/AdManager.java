@@ -57,6 +57,7 @@ import com.google.android.gms.ads.AdLoader;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.load.DataSource;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -1356,10 +1357,10 @@ public class AdManager {
                         // runs.
                         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
-                            public void onNativeAdLoaded(NativeAd ad) {
+                            public void onNativeAdLoaded(NativeAd nativeAd1) {
                                 Log.e("#5nativeAdmm000_load", nativeLoadAttempts + "=" + adUnitIds[nativeLoadAttempts]);
                                 nativeLoadAttempts = 0;
-                                nativeAd = ad;
+                                nativeAd = nativeAd1;
                             }
                         });
                         builder.withAdListener(new AdListener() {
@@ -1388,10 +1389,10 @@ public class AdManager {
                         AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitIds[nativeLoadAttempts]);
                         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
-                            public void onNativeAdLoaded(NativeAd ad) {
+                            public void onNativeAdLoaded(NativeAd nativeAd1) {
                                 Log.e("#5nativeAdmob_load", nativeLoadAttempts + "=" + adUnitIds[nativeLoadAttempts]);
                                 nativeLoadAttempts = 0;
-                                nativeAd = ad;
+                                nativeAd = nativeAd1;
                             }
                         });
                         builder.withAdListener(new AdListener() {
@@ -1422,10 +1423,10 @@ public class AdManager {
                         AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitIds[nativeLoadAttempts]);
                         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
-                            public void onNativeAdLoaded(NativeAd ad) {
+                            public void onNativeAdLoaded(NativeAd nativeAd1) {
                                 Log.e("#5nativeAdmob_load", nativeLoadAttempts + "=" + adUnitIds[nativeLoadAttempts]);
                                 nativeLoadAttempts = 0;
-                                nativeAd = ad;
+                                nativeAd = nativeAd1;
                             }
                         });
                         builder.withAdListener(new AdListener() {
@@ -1455,10 +1456,10 @@ public class AdManager {
                         AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitIds[nativeLoadAttempts]);
                         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
-                            public void onNativeAdLoaded(NativeAd ad) {
+                            public void onNativeAdLoaded(NativeAd nativeAd1) {
                                 Log.e("#5nativeAdmob_load", nativeLoadAttempts + "=" + adUnitIds[nativeLoadAttempts]);
                                 nativeLoadAttempts = 0;
-                                nativeAd = ad;
+                                nativeAd = nativeAd1;
                             }
                         });
 
@@ -1505,10 +1506,10 @@ public class AdManager {
                         AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitIds[nativeLoadAttempts]);
                         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
-                            public void onNativeAdLoaded(NativeAd ad) {
+                            public void onNativeAdLoaded(NativeAd nativeAd1) {
                                 Log.e("#5nativeAdmm000_load", nativeLoadAttempts + "=" + adUnitIds[nativeLoadAttempts]);
                                 nativeLoadAttempts = 0;
-                                nativeAd = ad;
+                                nativeAd = nativeAd1;
                             }
                         });
                         builder.withAdListener(new AdListener() {
@@ -1533,10 +1534,10 @@ public class AdManager {
                         AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitIds[nativeLoadAttempts]);
                         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
-                            public void onNativeAdLoaded(NativeAd ad) {
+                            public void onNativeAdLoaded(NativeAd nativeAd1) {
                                 Log.e("#5nativeAdmob_load", nativeLoadAttempts + "=" + adUnitIds[nativeLoadAttempts]);
                                 nativeLoadAttempts = 0;
-                                nativeAd = ad;
+                                nativeAd = nativeAd1;
                             }
                         });
                         builder.withAdListener(new AdListener() {
@@ -1563,10 +1564,10 @@ public class AdManager {
                         AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitIds[nativeLoadAttempts]);
                         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
-                            public void onNativeAdLoaded(NativeAd ad) {
+                            public void onNativeAdLoaded(NativeAd nativeAd1) {
                                 Log.e("#5nativeAdmob_load", nativeLoadAttempts + "=" + adUnitIds[nativeLoadAttempts]);
                                 nativeLoadAttempts = 0;
-                                nativeAd = ad;
+                                nativeAd = nativeAd1;
                             }
                         });
                         builder.withAdListener(new AdListener() {
@@ -1593,10 +1594,10 @@ public class AdManager {
                         AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitIds[nativeLoadAttempts]);
                         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
-                            public void onNativeAdLoaded(NativeAd ad) {
+                            public void onNativeAdLoaded(NativeAd nativeAd1) {
                                 Log.e("#5nativeAdmob_load", nativeLoadAttempts + "=" + adUnitIds[nativeLoadAttempts]);
                                 nativeLoadAttempts = 0;
-                                nativeAd = ad;
+                                nativeAd = nativeAd1;
                             }
                         });
                         builder.withAdListener(new AdListener() {
@@ -1722,10 +1723,10 @@ public class AdManager {
 
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void onNativeAdLoaded(NativeAd ad) {
+            public void onNativeAdLoaded(NativeAd nativeAd1) {
                 Log.e("#5native_Admanagerload", nativeLoadAttempts + "=" + unitIds[nativeLoadAttempts]);
                 nativeLoadAttempts = 0;
-                nativeAd = ad;
+                nativeAd = nativeAd1;
             }
         });
         builder.withAdListener(new AdListener() {
@@ -1786,10 +1787,10 @@ public class AdManager {
 
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void onNativeAdLoaded(NativeAd ad) {
+            public void onNativeAdLoaded(NativeAd nativeAd1) {
                 Log.e("#5native_Admanagerload", nativeLoadAttempts + "=" + unitIds[nativeLoadAttempts]);
                 nativeLoadAttempts = 0;
-                nativeAd = ad;
+                nativeAd = nativeAd1;
             }
         });
         builder.withAdListener(new AdListener() {
@@ -1840,10 +1841,10 @@ public class AdManager {
         AdLoader.Builder builder = new AdLoader.Builder(activity, unitIds[nativeLoadAttempts]);
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void onNativeAdLoaded(NativeAd ad) {
+            public void onNativeAdLoaded(NativeAd nativeAd1) {
                 Log.e("#5native_Admobload", nativeLoadAttempts + "=" + unitIds[nativeLoadAttempts]);
                 nativeLoadAttempts = 0;
-                nativeAd = ad;
+                nativeAd = nativeAd1;
             }
         });
         builder.withAdListener(new AdListener() {
@@ -1888,10 +1889,10 @@ public class AdManager {
         AdLoader.Builder builder = new AdLoader.Builder(activity, unitIds[nativeLoadAttempts]);
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void onNativeAdLoaded(NativeAd ad) {
+            public void onNativeAdLoaded(NativeAd nativeAd1) {
                 Log.e("#5native_Admobload", nativeLoadAttempts + "=" + unitIds[nativeLoadAttempts]);
                 nativeLoadAttempts = 0;
-                nativeAd = ad;
+                nativeAd = nativeAd1;
             }
         });
         builder.withAdListener(new AdListener() {
@@ -1932,7 +1933,7 @@ public class AdManager {
      * last. The layout must provide ad_headline, ad_body, ad_call_to_action, ad_app_icon,
      * native_bg and ad_text.
      */
-    public static void populateNativeAdView(NativeAd ad, NativeAdView adView) {
+    public static void populateNativeAdView(NativeAd nativeAd1, NativeAdView adView) {
         try {
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
             adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -1945,31 +1946,31 @@ public class AdManager {
             nativeLayout.setBackgroundColor(getNativeBgColor() != null ? Color.parseColor(getNativeBgColor()) : Color.parseColor("#FFFFFF"));
             TextView nativeButton = adView.findViewById(R.id.ad_text);
             nativeButton.setBackgroundColor(getNativeButtonColor() != null ? Color.parseColor(getNativeButtonColor()) : Color.parseColor("#000000"));
-            ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd1.getHeadline());
             // Missing body or call-to-action text hides its view with INVISIBLE, so the layout
             // keeps the space. A missing icon uses GONE and gives its space up.
-            if (ad.getBody() == null) {
+            if (nativeAd1.getBody() == null) {
                 adView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(ad.getBody());
+                ((TextView) adView.getBodyView()).setText(nativeAd1.getBody());
             }
-            if (ad.getCallToAction() == null) {
+            if (nativeAd1.getCallToAction() == null) {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((Button) adView.getCallToActionView()).setText(ad.getCallToAction());
+                ((Button) adView.getCallToActionView()).setText(nativeAd1.getCallToAction());
                 ((Button) adView.getCallToActionView()).setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(getNativeButtonColor())));
 
             }
-            if (ad.getIcon() == null) {
+            if (nativeAd1.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
-                ((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
+                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd1.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
             // Called last, after every asset view is registered and filled.
-            adView.setNativeAd(ad);
+            adView.setNativeAd(nativeAd1);
 
         } catch (Exception exception) {
             Log.e("#catch_ad99", exception.getMessage());
@@ -1983,9 +1984,9 @@ public class AdManager {
      * and item_recycler_bignative must provide all these ids, with ad_media as a MediaView. Any
      * exception is caught without logging, and setNativeAd is then not reached.
      */
-    public static void populateFullNativeAdView(NativeAd ad, NativeAdView adView) {
+    public static void populateFullNativeAdView(NativeAd nativeAd1, NativeAdView adView) {
         try {
-            adView.setMediaView(adView.findViewById(R.id.ad_media));
+            adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
             adView.setBodyView(adView.findViewById(R.id.ad_body));
             adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -1998,56 +1999,56 @@ public class AdManager {
             nativeLayout.setBackgroundColor(getNativeBgColor() != null ? Color.parseColor(getNativeBgColor()) : Color.parseColor("#FFFFFF"));
             TextView nativeButton = adView.findViewById(R.id.ad_text);
             nativeButton.setBackgroundColor(getNativeButtonColor() != null ? Color.parseColor(getNativeButtonColor()) : Color.parseColor("#000000"));
-            ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd1.getHeadline());
             // getMediaView returns the MediaView registered at the top of this method.
-            adView.getMediaView().setMediaContent(ad.getMediaContent());
-            if (ad.getBody() == null) {
+            adView.getMediaView().setMediaContent(nativeAd1.getMediaContent());
+            if (nativeAd1.getBody() == null) {
                 adView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(ad.getBody());
+                ((TextView) adView.getBodyView()).setText(nativeAd1.getBody());
             }
-            if (ad.getCallToAction() == null) {
+            if (nativeAd1.getCallToAction() == null) {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
                 ((Button) adView.getCallToActionView()).setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(getNativeButtonColor())));
 
             }
-            ((Button) adView.getCallToActionView()).setText(ad.getCallToAction());
-            if (ad.getIcon() == null) {
+            ((Button) adView.getCallToActionView()).setText(nativeAd1.getCallToAction());
+            if (nativeAd1.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
-                ((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
+                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd1.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
-            if (ad.getPrice() == null) {
+            if (nativeAd1.getPrice() == null) {
                 adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(ad.getPrice());
+                ((TextView) adView.getPriceView()).setText(nativeAd1.getPrice());
             }
-            if (ad.getStore() == null) {
+            if (nativeAd1.getStore() == null) {
                 adView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getStoreView()).setText(ad.getStore());
+                ((TextView) adView.getStoreView()).setText(nativeAd1.getStore());
             }
             // getStarRating() is converted with floatValue for the RatingBar; when it is null the
             // stars are hidden instead.
-            if (ad.getStarRating() == null) {
+            if (nativeAd1.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
-                ((RatingBar) adView.getStarRatingView()).setRating(ad.getStarRating().floatValue());
+                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd1.getStarRating().floatValue());
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
-            if (ad.getAdvertiser() == null) {
+            if (nativeAd1.getAdvertiser() == null) {
                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) adView.getAdvertiserView()).setText(ad.getAdvertiser());
+                ((TextView) adView.getAdvertiserView()).setText(nativeAd1.getAdvertiser());
                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
-            adView.setNativeAd(ad);
+            adView.setNativeAd(nativeAd1);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

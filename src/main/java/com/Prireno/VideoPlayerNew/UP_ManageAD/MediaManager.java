@@ -217,8 +217,8 @@ public class MediaManager {
             cursor.close();
             dismissProgressDialog();
             loadCompleteListener.onComplete();
-        } catch (NumberFormatException e) {
-            e.printStackTrace();
+        } catch (NumberFormatException e2) {
+            e2.printStackTrace();
         }
     }
 
@@ -274,8 +274,8 @@ public class MediaManager {
             }
             cursor.close();
             loadCompleteListener.onComplete();
-        } catch (NumberFormatException e) {
-            e.printStackTrace();
+        } catch (NumberFormatException e2) {
+            e2.printStackTrace();
         }
     }
 
@@ -429,7 +429,7 @@ public class MediaManager {
     // The activity must be an AppCompatActivity whose layout contains R.id.toolbar. Tapping the
     // navigation icon calls onBackPressed.
     public static void setupToolbar(final Activity activity, String title) {
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         toolbar.setTitle(title);
         ((AppCompatActivity) activity).setSupportActionBar(toolbar);
         ((AppCompatActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
