@@ -35,7 +35,7 @@ class VideoDeleteConfirmListener implements DialogInterface.OnClickListener {
             }
             Toast.makeText(deleteListener.anchorView.getContext(), "File deleted successfully", Toast.LENGTH_SHORT).show();
             // Asks the media scanner to rescan the path so the media store drops the deleted file.
-            deleteListener.anchorView.getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            deleteListener.anchorView.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
             // Removes the deleted path from every folder group, and removes groups left with no
             // items; a group holds a path once, so its loop ends there. Null groups (ad slots) are

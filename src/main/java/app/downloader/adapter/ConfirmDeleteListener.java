@@ -34,7 +34,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 			Toast.makeText(deleteListener.menuView.getContext(), "File deleted successfully", Toast.LENGTH_SHORT).show();
 
 			// Asks the media scanner to rescan the path so the media store drops the file.
-			deleteListener.menuView.getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(f)));
+			deleteListener.menuView.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(f)));
 
 			// drop the deleted video from the folder lists, and empty folders with it
 			for (int j = 0; j < UP_FolderActivity.folderGridItems.size(); j++) {

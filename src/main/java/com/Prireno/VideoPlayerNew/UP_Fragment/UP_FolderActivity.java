@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -275,7 +276,7 @@ public class UP_FolderActivity extends AppCompatActivity {
         this.activityContext = this;
         this.folderRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         this.videoRecyclerView = (RecyclerView) findViewById(R.id.recyclerView_videos);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.noDataLayout = (LinearLayout) findViewById(R.id.llNoData);
         this.sortByButton = (ImageView) findViewById(R.id.sortby);
         this.folderToggleButton = (ImageView) findViewById(R.id.folder_btn);

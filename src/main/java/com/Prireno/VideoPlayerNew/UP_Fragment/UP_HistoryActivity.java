@@ -3,6 +3,7 @@ package com.Prireno.VideoPlayerNew.UP_Fragment;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -95,7 +96,7 @@ public class UP_HistoryActivity extends AppCompatActivity {
         MediaManager.isNetworkAvailable(this);
         this.context = this;
         this.historyRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.noDataLayout = (LinearLayout) findViewById(R.id.llNoData);
         this.sortByHistoryButton = (ImageView) findViewById(R.id.sortby_history);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.context, 3);

@@ -2,6 +2,7 @@ package com.Prireno.VideoPlayerNew.UP_Fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -31,11 +32,6 @@ import java.util.ArrayList;
 
 import app.gallery.model.HistoryEntry;
 
-/**
- * The toasts below pass 0, the value of Toast.LENGTH_SHORT, as a bare int, and this suppression
- * keeps lint from flagging it.
- */
-@SuppressLint("WrongConstant")
 public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * These are the codes returned by getItemViewType and switched on in onCreateViewHolder, so
@@ -132,7 +128,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             videoViewHolder.moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LayoutInflater inflater = (LayoutInflater) v.getContext().getSystemService(v.getContext().LAYOUT_INFLATER_SERVICE);
+                    LayoutInflater inflater = (LayoutInflater) v.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(v.getContext());
                     View view1 = inflater.inflate(R.layout.new_vdp_layout_popup, null);
@@ -201,7 +197,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 MediaManager.adHelper.deleteHistoryByPath(history.getVideoPath());
                                 videoList.remove(position);
                                 notifyDataSetChanged();
-                                Toast.makeText(v.getContext(), "File removed successfully", 0).show();
+                                Toast.makeText(v.getContext(), "File removed successfully", Toast.LENGTH_SHORT).show();
                             } else {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
                                 // Files are deleted only after this confirmation, while the menu
@@ -216,13 +212,13 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         if (file.exists()) {
 
                                             if (!file.delete()) {
-                                                Toast.makeText(v.getContext(), "File could not be deleted", 0).show();
+                                                Toast.makeText(v.getContext(), "File could not be deleted", Toast.LENGTH_SHORT).show();
                                                 return;
                                             }
-                                            Toast.makeText(v.getContext(), "File deleted successfully", 0).show();
+                                            Toast.makeText(v.getContext(), "File deleted successfully", Toast.LENGTH_SHORT).show();
                                             // This broadcast asks the media scanner to update its
                                             // index for the deleted path.
-                                            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file));
+                                            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
                                             v.getContext().sendBroadcast(intent);
                                             // Remove the video from every folder's list, and
                                             // remove a folder once its list is empty; a folder holds
@@ -291,7 +287,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     layoutDetails.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            LayoutInflater inflater = (LayoutInflater) v.getContext().getSystemService(v.getContext().LAYOUT_INFLATER_SERVICE);
+                            LayoutInflater inflater = (LayoutInflater) v.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
                             View view1 = inflater.inflate(R.layout.new_vdp_layout_dialog_video_property, null);
