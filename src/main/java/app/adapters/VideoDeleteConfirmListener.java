@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import app.gallery.model.HistoryEntry;
-
 import com.Prireno.VideoPlayerNew.UP_Fragment.UP_FolderActivity;
 import com.Prireno.VideoPlayerNew.UP_ManageAD.MediaManager;
 
@@ -44,7 +42,7 @@ class VideoDeleteConfirmListener implements DialogInterface.OnClickListener {
                 try {
                     if (UP_FolderActivity.folderGridItems.get(i) != null) {
                         for (int j = 0; j < UP_FolderActivity.folderGridItems.get(i).getItems().size(); j++) {
-                            if (((HistoryEntry) UP_FolderActivity.folderGridItems.get(i).getItems().get(j)).getVideoPath().equals(deleteListener.menuListener.video.getVideoPath())) {
+                            if (UP_FolderActivity.folderGridItems.get(i).getItems().get(j).getVideoPath().equals(deleteListener.menuListener.video.getVideoPath())) {
                                 UP_FolderActivity.folderGridItems.get(i).getItems().remove(j);
                                 if (UP_FolderActivity.folderGridItems.get(i).getItems().size() == 0) {
                                     UP_FolderActivity.folderGridItems.remove(i--);

@@ -130,10 +130,9 @@ public class UP_VideoActivity extends AppCompatActivity {
     public void loadVideoItems() {
         videoItems.clear();
 
-        // Each folder item is cast to HistoryEntry, so any other type throws ClassCastException.
         for (int i = 0; i < folderDetails.getItems().size(); i++) {
-            ((HistoryEntry) folderDetails.getItems().get(i)).setChecked(false);
-            videoItems.add((HistoryEntry) folderDetails.getItems().get(i));
+            folderDetails.getItems().get(i).setChecked(false);
+            videoItems.add(folderDetails.getItems().get(i));
         }
         spaceVideoItems();
     }
@@ -147,7 +146,7 @@ public class UP_VideoActivity extends AppCompatActivity {
 
         for (int i = 0; i < folderDetails.getItems().size(); i++) {
             folderDetails.getItems().get(i).setChecked(false);
-            linearItems.add((folderDetails.getItems().get(i)));
+            linearItems.add(folderDetails.getItems().get(i));
         }
         spaceLinearItems();
     }
@@ -181,7 +180,7 @@ public class UP_VideoActivity extends AppCompatActivity {
             MediaManager.setupToolbar(activity, folderDetails.getDate());
             recyclerView = findViewById(R.id.recyclerView);
 
-            gridButton = (ImageView) findViewById(R.id.btngrid);
+            gridButton = findViewById(R.id.btngrid);
             gridButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

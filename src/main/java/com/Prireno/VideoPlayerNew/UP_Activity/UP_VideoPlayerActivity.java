@@ -812,7 +812,7 @@ public class UP_VideoPlayerActivity extends AppCompatActivity implements View.On
                         ((TextView) dialog.findViewById(R.id.tvSize)).setText(videoItem.getSize());
                         ((TextView) dialog.findViewById(R.id.tvDuration)).setText(videoItem.getDuration());
                         ((TextView) dialog.findViewById(R.id.tvDate)).setText(videoItem.getDateTaken());
-                        ((TextView) dialog.findViewById(R.id.tvClose)).setOnClickListener(new View.OnClickListener() {
+                        dialog.findViewById(R.id.tvClose).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();

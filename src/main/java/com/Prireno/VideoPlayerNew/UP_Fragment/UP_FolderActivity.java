@@ -274,13 +274,13 @@ public class UP_FolderActivity extends AppCompatActivity {
         setContentView(R.layout.new_vdp_fragment_folder);
         super.onCreate(bundle);
         this.activityContext = this;
-        this.folderRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        this.videoRecyclerView = (RecyclerView) findViewById(R.id.recyclerView_videos);
+        this.folderRecyclerView = findViewById(R.id.recyclerView);
+        this.videoRecyclerView = findViewById(R.id.recyclerView_videos);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        this.noDataLayout = (LinearLayout) findViewById(R.id.llNoData);
-        this.sortByButton = (ImageView) findViewById(R.id.sortby);
-        this.folderToggleButton = (ImageView) findViewById(R.id.folder_btn);
-        this.sortByAltButton = (ImageView) findViewById(R.id.sortby1);
+        this.noDataLayout = findViewById(R.id.llNoData);
+        this.sortByButton = findViewById(R.id.sortby);
+        this.folderToggleButton = findViewById(R.id.folder_btn);
+        this.sortByAltButton = findViewById(R.id.sortby1);
         this.folderToggleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

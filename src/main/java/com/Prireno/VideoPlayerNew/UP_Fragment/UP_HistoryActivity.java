@@ -95,10 +95,10 @@ public class UP_HistoryActivity extends AppCompatActivity {
         super.onCreate(bundle);
         MediaManager.isNetworkAvailable(this);
         this.context = this;
-        this.historyRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        this.historyRecyclerView = findViewById(R.id.recyclerView);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        this.noDataLayout = (LinearLayout) findViewById(R.id.llNoData);
-        this.sortByHistoryButton = (ImageView) findViewById(R.id.sortby_history);
+        this.noDataLayout = findViewById(R.id.llNoData);
+        this.sortByHistoryButton = findViewById(R.id.sortby_history);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.context, 3);
         // Ad slots span the whole row.
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

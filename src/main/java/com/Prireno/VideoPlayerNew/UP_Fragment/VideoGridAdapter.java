@@ -136,17 +136,17 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     AlertDialog alertDialog = dialogBuilder.create();
 
-                    TextView textView = (TextView) view1.findViewById(R.id.txt_dlelelte);
+                    TextView textView = view1.findViewById(R.id.txt_dlelelte);
                     if (isHistory) {
                         textView.setText("Remove History");
                     } else {
                         textView.setText("Delete");
                     }
 
-                    LinearLayout layoutPlayVideo = (LinearLayout) view1.findViewById(R.id.lay_playvideo);
-                    LinearLayout layoutDeleteVideo = (LinearLayout) view1.findViewById(R.id.lay_dleltevideo);
-                    LinearLayout layoutShareVideo = (LinearLayout) view1.findViewById(R.id.lay_sharevideo);
-                    LinearLayout layoutDetails = (LinearLayout) view1.findViewById(R.id.lay_details);
+                    LinearLayout layoutPlayVideo = view1.findViewById(R.id.lay_playvideo);
+                    LinearLayout layoutDeleteVideo = view1.findViewById(R.id.lay_dleltevideo);
+                    LinearLayout layoutShareVideo = view1.findViewById(R.id.lay_sharevideo);
+                    LinearLayout layoutDetails = view1.findViewById(R.id.lay_details);
 
                     layoutPlayVideo.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -301,10 +301,10 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 }
                             });
 
-                            TextView txtName = (TextView) view1.findViewById(R.id.tvFile);
-                            TextView txtSize = (TextView) view1.findViewById(R.id.tvSize);
-                            TextView txtLocation = (TextView) view1.findViewById(R.id.tvLocation);
-                            TextView txt_duration = (TextView) view1.findViewById(R.id.tvDuration);
+                            TextView txtName = view1.findViewById(R.id.tvFile);
+                            TextView txtSize = view1.findViewById(R.id.tvSize);
+                            TextView txtLocation = view1.findViewById(R.id.tvLocation);
+                            TextView txt_duration = view1.findViewById(R.id.tvDuration);
 
 
                             txtName.setText(history.getVideoName());
@@ -412,7 +412,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public DateViewHolder(View itemView) {
             super(itemView);
-            this.dateText = (TextView) itemView.findViewById(R.id.tvDate);
+            this.dateText = itemView.findViewById(R.id.tvDate);
         }
     }
 
