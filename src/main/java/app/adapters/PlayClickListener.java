@@ -39,8 +39,7 @@ class PlayClickListener implements View.OnClickListener {
                 selectedPosition = i;
             }
         }
-        int finalSelectedPosition = selectedPosition;
         // The menu dialog is dismissed by PlayAdCallback, not here.
-        AdManager.showInterstitialWithInterval(menuListener.adapter.activity, new PlayAdCallback(this, finalSelectedPosition));
+        AdManager.showInterstitialWithInterval(menuListener.adapter.activity, new PlayAdCallback(this, selectedPosition));
     }
 }

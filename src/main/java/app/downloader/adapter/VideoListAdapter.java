@@ -165,14 +165,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_VIDEO) {
-            View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.new_vdp_item_video, parent, false);
-            return new VideoViewHolder(v2);
+            return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.new_vdp_item_video, parent, false));
         } else if (viewType == TYPE_AD) {
-            View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ad_native, parent, false);
-            return new AdViewHolder(v2);
+            return new AdViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ad_native, parent, false));
         } else if (viewType == TYPE_DATE) {
-            View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.new_vdp_item_date, parent, false);
-            return new DateViewHolder(v2);
+            return new DateViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.new_vdp_item_date, parent, false));
         }
         return null;
     }

@@ -363,10 +363,8 @@ public class UP_VideoPlayerActivity extends AppCompatActivity implements View.On
         if ((forward && videoView.canSeekForward()) || (!forward && videoView.canSeekBackward())) {
 
             if (forward) {
-                seekOffset = videoView.getCurrentPosition();
                 seekOffset = videoView.getCurrentPosition() + 700;
             } else {
-                seekOffset = videoView.getCurrentPosition();
                 seekOffset = videoView.getCurrentPosition() - 700;
             }
 

@@ -348,8 +348,7 @@ public class UP_FolderActivity extends AppCompatActivity {
                         } else {
                             UP_FolderActivity.this.noDataLayout.setVisibility(View.GONE);
                         }
-                        UP_FolderActivity activity = UP_FolderActivity.this;
-                        activity.videoAdapter = new VideoGridAdapter(activity.activityContext, false, UP_FolderActivity.this.videoItems);
+                        UP_FolderActivity.this.videoAdapter = new VideoGridAdapter(UP_FolderActivity.this.activityContext, false, UP_FolderActivity.this.videoItems);
                         UP_FolderActivity.this.videoRecyclerView.setAdapter(UP_FolderActivity.this.videoAdapter);
                     }
                 });
@@ -362,7 +361,6 @@ public class UP_FolderActivity extends AppCompatActivity {
                     @Override
                     @SuppressLint({"WrongConstant"})
                     public void onComplete() {
-                        UP_FolderActivity.this.gridLayoutManager = new GridLayoutManager(UP_FolderActivity.this.activityContext, 3);
                         UP_FolderActivity.this.gridLayoutManager = new GridLayoutManager(UP_FolderActivity.this, 3);
                         UP_FolderActivity.this.gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                             @Override
@@ -440,11 +438,9 @@ public class UP_FolderActivity extends AppCompatActivity {
                         UP_FolderActivity.folderListItems.clear();
                         UP_FolderActivity.folderListItems.addAll(MediaManager.videoFolders);
                         UP_FolderActivity.this.addAdSlotsToFolderList();
-                        UP_FolderActivity activity = UP_FolderActivity.this;
-                        activity.listAdapter = new FolderAdapter(activity.activityContext, UP_FolderActivity.folderListItems);
+                        UP_FolderActivity.this.listAdapter = new FolderAdapter(UP_FolderActivity.this.activityContext, UP_FolderActivity.folderListItems);
                         UP_FolderActivity.this.folderRecyclerView.setAdapter(UP_FolderActivity.this.listAdapter);
-                        UP_FolderActivity activity2 = UP_FolderActivity.this;
-                        activity2.linearLayoutManager = new LinearLayoutManager(activity2.activityContext);
+                        UP_FolderActivity.this.linearLayoutManager = new LinearLayoutManager(UP_FolderActivity.this.activityContext);
                         UP_FolderActivity.this.videoRecyclerView.setLayoutManager(UP_FolderActivity.this.linearLayoutManager);
                         UP_FolderActivity.this.loadVideoListItems();
                         UP_FolderActivity.this.videoRowAdapter = new VideoListAdapter(UP_FolderActivity.this.activityContext, false, UP_FolderActivity.this.listVideos);
