@@ -28,23 +28,23 @@ class DetailsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LayoutInflater layoutInflater1 = (LayoutInflater) anchorView.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(anchorView.getContext());
+        LayoutInflater layoutInflater = (LayoutInflater) anchorView.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(anchorView.getContext());
 
         // Inflated without a parent because the dialog supplies the window.
         @SuppressLint("InflateParams")
-        View properties = layoutInflater1.inflate(R.layout.new_vdp_layout_dialog_video_property, null);
-        alertDialogBuilder1.setView(properties);
-        alertDialogBuilder1.setTitle("Properties");
+        View properties = layoutInflater.inflate(R.layout.new_vdp_layout_dialog_video_property, null);
+        alertDialogBuilder.setView(properties);
+        alertDialogBuilder.setTitle("Properties");
         // OK is wired to DetailsOkListener, whose handler has no body.
-        alertDialogBuilder1.setPositiveButton("OK", new DetailsOkListener(this));
+        alertDialogBuilder.setPositiveButton("OK", new DetailsOkListener(this));
 
         ((TextView) properties.findViewById(R.id.tvFile)).setText(menuListener.video.getVideoName());
         ((TextView) properties.findViewById(R.id.tvLocation)).setText(menuListener.video.getVideoPath());
         ((TextView) properties.findViewById(R.id.tvSize)).setText(menuListener.video.getSize());
         ((TextView) properties.findViewById(R.id.tvDuration)).setText(menuListener.video.getDuration());
 
-        alertDialogBuilder1.create().show();
+        alertDialogBuilder.create().show();
         // The menu is dismissed only after the properties dialog has been shown.
         dialog.dismiss();
     }

@@ -24,12 +24,12 @@ class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Other apps read the file through the app's FileProvider.
-        Uri U = FileProvider.getUriForFile(anchorView.getContext(), "com.Prireno.VideoPlayerNew.provider", new File(menuListener.video.getVideoPath()));
+        Uri videoUri = FileProvider.getUriForFile(anchorView.getContext(), "com.Prireno.VideoPlayerNew.provider", new File(menuListener.video.getVideoPath()));
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("video/*");
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, menuListener.video.getVideoName());
-        shareIntent.putExtra(Intent.EXTRA_STREAM, U);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
         anchorView.getContext().startActivity(Intent.createChooser(shareIntent, "Share Video"));
         dialog.dismiss();
     }

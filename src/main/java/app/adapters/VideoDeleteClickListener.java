@@ -32,14 +32,14 @@ class VideoDeleteClickListener implements View.OnClickListener {
 
             // Normal mode only asks for confirmation here. Deletion happens in
             // VideoDeleteConfirmListener.
-            AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(anchorView.getContext());
-            alertDialogBuilder1.setMessage("Are you sure you want to delete?")
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(anchorView.getContext());
+            alertDialogBuilder.setMessage("Are you sure you want to delete?")
                     .setCancelable(true)
                     .setPositiveButton("Delete", new VideoDeleteConfirmListener(this))
                     .setNegativeButton("Cancel", new VideoDeleteCancelListener(this));
 
-            AlertDialog alertDialog1 = alertDialogBuilder1.create();
-            alertDialog1.show();
+            AlertDialog alertDialog = alertDialogBuilder.create();
+            alertDialog.show();
         }
         // The menu closes in both branches. The confirmation dialog is separate and stays open.
         dialog.dismiss();

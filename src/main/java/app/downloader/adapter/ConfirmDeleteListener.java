@@ -22,11 +22,11 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 
-		File f = new File(deleteListener.menuListener.entry.getVideoPath());
+		File file = new File(deleteListener.menuListener.entry.getVideoPath());
 		// If the file is already gone, nothing else happens: no message and no list change. A
 		// delete that fails only says so.
-		if (f.exists()) {
-			if (!f.delete()) {
+		if (file.exists()) {
+			if (!file.delete()) {
 				Toast.makeText(deleteListener.menuView.getContext(), "File not deleted", Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -34,7 +34,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 			Toast.makeText(deleteListener.menuView.getContext(), "File deleted successfully", Toast.LENGTH_SHORT).show();
 
 			// Asks the media scanner to rescan the path so the media store drops the file.
-			deleteListener.menuView.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(f)));
+			deleteListener.menuView.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
 			// drop the deleted video from the folder lists, and empty folders with it
 			for (int j = 0; j < UP_FolderActivity.folderGridItems.size(); j++) {
@@ -57,8 +57,8 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 							}
 						}
 					}
-				} catch (Exception ee) {
-					ee.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 

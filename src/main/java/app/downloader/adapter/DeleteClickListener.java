@@ -36,10 +36,10 @@ class DeleteClickListener implements  View.OnClickListener {
 			Toast.makeText(menuView.getContext(), "File removed successfully", Toast.LENGTH_SHORT).show();
 		} else {
 
-			AlertDialog.Builder b = new AlertDialog.Builder(menuView.getContext());
-			b.setMessage("Are you sure you want to delete?").setCancelable(true).setPositiveButton("Delete", new ConfirmDeleteListener(this)).setNegativeButton("Cancel", new CancelDeleteListener(this));
+			AlertDialog.Builder builder = new AlertDialog.Builder(menuView.getContext());
+			builder.setMessage("Are you sure you want to delete?").setCancelable(true).setPositiveButton("Delete", new ConfirmDeleteListener(this)).setNegativeButton("Cancel", new CancelDeleteListener(this));
 
-			AlertDialog alertDialog = b.create();
+			AlertDialog alertDialog = builder.create();
 			alertDialog.show();
 		}
 		// The menu closes in both cases.

@@ -328,11 +328,11 @@ public class UP_FolderActivity extends AppCompatActivity {
                         // Ad slots span the whole row.
                         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                             @Override
-                            public int getSpanSize(int i) {
+                            public int getSpanSize(int position) {
                                 // Matches the gridAdInterval slotting: with interval 4, positions
                                 // 0, 5, 10… are ad slots and take all 3 columns, every other item
                                 // takes 1.
-                                if (i % (AdConfig.gridAdInterval + 1) == 0) {
+                                if (position % (AdConfig.gridAdInterval + 1) == 0) {
                                     return 3;
                                 }
                                 return 1;
@@ -364,8 +364,8 @@ public class UP_FolderActivity extends AppCompatActivity {
                         UP_FolderActivity.this.gridLayoutManager = new GridLayoutManager(UP_FolderActivity.this, 3);
                         UP_FolderActivity.this.gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                             @Override
-                            public int getSpanSize(int i) {
-                                if (i % (AdConfig.gridAdInterval + 1) == 0) {
+                            public int getSpanSize(int position) {
+                                if (position % (AdConfig.gridAdInterval + 1) == 0) {
                                     return 3;
                                 }
                                 return 1;
@@ -399,8 +399,8 @@ public class UP_FolderActivity extends AppCompatActivity {
                         UP_FolderActivity.this.gridLayoutManager = new GridLayoutManager(UP_FolderActivity.this.activityContext, 2);
                         UP_FolderActivity.this.gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                             @Override
-                            public int getSpanSize(int i) {
-                                if (i % (AdConfig.grid2AdInterval + 1) == 0) {
+                            public int getSpanSize(int position) {
+                                if (position % (AdConfig.grid2AdInterval + 1) == 0) {
                                     return 2;
                                 }
                                 return 1;
@@ -417,8 +417,8 @@ public class UP_FolderActivity extends AppCompatActivity {
                         GridLayoutManager gridLayoutManager = new GridLayoutManager(UP_FolderActivity.this.activityContext, 2);
                         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                             @Override
-                            public int getSpanSize(int i) {
-                                if (i % (AdConfig.grid2AdInterval + 1) == 0) {
+                            public int getSpanSize(int position) {
+                                if (position % (AdConfig.grid2AdInterval + 1) == 0) {
                                     return 2;
                                 }
                                 return 1;
@@ -451,8 +451,8 @@ public class UP_FolderActivity extends AppCompatActivity {
                         UP_FolderActivity.this.gridLayoutManager = new GridLayoutManager(UP_FolderActivity.this.activityContext, 3);
                         UP_FolderActivity.this.gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                             @Override
-                            public int getSpanSize(int i) {
-                                if (i % (AdConfig.gridAdInterval + 1) == 0) {
+                            public int getSpanSize(int position) {
+                                if (position % (AdConfig.gridAdInterval + 1) == 0) {
                                     return 3;
                                 }
                                 return 1;
@@ -467,8 +467,8 @@ public class UP_FolderActivity extends AppCompatActivity {
                         GridLayoutManager gridLayoutManager2 = new GridLayoutManager(UP_FolderActivity.this.activityContext, 3);
                         gridLayoutManager2.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                             @Override
-                            public int getSpanSize(int i) {
-                                if (i % (AdConfig.gridAdInterval + 1) == 0) {
+                            public int getSpanSize(int position) {
+                                if (position % (AdConfig.gridAdInterval + 1) == 0) {
                                     return 3;
                                 }
                                 return 1;

@@ -131,22 +131,22 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     LayoutInflater inflater = (LayoutInflater) v.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(v.getContext());
-                    View view1 = inflater.inflate(R.layout.new_vdp_layout_popup, null);
-                    dialogBuilder.setView(view1);
+                    View popupView = inflater.inflate(R.layout.new_vdp_layout_popup, null);
+                    dialogBuilder.setView(popupView);
 
                     AlertDialog alertDialog = dialogBuilder.create();
 
-                    TextView textView = view1.findViewById(R.id.txt_dlelelte);
+                    TextView textView = popupView.findViewById(R.id.txt_dlelelte);
                     if (isHistory) {
                         textView.setText("Remove History");
                     } else {
                         textView.setText("Delete");
                     }
 
-                    LinearLayout layoutPlayVideo = view1.findViewById(R.id.lay_playvideo);
-                    LinearLayout layoutDeleteVideo = view1.findViewById(R.id.lay_dleltevideo);
-                    LinearLayout layoutShareVideo = view1.findViewById(R.id.lay_sharevideo);
-                    LinearLayout layoutDetails = view1.findViewById(R.id.lay_details);
+                    LinearLayout layoutPlayVideo = popupView.findViewById(R.id.lay_playvideo);
+                    LinearLayout layoutDeleteVideo = popupView.findViewById(R.id.lay_dleltevideo);
+                    LinearLayout layoutShareVideo = popupView.findViewById(R.id.lay_sharevideo);
+                    LinearLayout layoutDetails = popupView.findViewById(R.id.lay_details);
 
                     layoutPlayVideo.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -290,8 +290,8 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             LayoutInflater inflater = (LayoutInflater) v.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
-                            View view1 = inflater.inflate(R.layout.new_vdp_layout_dialog_video_property, null);
-                            builder.setView(view1);
+                            View propertiesView = inflater.inflate(R.layout.new_vdp_layout_dialog_video_property, null);
+                            builder.setView(propertiesView);
                             builder.setTitle("Properties");
                             // The OK handler can be empty because an AlertDialog button already
                             // dismisses the dialog.
@@ -301,10 +301,10 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 }
                             });
 
-                            TextView txtName = view1.findViewById(R.id.tvFile);
-                            TextView txtSize = view1.findViewById(R.id.tvSize);
-                            TextView txtLocation = view1.findViewById(R.id.tvLocation);
-                            TextView txt_duration = view1.findViewById(R.id.tvDuration);
+                            TextView txtName = propertiesView.findViewById(R.id.tvFile);
+                            TextView txtSize = propertiesView.findViewById(R.id.tvSize);
+                            TextView txtLocation = propertiesView.findViewById(R.id.tvLocation);
+                            TextView txt_duration = propertiesView.findViewById(R.id.tvDuration);
 
 
                             txtName.setText(history.getVideoName());

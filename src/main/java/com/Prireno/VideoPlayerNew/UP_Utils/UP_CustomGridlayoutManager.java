@@ -43,8 +43,8 @@ public class UP_CustomGridlayoutManager extends GridLayoutManager {
             super.onLayoutChildren(view, params);
         } catch (IndexOutOfBoundsException e) {
             // layout errors are ignored
-        } catch (IllegalArgumentException eg) {
-            eg.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
 
         }
     }
