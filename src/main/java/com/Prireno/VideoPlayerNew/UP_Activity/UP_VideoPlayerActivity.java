@@ -80,8 +80,8 @@ public class UP_VideoPlayerActivity extends AppCompatActivity implements View.On
     private Handler hideHandler = new Handler();
 
     private Runnable updateRunnable, hideRunnable;
-    private Long lastBrightnessTime = System.currentTimeMillis();
     private Long lastSeekTime = System.currentTimeMillis();
+    private Long lastAdjustTime = System.currentTimeMillis();
 
     private Activity activity;
     private int currentIndex;
@@ -250,24 +250,24 @@ public class UP_VideoPlayerActivity extends AppCompatActivity implements View.On
                     // Each kind of gesture blocks the other for one second.
                     if (Math.abs(distX) > Math.abs(distY)) {
                         // A horizontal swipe must pass 20 px before it seeks. The time check reads
-                        // lastSeekTime, which only vertical swipes set. Once past 20 px, every
+                        // lastAdjustTime, which only vertical swipes set. Once past 20 px, every
                         // further scroll event in the same swipe seeks another step.
                         if (Math.abs(distX) > 20) {
-                            if (systemTime >= (lastSeekTime + 1000)) {
-                                lastBrightnessTime = systemTime;
+                            if (systemTime >= (lastAdjustTime + 1000)) {
+                                lastSeekTime = systemTime;
                                 seekBy(distX < 0);
                             }
                         }
-                    } else if (Math.abs(distY) > 60 && systemTime >= (lastBrightnessTime + 1000)) {
+                    } else if (Math.abs(distY) > 60 && systemTime >= (lastSeekTime + 1000)) {
                          // The split is at half the screen width, and a touch starting exactly on
                          // the middle changes nothing.
                          if (e1.getX() < 0.5 * getScreenWidth(activity)) {
-                            lastSeekTime = systemTime;
+                            lastAdjustTime = systemTime;
                             // Swipe distance as a fraction of screen height. For example, 270 px
                             // on a 1080 px high screen gives 0.25.
                             adjustBySwipe(distY / getScreenHeight(activity), 1);
                         } else if (e1.getX() > 0.5 * getScreenWidth(activity)) {
-                            lastSeekTime = systemTime;
+                            lastAdjustTime = systemTime;
                             adjustBySwipe(distY / getScreenHeight(activity), 2);
                         }
                     }

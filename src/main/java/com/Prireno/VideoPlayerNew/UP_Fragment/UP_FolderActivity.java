@@ -53,7 +53,7 @@ public class UP_FolderActivity extends AppCompatActivity {
     private Activity activityContext;
     private GridLayoutManager gridLayoutManager;
     LinearLayoutManager linearLayoutManager;
-    private VideoAdapter gridAdapter;
+    private VideoAdapter grid2Adapter;
     private VideoGridAdapter videoAdapter;
     VideoListAdapter videoRowAdapter;
     private LinearLayout noDataLayout;
@@ -65,7 +65,7 @@ public class UP_FolderActivity extends AppCompatActivity {
     private RecyclerView videoRecyclerView;
     ImageView sortByButton;
     ArrayList<HistoryEntry> videoItems = new ArrayList<>();
-    ArrayList<HistoryEntry> gridVideos = new ArrayList<>();
+    ArrayList<HistoryEntry> grid2Videos = new ArrayList<>();
     ArrayList<HistoryEntry> listVideos = new ArrayList<>();
     /**
      * Current video/folder layout: 1 = three-column grid (the start state), 2 = two-column grid, 3
@@ -182,14 +182,14 @@ public class UP_FolderActivity extends AppCompatActivity {
         ArrayList<HistoryEntry> updatedList = new ArrayList<>();
         int originalIndex = 0;
         updatedList.clear();
-        for (int i = 0; i < this.gridVideos.size(); i++) {
+        for (int i = 0; i < this.grid2Videos.size(); i++) {
             if (originalIndex % interval == 0) {
                 updatedList.add(null);
             }
             originalIndex++;
-            updatedList.add(this.gridVideos.get(i));
+            updatedList.add(this.grid2Videos.get(i));
         }
-        this.gridVideos = updatedList;
+        this.grid2Videos = updatedList;
     }
 
     /**
@@ -217,10 +217,10 @@ public class UP_FolderActivity extends AppCompatActivity {
     }
 
     public void loadVideoGrid2Items() {
-        this.gridVideos.clear();
+        this.grid2Videos.clear();
         for (int i = 0; i < MediaManager.videos.size(); i++) {
             MediaManager.videos.get(i).setChecked(false);
-            this.gridVideos.add(MediaManager.videos.get(i));
+            this.grid2Videos.add(MediaManager.videos.get(i));
         }
         addAdSlotsToVideoGrid2();
     }
@@ -426,8 +426,8 @@ public class UP_FolderActivity extends AppCompatActivity {
                         });
                         UP_FolderActivity.this.videoRecyclerView.setLayoutManager(gridLayoutManager);
                         UP_FolderActivity.this.loadVideoGrid2Items();
-                        UP_FolderActivity.this.gridAdapter = new VideoAdapter(UP_FolderActivity.this.activityContext, false, UP_FolderActivity.this.gridVideos);
-                        UP_FolderActivity.this.videoRecyclerView.setAdapter(UP_FolderActivity.this.gridAdapter);
+                        UP_FolderActivity.this.grid2Adapter = new VideoAdapter(UP_FolderActivity.this.activityContext, false, UP_FolderActivity.this.grid2Videos);
+                        UP_FolderActivity.this.videoRecyclerView.setAdapter(UP_FolderActivity.this.grid2Adapter);
                         UP_FolderActivity.this.sortByMode = 2;
                     } else if (UP_FolderActivity.this.sortByMode == 2) {
                         UP_FolderActivity.this.sortByButton.setImageResource(R.drawable.new_vdp_app_grid1);

@@ -38,7 +38,7 @@ public class UP_HistoryActivity extends AppCompatActivity {
      * Current layout: 1 = three-column grid (start), 2 = two-column grid, 3 = single column.
      */
     private int viewMode = 1;
-    private ArrayList<HistoryEntry> historyVideosAlt = new ArrayList<>();
+    private ArrayList<HistoryEntry> historyGrid2Videos = new ArrayList<>();
 
     // Inserts a null placeholder (ad slot) before every interval-th item.
     private void addAdSlotsToHistory() {
@@ -64,19 +64,19 @@ public class UP_HistoryActivity extends AppCompatActivity {
      * Same insertion, spaced by the two-column interval. Run it only on a freshly fetched list, or
      * placeholders get doubled.
      */
-    public void addAdSlotsToHistoryList() {
+    public void addAdSlotsToHistoryGrid2() {
         int interval = AdConfig.historyGrid2AdInterval;
         ArrayList<HistoryEntry> updatedList = new ArrayList<>();
         int originalIndex = 0;
         updatedList.clear();
-        for (int i = 0; i < this.historyVideosAlt.size(); i++) {
+        for (int i = 0; i < this.historyGrid2Videos.size(); i++) {
             if (originalIndex % interval == 0) {
                 updatedList.add(null);
             }
             originalIndex++;
-            updatedList.add(this.historyVideosAlt.get(i));
+            updatedList.add(this.historyGrid2Videos.get(i));
         }
-        this.historyVideosAlt = updatedList;
+        this.historyGrid2Videos = updatedList;
     }
 
     @Override
@@ -127,9 +127,9 @@ public class UP_HistoryActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (UP_HistoryActivity.this.viewMode == 1) {
                     UP_HistoryActivity.this.sortByHistoryButton.setImageResource(R.drawable.new_vdp_app_grid1);
-                    // Fetched fresh on each pass so addAdSlotsToHistoryList starts from a list
+                    // Fetched fresh on each pass so addAdSlotsToHistoryGrid2 starts from a list
                     // with no placeholders.
-                    UP_HistoryActivity.this.historyVideosAlt = MediaManager.adHelper.getHistory();
+                    UP_HistoryActivity.this.historyGrid2Videos = MediaManager.adHelper.getHistory();
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(UP_HistoryActivity.this.context, 2);
                     gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
@@ -141,8 +141,8 @@ public class UP_HistoryActivity extends AppCompatActivity {
                         }
                     });
                     UP_HistoryActivity.this.historyRecyclerView.setLayoutManager(gridLayoutManager);
-                    UP_HistoryActivity.this.addAdSlotsToHistoryList();
-                    UP_HistoryActivity.this.historyRecyclerView.setAdapter(new VideoAdapter(UP_HistoryActivity.this.context, true, UP_HistoryActivity.this.historyVideosAlt));
+                    UP_HistoryActivity.this.addAdSlotsToHistoryGrid2();
+                    UP_HistoryActivity.this.historyRecyclerView.setAdapter(new VideoAdapter(UP_HistoryActivity.this.context, true, UP_HistoryActivity.this.historyGrid2Videos));
                     UP_HistoryActivity.this.viewMode = 2;
                 } else if (UP_HistoryActivity.this.viewMode == 2) {
                     UP_HistoryActivity.this.sortByHistoryButton.setImageResource(R.drawable.new_vdp_app_grid3);

@@ -40,7 +40,7 @@ public class UP_VideoFragment extends AppCompatActivity {
     public int viewMode = 1;
     GridLayoutManager gridLayoutManager;
     ImageView toggleButton;
-    VideoListAdapter gridAdapter;
+    VideoListAdapter listAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -108,8 +108,8 @@ public class UP_VideoFragment extends AppCompatActivity {
                                     } else {
                                         emptyView.setVisibility(View.GONE);
                                     }
-                                    gridAdapter = new VideoListAdapter(activity, false, videoList);
-                                    recyclerView.setAdapter(gridAdapter);
+                                    listAdapter = new VideoListAdapter(activity, false, videoList);
+                                    recyclerView.setAdapter(listAdapter);
 
                                     viewMode = 1;
 

@@ -274,12 +274,12 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         public void onClick(View view) {
 
                             // Other apps read the file through the app's FileProvider.
-                            Uri imageUri = FileProvider.getUriForFile(v.getContext(), "com.Prireno.VideoPlayerNew.provider", new File(history.getVideoPath()));
+                            Uri videoUri = FileProvider.getUriForFile(v.getContext(), "com.Prireno.VideoPlayerNew.provider", new File(history.getVideoPath()));
                             Intent share = new Intent(Intent.ACTION_SEND);
                             share.setType("video/*");
                             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             share.putExtra(Intent.EXTRA_SUBJECT, history.getVideoName());
-                            share.putExtra(Intent.EXTRA_STREAM, imageUri);
+                            share.putExtra(Intent.EXTRA_STREAM, videoUri);
                             v.getContext().startActivity(Intent.createChooser(share, "Share Video"));
                             alertDialog.dismiss();
                         }

@@ -22,25 +22,25 @@ public class UP_CustomGridlayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public int scrollVerticallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Stays 0 if the superclass call throws IndexOutOfBoundsException, so that failure reads
         // as no scroll.
-        int scrollRange = 0;
+        int scrolled = 0;
         try {
-            scrollRange = super.scrollVerticallyBy(dx, recycler, state);
+            scrolled = super.scrollVerticallyBy(dy, recycler, state);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
-        return scrollRange;
+        return scrolled;
     }
 
 
     @Override
-    public void onLayoutChildren(RecyclerView.Recycler view, RecyclerView.State params) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // IndexOutOfBoundsException is dropped silently and IllegalArgumentException only logs a
         // stack trace; neither is rethrown.
         try {
-            super.onLayoutChildren(view, params);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
             // layout errors are ignored
         } catch (IllegalArgumentException e) {

@@ -17,11 +17,11 @@ public class UP_CustomLinearlayoutManager extends LinearLayoutManager {
 
 
     @Override
-    public void onLayoutChildren(RecyclerView.Recycler view, RecyclerView.State params) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Only IndexOutOfBoundsException is dropped here; any other exception still reaches the
         // caller.
         try {
-            super.onLayoutChildren(view, params);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
             // layout errors are ignored
         }
