@@ -174,7 +174,7 @@ public class UP_VideoActivity extends AppCompatActivity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
             // The folder arrives as a Serializable extra under "videoFolderDetails". If it is
-            // absent, getTitle() throws and the catch below leaves the screen without a list.
+            // absent, getDate() throws and the catch below leaves the screen without a list.
             folderDetails = (HistoryGroup) getIntent().getSerializableExtra("videoFolderDetails");
 
             MediaManager.setupToolbar(activity, folderDetails.getDate());
@@ -249,7 +249,7 @@ public class UP_VideoActivity extends AppCompatActivity {
                 }
             });
 
-            // Must come before the adapter at 226 is created, for the same reason: spacing
+            // Must come before the adapter below is created, for the same reason: spacing
             // replaces the videoItems list.
             loadVideoItems();
 
