@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.gallery.model.HistoryEntry;
 
 import com.Prireno.VideoPlayerNew.R;
@@ -30,12 +32,12 @@ class VideoMenuListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         LayoutInflater layoutInflater = (LayoutInflater) v.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(v.getContext());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(v.getContext());
         // Inflated without a parent because the dialog supplies the window; the lint warning is
         // suppressed for that reason.
         @SuppressLint("InflateParams") View menuView = layoutInflater.inflate(R.layout.new_vdp_layout_popup, null);
         alertDialogBuilder.setView(menuView);
-        final androidx.appcompat.app.AlertDialog alertDialog = alertDialogBuilder.create();
+        final AlertDialog alertDialog = alertDialogBuilder.create();
 
         TextView txt_delete = menuView.findViewById(R.id.txt_dlelelte);
         // In history lists, this action removes only the record. Elsewhere it deletes the file.
