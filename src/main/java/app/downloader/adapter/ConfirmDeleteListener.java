@@ -57,8 +57,8 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 							}
 						}
 					}
-				} catch (Exception e) {
-					e.printStackTrace();
+				} catch (Exception ee) {
+					ee.printStackTrace();
 				}
 			}
 

@@ -180,7 +180,7 @@ public class UP_VideoActivity extends AppCompatActivity {
             MediaManager.setupToolbar(activity, folderDetails.getDate());
             recyclerView = findViewById(R.id.recyclerView);
 
-            gridButton = findViewById(R.id.btngrid);
+            gridButton = (ImageView) findViewById(R.id.btngrid);
             gridButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

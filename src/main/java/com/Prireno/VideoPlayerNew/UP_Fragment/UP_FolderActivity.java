@@ -274,13 +274,13 @@ public class UP_FolderActivity extends AppCompatActivity {
         setContentView(R.layout.new_vdp_fragment_folder);
         super.onCreate(bundle);
         this.activityContext = this;
-        this.folderRecyclerView = findViewById(R.id.recyclerView);
-        this.videoRecyclerView = findViewById(R.id.recyclerView_videos);
+        this.folderRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        this.videoRecyclerView = (RecyclerView) findViewById(R.id.recyclerView_videos);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        this.noDataLayout = findViewById(R.id.llNoData);
-        this.sortByButton = findViewById(R.id.sortby);
-        this.folderToggleButton = findViewById(R.id.folder_btn);
-        this.sortByAltButton = findViewById(R.id.sortby1);
+        this.noDataLayout = (LinearLayout) findViewById(R.id.llNoData);
+        this.sortByButton = (ImageView) findViewById(R.id.sortby);
+        this.folderToggleButton = (ImageView) findViewById(R.id.folder_btn);
+        this.sortByAltButton = (ImageView) findViewById(R.id.sortby1);
         this.folderToggleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -328,11 +328,11 @@ public class UP_FolderActivity extends AppCompatActivity {
                         // Ad slots span the whole row.
                         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                             @Override
-                            public int getSpanSize(int position) {
+                            public int getSpanSize(int i) {
                                 // Matches the gridAdInterval slotting: with interval 4, positions
                                 // 0, 5, 10… are ad slots and take all 3 columns, every other item
                                 // takes 1.
-                                if (position % (AdConfig.gridAdInterval + 1) == 0) {
+                                if (i % (AdConfig.gridAdInterval + 1) == 0) {
                                     return 3;
                                 }
                                 return 1;
@@ -364,8 +364,8 @@ public class UP_FolderActivity extends AppCompatActivity {
                         UP_FolderActivity.this.gridLayoutManager = new GridLayoutManager(UP_FolderActivity.this, 3);
                         UP_FolderActivity.this.gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                             @Override
-                            public int getSpanSize(int position) {
-                                if (position % (AdConfig.gridAdInterval + 1) == 0) {
+                            public int getSpanSize(int i) {
+                                if (i % (AdConfig.gridAdInterval + 1) == 0) {
                                     return 3;
                                 }
                                 return 1;
@@ -399,8 +399,8 @@ public class UP_FolderActivity extends AppCompatActivity {
                         UP_FolderActivity.this.gridLayoutManager = new GridLayoutManager(UP_FolderActivity.this.activityContext, 2);
                         UP_FolderActivity.this.gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                             @Override
-                            public int getSpanSize(int position) {
-                                if (position % (AdConfig.grid2AdInterval + 1) == 0) {
+                            public int getSpanSize(int i) {
+                                if (i % (AdConfig.grid2AdInterval + 1) == 0) {
                                     return 2;
                                 }
                                 return 1;
@@ -417,8 +417,8 @@ public class UP_FolderActivity extends AppCompatActivity {
                         GridLayoutManager gridLayoutManager = new GridLayoutManager(UP_FolderActivity.this.activityContext, 2);
                         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                             @Override
-                            public int getSpanSize(int position) {
-                                if (position % (AdConfig.grid2AdInterval + 1) == 0) {
+                            public int getSpanSize(int i) {
+                                if (i % (AdConfig.grid2AdInterval + 1) == 0) {
                                     return 2;
                                 }
                                 return 1;
@@ -451,8 +451,8 @@ public class UP_FolderActivity extends AppCompatActivity {
                         UP_FolderActivity.this.gridLayoutManager = new GridLayoutManager(UP_FolderActivity.this.activityContext, 3);
                         UP_FolderActivity.this.gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                             @Override
-                            public int getSpanSize(int position) {
-                                if (position % (AdConfig.gridAdInterval + 1) == 0) {
+                            public int getSpanSize(int i) {
+                                if (i % (AdConfig.gridAdInterval + 1) == 0) {
                                     return 3;
                                 }
                                 return 1;
@@ -467,8 +467,8 @@ public class UP_FolderActivity extends AppCompatActivity {
                         GridLayoutManager gridLayoutManager2 = new GridLayoutManager(UP_FolderActivity.this.activityContext, 3);
                         gridLayoutManager2.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                             @Override
-                            public int getSpanSize(int position) {
-                                if (position % (AdConfig.gridAdInterval + 1) == 0) {
+                            public int getSpanSize(int i) {
+                                if (i % (AdConfig.gridAdInterval + 1) == 0) {
                                     return 3;
                                 }
                                 return 1;

@@ -95,16 +95,16 @@ public class UP_HistoryActivity extends AppCompatActivity {
         super.onCreate(bundle);
         MediaManager.isNetworkAvailable(this);
         this.context = this;
-        this.historyRecyclerView = findViewById(R.id.recyclerView);
+        this.historyRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        this.noDataLayout = findViewById(R.id.llNoData);
-        this.sortByHistoryButton = findViewById(R.id.sortby_history);
+        this.noDataLayout = (LinearLayout) findViewById(R.id.llNoData);
+        this.sortByHistoryButton = (ImageView) findViewById(R.id.sortby_history);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.context, 3);
         // Ad slots span the whole row.
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int position) {
-                if (position % (AdConfig.historyGridAdInterval + 1) == 0) {
+            public int getSpanSize(int i) {
+                if (i % (AdConfig.historyGridAdInterval + 1) == 0) {
                     return 3;
                 }
                 return 1;
@@ -133,8 +133,8 @@ public class UP_HistoryActivity extends AppCompatActivity {
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(UP_HistoryActivity.this.context, 2);
                     gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
-                        public int getSpanSize(int position) {
-                            if (position % (AdConfig.historyGrid2AdInterval + 1) == 0) {
+                        public int getSpanSize(int i) {
+                            if (i % (AdConfig.historyGrid2AdInterval + 1) == 0) {
                                 return 2;
                             }
                             return 1;
@@ -159,8 +159,8 @@ public class UP_HistoryActivity extends AppCompatActivity {
                     GridLayoutManager gridLayoutManager2 = new GridLayoutManager(UP_HistoryActivity.this.context, 3);
                     gridLayoutManager2.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
-                        public int getSpanSize(int position) {
-                            if (position % (AdConfig.historyGridAdInterval + 1) == 0) {
+                        public int getSpanSize(int i) {
+                            if (i % (AdConfig.historyGridAdInterval + 1) == 0) {
                                 return 3;
                             }
                             return 1;

@@ -52,7 +52,7 @@ public class UP_VideoFragment extends AppCompatActivity {
         recyclerView = findViewById(R.id.recyclerView);
         emptyView = findViewById(R.id.llNoData);
 
-        toggleButton = findViewById(R.id.verticlehori);
+        toggleButton = (ImageView) findViewById(R.id.verticlehori);
         // The posted runnable runs on the main thread after onCreate has returned and the view
         // hierarchy is attached.
         recyclerView.post(new Runnable() {

@@ -412,7 +412,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public DateViewHolder(View itemView) {
             super(itemView);
-            this.dateText = itemView.findViewById(R.id.tvDate);
+            this.dateText = (TextView) itemView.findViewById(R.id.tvDate);
         }
     }
 

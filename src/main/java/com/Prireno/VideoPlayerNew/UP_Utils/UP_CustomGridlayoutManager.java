@@ -43,8 +43,8 @@ public class UP_CustomGridlayoutManager extends GridLayoutManager {
             super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
             // layout errors are ignored
-        } catch (IllegalArgumentException e) {
-            e.printStackTrace();
+        } catch (IllegalArgumentException eg) {
+            eg.printStackTrace();
 
         }
     }
