@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import app.gallery.model.HistoryEntry;
-
 import com.Prireno.VideoPlayerNew.UP_Fragment.UP_FolderActivity;
 import com.Prireno.VideoPlayerNew.UP_ManageAD.MediaManager;
 
@@ -35,7 +33,7 @@ class VideoDeleteConfirmListener implements DialogInterface.OnClickListener {
             }
             Toast.makeText(deleteListener.anchorView.getContext(), "File deleted successfully", Toast.LENGTH_SHORT).show();
             // Asks the media scanner to rescan the path so the media store drops the deleted file.
-            deleteListener.anchorView.getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            deleteListener.anchorView.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
             // Removes the deleted path from every folder group, and removes groups left with no
             // items; a group holds a path once, so its loop ends there. Null groups (ad slots) are
@@ -44,7 +42,7 @@ class VideoDeleteConfirmListener implements DialogInterface.OnClickListener {
                 try {
                     if (UP_FolderActivity.folderGridItems.get(i) != null) {
                         for (int j = 0; j < UP_FolderActivity.folderGridItems.get(i).getItems().size(); j++) {
-                            if (((HistoryEntry) UP_FolderActivity.folderGridItems.get(i).getItems().get(j)).getVideoPath().equals(deleteListener.menuListener.video.getVideoPath())) {
+                            if (UP_FolderActivity.folderGridItems.get(i).getItems().get(j).getVideoPath().equals(deleteListener.menuListener.video.getVideoPath())) {
                                 UP_FolderActivity.folderGridItems.get(i).getItems().remove(j);
                                 if (UP_FolderActivity.folderGridItems.get(i).getItems().size() == 0) {
                                     UP_FolderActivity.folderGridItems.remove(i--);

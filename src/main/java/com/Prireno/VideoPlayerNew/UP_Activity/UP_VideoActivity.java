@@ -130,10 +130,9 @@ public class UP_VideoActivity extends AppCompatActivity {
     public void loadVideoItems() {
         videoItems.clear();
 
-        // Each folder item is cast to HistoryEntry, so any other type throws ClassCastException.
         for (int i = 0; i < folderDetails.getItems().size(); i++) {
-            ((HistoryEntry) folderDetails.getItems().get(i)).setChecked(false);
-            videoItems.add((HistoryEntry) folderDetails.getItems().get(i));
+            folderDetails.getItems().get(i).setChecked(false);
+            videoItems.add(folderDetails.getItems().get(i));
         }
         spaceVideoItems();
     }
@@ -147,7 +146,7 @@ public class UP_VideoActivity extends AppCompatActivity {
 
         for (int i = 0; i < folderDetails.getItems().size(); i++) {
             folderDetails.getItems().get(i).setChecked(false);
-            linearItems.add((folderDetails.getItems().get(i)));
+            linearItems.add(folderDetails.getItems().get(i));
         }
         spaceLinearItems();
     }
@@ -175,7 +174,7 @@ public class UP_VideoActivity extends AppCompatActivity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
             // The folder arrives as a Serializable extra under "videoFolderDetails". If it is
-            // absent, getTitle() throws and the catch below leaves the screen without a list.
+            // absent, getDate() throws and the catch below leaves the screen without a list.
             folderDetails = (HistoryGroup) getIntent().getSerializableExtra("videoFolderDetails");
 
             MediaManager.setupToolbar(activity, folderDetails.getDate());
@@ -250,7 +249,7 @@ public class UP_VideoActivity extends AppCompatActivity {
                 }
             });
 
-            // Must come before the adapter at 226 is created, for the same reason: spacing
+            // Must come before the adapter below is created, for the same reason: spacing
             // replaces the videoItems list.
             loadVideoItems();
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -52,7 +53,7 @@ public class UP_FolderActivity extends AppCompatActivity {
     private Activity activityContext;
     private GridLayoutManager gridLayoutManager;
     LinearLayoutManager linearLayoutManager;
-    private VideoAdapter gridAdapter;
+    private VideoAdapter grid2Adapter;
     private VideoGridAdapter videoAdapter;
     VideoListAdapter videoRowAdapter;
     private LinearLayout noDataLayout;
@@ -64,7 +65,7 @@ public class UP_FolderActivity extends AppCompatActivity {
     private RecyclerView videoRecyclerView;
     ImageView sortByButton;
     ArrayList<HistoryEntry> videoItems = new ArrayList<>();
-    ArrayList<HistoryEntry> gridVideos = new ArrayList<>();
+    ArrayList<HistoryEntry> grid2Videos = new ArrayList<>();
     ArrayList<HistoryEntry> listVideos = new ArrayList<>();
     /**
      * Current video/folder layout: 1 = three-column grid (the start state), 2 = two-column grid, 3
@@ -181,14 +182,14 @@ public class UP_FolderActivity extends AppCompatActivity {
         ArrayList<HistoryEntry> updatedList = new ArrayList<>();
         int originalIndex = 0;
         updatedList.clear();
-        for (int i = 0; i < this.gridVideos.size(); i++) {
+        for (int i = 0; i < this.grid2Videos.size(); i++) {
             if (originalIndex % interval == 0) {
                 updatedList.add(null);
             }
             originalIndex++;
-            updatedList.add(this.gridVideos.get(i));
+            updatedList.add(this.grid2Videos.get(i));
         }
-        this.gridVideos = updatedList;
+        this.grid2Videos = updatedList;
     }
 
     /**
@@ -216,10 +217,10 @@ public class UP_FolderActivity extends AppCompatActivity {
     }
 
     public void loadVideoGrid2Items() {
-        this.gridVideos.clear();
+        this.grid2Videos.clear();
         for (int i = 0; i < MediaManager.videos.size(); i++) {
             MediaManager.videos.get(i).setChecked(false);
-            this.gridVideos.add(MediaManager.videos.get(i));
+            this.grid2Videos.add(MediaManager.videos.get(i));
         }
         addAdSlotsToVideoGrid2();
     }
@@ -275,7 +276,7 @@ public class UP_FolderActivity extends AppCompatActivity {
         this.activityContext = this;
         this.folderRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         this.videoRecyclerView = (RecyclerView) findViewById(R.id.recyclerView_videos);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.noDataLayout = (LinearLayout) findViewById(R.id.llNoData);
         this.sortByButton = (ImageView) findViewById(R.id.sortby);
         this.folderToggleButton = (ImageView) findViewById(R.id.folder_btn);
@@ -347,8 +348,7 @@ public class UP_FolderActivity extends AppCompatActivity {
                         } else {
                             UP_FolderActivity.this.noDataLayout.setVisibility(View.GONE);
                         }
-                        UP_FolderActivity activity = UP_FolderActivity.this;
-                        activity.videoAdapter = new VideoGridAdapter(activity.activityContext, false, UP_FolderActivity.this.videoItems);
+                        UP_FolderActivity.this.videoAdapter = new VideoGridAdapter(UP_FolderActivity.this.activityContext, false, UP_FolderActivity.this.videoItems);
                         UP_FolderActivity.this.videoRecyclerView.setAdapter(UP_FolderActivity.this.videoAdapter);
                     }
                 });
@@ -361,7 +361,6 @@ public class UP_FolderActivity extends AppCompatActivity {
                     @Override
                     @SuppressLint({"WrongConstant"})
                     public void onComplete() {
-                        UP_FolderActivity.this.gridLayoutManager = new GridLayoutManager(UP_FolderActivity.this.activityContext, 3);
                         UP_FolderActivity.this.gridLayoutManager = new GridLayoutManager(UP_FolderActivity.this, 3);
                         UP_FolderActivity.this.gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                             @Override
@@ -427,8 +426,8 @@ public class UP_FolderActivity extends AppCompatActivity {
                         });
                         UP_FolderActivity.this.videoRecyclerView.setLayoutManager(gridLayoutManager);
                         UP_FolderActivity.this.loadVideoGrid2Items();
-                        UP_FolderActivity.this.gridAdapter = new VideoAdapter(UP_FolderActivity.this.activityContext, false, UP_FolderActivity.this.gridVideos);
-                        UP_FolderActivity.this.videoRecyclerView.setAdapter(UP_FolderActivity.this.gridAdapter);
+                        UP_FolderActivity.this.grid2Adapter = new VideoAdapter(UP_FolderActivity.this.activityContext, false, UP_FolderActivity.this.grid2Videos);
+                        UP_FolderActivity.this.videoRecyclerView.setAdapter(UP_FolderActivity.this.grid2Adapter);
                         UP_FolderActivity.this.sortByMode = 2;
                     } else if (UP_FolderActivity.this.sortByMode == 2) {
                         UP_FolderActivity.this.sortByButton.setImageResource(R.drawable.new_vdp_app_grid1);
@@ -439,11 +438,9 @@ public class UP_FolderActivity extends AppCompatActivity {
                         UP_FolderActivity.folderListItems.clear();
                         UP_FolderActivity.folderListItems.addAll(MediaManager.videoFolders);
                         UP_FolderActivity.this.addAdSlotsToFolderList();
-                        UP_FolderActivity activity = UP_FolderActivity.this;
-                        activity.listAdapter = new FolderAdapter(activity.activityContext, UP_FolderActivity.folderListItems);
+                        UP_FolderActivity.this.listAdapter = new FolderAdapter(UP_FolderActivity.this.activityContext, UP_FolderActivity.folderListItems);
                         UP_FolderActivity.this.folderRecyclerView.setAdapter(UP_FolderActivity.this.listAdapter);
-                        UP_FolderActivity activity2 = UP_FolderActivity.this;
-                        activity2.linearLayoutManager = new LinearLayoutManager(activity2.activityContext);
+                        UP_FolderActivity.this.linearLayoutManager = new LinearLayoutManager(UP_FolderActivity.this.activityContext);
                         UP_FolderActivity.this.videoRecyclerView.setLayoutManager(UP_FolderActivity.this.linearLayoutManager);
                         UP_FolderActivity.this.loadVideoListItems();
                         UP_FolderActivity.this.videoRowAdapter = new VideoListAdapter(UP_FolderActivity.this.activityContext, false, UP_FolderActivity.this.listVideos);
