@@ -18,27 +18,27 @@ import java.util.Collections;
  * playlist through Song.playlistId.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
-  public DatabaseHelper(Context paramContext) {
-    super(paramContext, "myDatabase", null, 1);
+  public DatabaseHelper(Context context) {
+    super(context, "myDatabase", null, 1);
   }
 
   /**
    * Each path may appear once per playlist. A duplicate only shows a toast and inserts nothing;
    * the same path can still go into other playlists.
    */
-  public void addSongToPlaylist(Song paramSong, int paramInt) {
+  public void addSongToPlaylist(Song song, int playlistId) {
     SQLiteDatabase sQLiteDatabase = getWritableDatabase();
-    Cursor cursor = sQLiteDatabase.rawQuery("SELECT * FROM Song WHERE path = ? AND playlistId = " + paramInt, new String[] {String.valueOf(paramSong.getPath())});
+    Cursor cursor = sQLiteDatabase.rawQuery("SELECT * FROM Song WHERE path = ? AND playlistId = " + playlistId, new String[] {String.valueOf(song.getPath())});
     if (cursor == null || cursor.getCount() <= 0) {
       ContentValues contentValues = new ContentValues();
-      contentValues.put("path", paramSong.getPath());
-      contentValues.put("name", paramSong.getName());
-      contentValues.put("artist", paramSong.getArtist());
-      contentValues.put("album", paramSong.getAlbum());
-      contentValues.put("duration", paramSong.getDuration());
-      contentValues.put("size", paramSong.getSize());
-      contentValues.put("thumbnail", paramSong.getThumbnail());
-      contentValues.put("playlistId", Integer.valueOf(paramInt));
+      contentValues.put("path", song.getPath());
+      contentValues.put("name", song.getName());
+      contentValues.put("artist", song.getArtist());
+      contentValues.put("album", song.getAlbum());
+      contentValues.put("duration", song.getDuration());
+      contentValues.put("size", song.getSize());
+      contentValues.put("thumbnail", song.getThumbnail());
+      contentValues.put("playlistId", Integer.valueOf(playlistId));
       sQLiteDatabase.insert("Song", null, contentValues);
       cursor.close();
       sQLiteDatabase.close();
@@ -50,45 +50,45 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     Toast.makeText(UP_AppController.getInstance(), "Song already added to this playlist", 0).show();
   }
 
-  public void deleteHistory(int paramInt) {
-    getWritableDatabase().execSQL("DELETE FROM History WHERE id = " + paramInt);
+  public void deleteHistory(int id) {
+    getWritableDatabase().execSQL("DELETE FROM History WHERE id = " + id);
   }
 
-  public void deleteHistoryByPath(String paramString) {
-    getWritableDatabase().execSQL("DELETE FROM History WHERE videoPath = ?", new Object[] {String.valueOf(paramString)});
+  public void deleteHistoryByPath(String videoPath) {
+    getWritableDatabase().execSQL("DELETE FROM History WHERE videoPath = ?", new Object[] {String.valueOf(videoPath)});
   }
 
   /**
    * Removes the playlist row and every Song row carrying its id, so no songs remain pointing at
    * it.
    */
-  public void deletePlaylist(int paramInt) {
+  public void deletePlaylist(int playlistId) {
     SQLiteDatabase sQLiteDatabase = getWritableDatabase();
-    sQLiteDatabase.execSQL("DELETE FROM Playlist WHERE id = " + paramInt);
-    sQLiteDatabase.execSQL("DELETE FROM Song WHERE playlistId = " + paramInt);
+    sQLiteDatabase.execSQL("DELETE FROM Playlist WHERE id = " + playlistId);
+    sQLiteDatabase.execSQL("DELETE FROM Song WHERE playlistId = " + playlistId);
     Toast.makeText(UP_AppController.getInstance(), "Playlist deleted successfully", 0).show();
   }
 
-  public void deleteSong(int paramInt) {
+  public void deleteSong(int songId) {
     SQLiteDatabase sQLiteDatabase = getWritableDatabase();
-    sQLiteDatabase.execSQL("DELETE FROM Song WHERE id = " + paramInt);
+    sQLiteDatabase.execSQL("DELETE FROM Song WHERE id = " + songId);
   }
 
   /**
    * Keeps one History row per videoPath. Any earlier row for this path is removed first, so a
    * replayed video is stored once, as the newest row.
    */
-  public void addHistory(HistoryEntry paramHistoryEntry) {
+  public void addHistory(HistoryEntry entry) {
     SQLiteDatabase sQLiteDatabase = getWritableDatabase();
     // Deleting before inserting puts the new row last. getHistory reverses the read order, so the
     // entry is listed first.
-    deleteHistoryByPath(paramHistoryEntry.getVideoPath());
+    deleteHistoryByPath(entry.getVideoPath());
     ContentValues contentValues = new ContentValues();
-    contentValues.put("videoPath", paramHistoryEntry.getVideoPath());
-    contentValues.put("videoName", paramHistoryEntry.getVideoName());
-    contentValues.put("dateTaken", paramHistoryEntry.getDateTaken());
-    contentValues.put("size", paramHistoryEntry.getSize());
-    contentValues.put("duration", paramHistoryEntry.getDuration());
+    contentValues.put("videoPath", entry.getVideoPath());
+    contentValues.put("videoName", entry.getVideoName());
+    contentValues.put("dateTaken", entry.getDateTaken());
+    contentValues.put("size", entry.getSize());
+    contentValues.put("duration", entry.getDuration());
     sQLiteDatabase.insert("History", null, contentValues);
     sQLiteDatabase.close();
   }
@@ -97,12 +97,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
    * Playlist names are kept unique by this lookup, not by a table constraint. An existing name
    * leaves the table unchanged.
    */
-  public void createPlaylist(Playlist paramPlaylist) {
+  public void createPlaylist(Playlist playlist) {
     SQLiteDatabase sQLiteDatabase = getWritableDatabase();
-    Cursor cursor = sQLiteDatabase.rawQuery("SELECT * FROM Playlist WHERE name = ?", new String[] {String.valueOf(paramPlaylist.getName())});
+    Cursor cursor = sQLiteDatabase.rawQuery("SELECT * FROM Playlist WHERE name = ?", new String[] {String.valueOf(playlist.getName())});
     if (cursor == null || cursor.getCount() <= 0) {
       ContentValues contentValues = new ContentValues();
-      contentValues.put("name", paramPlaylist.getName());
+      contentValues.put("name", playlist.getName());
       sQLiteDatabase.insert("Playlist", null, contentValues);
       cursor.close();
       sQLiteDatabase.close();
@@ -151,22 +151,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
    * Same name check as createPlaylist. On success the id returned by the Playlist insert becomes
    * the song's playlistId.
    */
-  public void createPlaylistWithSong(Playlist paramPlaylist, Song paramSong) {
+  public void createPlaylistWithSong(Playlist playlist, Song song) {
     SQLiteDatabase sQLiteDatabase = getWritableDatabase();
-    Cursor cursor = sQLiteDatabase.rawQuery("SELECT * FROM Playlist WHERE name = ?", new String[] {String.valueOf(paramPlaylist.getName())});
+    Cursor cursor = sQLiteDatabase.rawQuery("SELECT * FROM Playlist WHERE name = ?", new String[] {String.valueOf(playlist.getName())});
     if (cursor == null || cursor.getCount() <= 0) {
       ContentValues contentValues = new ContentValues();
-      contentValues.put("name", paramPlaylist.getName());
-      long i = sQLiteDatabase.insert("Playlist",null,contentValues);
+      contentValues.put("name", playlist.getName());
+      long playlistId = sQLiteDatabase.insert("Playlist",null,contentValues);
       contentValues = new ContentValues();
-      contentValues.put("path", paramSong.getPath());
-      contentValues.put("name", paramSong.getName());
-      contentValues.put("artist", paramSong.getArtist());
-      contentValues.put("album", paramSong.getAlbum());
-      contentValues.put("duration", paramSong.getDuration());
-      contentValues.put("size", paramSong.getSize());
-      contentValues.put("thumbnail", paramSong.getThumbnail());
-      contentValues.put("playlistId", Integer.valueOf((int)i));
+      contentValues.put("path", song.getPath());
+      contentValues.put("name", song.getName());
+      contentValues.put("artist", song.getArtist());
+      contentValues.put("album", song.getAlbum());
+      contentValues.put("duration", song.getDuration());
+      contentValues.put("size", song.getSize());
+      contentValues.put("thumbnail", song.getThumbnail());
+      contentValues.put("playlistId", Integer.valueOf((int)playlistId));
       sQLiteDatabase.insert("Song", null, contentValues);
       cursor.close();
       sQLiteDatabase.close();
@@ -204,16 +204,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
   /**
    * Columns 0 to 7 follow the Song table order in onCreate. playlistId is not read back.
    */
-  public ArrayList<Song> getSongsOfPlaylist(int paramInt) {
+  public ArrayList<Song> getSongsOfPlaylist(int playlistId) {
     ArrayList<Song> arrayList = new ArrayList<Song>();
-    Cursor cursor = getWritableDatabase().rawQuery("SELECT * FROM Song WHERE playlistId = " + paramInt, null);
+    Cursor cursor = getWritableDatabase().rawQuery("SELECT * FROM Song WHERE playlistId = " + playlistId, null);
     if (cursor.moveToFirst())
       while (true) {
         Song song = new Song();
-        // paramInt is reused for the song id here. The query string was already built, so the
-        // playlist filter is unaffected.
-        paramInt = Integer.parseInt(cursor.getString(0));
-        song.setId(paramInt);
+        song.setId(Integer.parseInt(cursor.getString(0)));
         song.setPath(cursor.getString(1));
         song.setName(cursor.getString(2));
         song.setArtist(cursor.getString(3));
@@ -240,26 +237,26 @@ public class DatabaseHelper extends SQLiteOpenHelper {
    * Unlike createPlaylist, no check for an existing name is made, so two playlists can end up with
    * the same name.
    */
-  public void renamePlaylist(String paramString, int paramInt) {
+  public void renamePlaylist(String name, int playlistId) {
     SQLiteDatabase sQLiteDatabase = getWritableDatabase();
-    sQLiteDatabase.execSQL("UPDATE Playlist SET name = ? WHERE id = " + paramInt, new Object[] {String.valueOf(paramString)});
+    sQLiteDatabase.execSQL("UPDATE Playlist SET name = ? WHERE id = " + playlistId, new Object[] {String.valueOf(name)});
     Toast.makeText(UP_AppController.getInstance(), "Playlist rename successfully", 0).show();
   }
 
   @Override
-  public void onCreate(SQLiteDatabase paramSQLiteDatabase) {
+  public void onCreate(SQLiteDatabase db) {
     // The column order here is what the positional getString indexes in getHistory and
     // getSongsOfPlaylist depend on.
-    paramSQLiteDatabase.execSQL("CREATE TABLE History (id INTEGER PRIMARY KEY, videoPath TEXT, videoName TEXT, dateTaken TEXT, size TEXT, duration TEXT)");
-    paramSQLiteDatabase.execSQL("CREATE TABLE Playlist (id INTEGER PRIMARY KEY, name TEXT)");
-    paramSQLiteDatabase.execSQL("CREATE TABLE Song (id INTEGER PRIMARY KEY, path TEXT, name TEXT, artist TEXT, album TEXT, duration TEXT, size TEXT, thumbnail TEXT, playlistId INTEGER)");
+    db.execSQL("CREATE TABLE History (id INTEGER PRIMARY KEY, videoPath TEXT, videoName TEXT, dateTaken TEXT, size TEXT, duration TEXT)");
+    db.execSQL("CREATE TABLE Playlist (id INTEGER PRIMARY KEY, name TEXT)");
+    db.execSQL("CREATE TABLE Song (id INTEGER PRIMARY KEY, path TEXT, name TEXT, artist TEXT, album TEXT, duration TEXT, size TEXT, thumbnail TEXT, playlistId INTEGER)");
   }
 
   @Override
-  public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2) {
-    paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS History");
-    paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS Playlist");
-    paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS Song");
-    onCreate(paramSQLiteDatabase);
+  public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    db.execSQL("DROP TABLE IF EXISTS History");
+    db.execSQL("DROP TABLE IF EXISTS Playlist");
+    db.execSQL("DROP TABLE IF EXISTS Song");
+    onCreate(db);
   }
 }

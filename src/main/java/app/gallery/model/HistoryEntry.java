@@ -44,24 +44,24 @@ public class  HistoryEntry implements Serializable {
     return this.videoPath;
   }
 
-  public void setDateTaken(String paramString) {
-    this.dateTaken = paramString;
+  public void setDateTaken(String dateTaken) {
+    this.dateTaken = dateTaken;
   }
 
-  public void setDuration(String paramString) {
-    this.duration = paramString;
+  public void setDuration(String duration) {
+    this.duration = duration;
   }
 
-  public void setSize(String paramString) {
-    this.size = paramString;
+  public void setSize(String size) {
+    this.size = size;
   }
 
-  public void setVideoName(String paramString) {
-    this.videoName = paramString;
+  public void setVideoName(String videoName) {
+    this.videoName = videoName;
   }
 
-  public void setVideoPath(String paramString) {
-    this.videoPath = paramString;
+  public void setVideoPath(String videoPath) {
+    this.videoPath = videoPath;
   }
 
   @Override

@@ -3,8 +3,8 @@ package app.gallery.model;
 import android.view.View;
 
 /**
- * Click callback taking the clicked view and an int argument.
+ * Click callback taking the clicked view and its position.
  */
 public interface OnItemClickListener {
-  void onItemClick(View paramView, int paramInt);
+  void onItemClick(View view, int position);
 }

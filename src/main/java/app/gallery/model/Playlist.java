@@ -15,9 +15,9 @@ public class Playlist {
   
   public Playlist() {}
   
-  public Playlist(String paramString, ArrayList<Song> paramArrayList) {
-    this.name = paramString;
-    this.songs = paramArrayList;
+  public Playlist(String name, ArrayList<Song> songs) {
+    this.name = name;
+    this.songs = songs;
   }
   
   public int getId() {
@@ -32,15 +32,15 @@ public class Playlist {
     return this.name;
   }
   
-  public void setId(int paramInt) {
-    this.id = paramInt;
+  public void setId(int id) {
+    this.id = id;
   }
   
-  public void setSongs(ArrayList<Song> paramArrayList) {
-    this.songs = paramArrayList;
+  public void setSongs(ArrayList<Song> songs) {
+    this.songs = songs;
   }
   
-  public void setName(String paramString) {
-    this.name = paramString;
+  public void setName(String name) {
+    this.name = name;
   }
 }
