@@ -42,12 +42,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
       sQLiteDatabase.insert("Song", null, contentValues);
       cursor.close();
       sQLiteDatabase.close();
-      Toast.makeText(UP_AppController.getInstance(), "Added to playlist successfully", 0).show();
+      Toast.makeText(UP_AppController.getInstance(), "Added to playlist successfully", Toast.LENGTH_SHORT).show();
       return;
     } 
     cursor.moveToFirst();
     cursor.close();
-    Toast.makeText(UP_AppController.getInstance(), "Song already added to this playlist", 0).show();
+    Toast.makeText(UP_AppController.getInstance(), "Song already added to this playlist", Toast.LENGTH_SHORT).show();
   }
 
   public void deleteHistory(int id) {
@@ -66,7 +66,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     SQLiteDatabase sQLiteDatabase = getWritableDatabase();
     sQLiteDatabase.execSQL("DELETE FROM Playlist WHERE id = " + playlistId);
     sQLiteDatabase.execSQL("DELETE FROM Song WHERE playlistId = " + playlistId);
-    Toast.makeText(UP_AppController.getInstance(), "Playlist deleted successfully", 0).show();
+    Toast.makeText(UP_AppController.getInstance(), "Playlist deleted successfully", Toast.LENGTH_SHORT).show();
   }
 
   public void deleteSong(int songId) {
@@ -106,12 +106,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
       sQLiteDatabase.insert("Playlist", null, contentValues);
       cursor.close();
       sQLiteDatabase.close();
-      Toast.makeText(UP_AppController.getInstance(), "Playlist created successfully", 0).show();
+      Toast.makeText(UP_AppController.getInstance(), "Playlist created successfully", Toast.LENGTH_SHORT).show();
       return;
     } 
     cursor.moveToFirst();
     cursor.close();
-    Toast.makeText(UP_AppController.getInstance(), "Playlist already exist", 0).show();
+    Toast.makeText(UP_AppController.getInstance(), "Playlist already exist", Toast.LENGTH_SHORT).show();
   }
 
   /**
@@ -170,12 +170,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
       sQLiteDatabase.insert("Song", null, contentValues);
       cursor.close();
       sQLiteDatabase.close();
-      Toast.makeText(UP_AppController.getInstance(), "Added to playlist successfully", 0).show();
+      Toast.makeText(UP_AppController.getInstance(), "Added to playlist successfully", Toast.LENGTH_SHORT).show();
       return;
     } 
     cursor.moveToFirst();
     cursor.close();
-    Toast.makeText(UP_AppController.getInstance(), "Playlist already exist", 0).show();
+    Toast.makeText(UP_AppController.getInstance(), "Playlist already exist", Toast.LENGTH_SHORT).show();
   }
 
   /**
@@ -240,7 +240,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
   public void renamePlaylist(String name, int playlistId) {
     SQLiteDatabase sQLiteDatabase = getWritableDatabase();
     sQLiteDatabase.execSQL("UPDATE Playlist SET name = ? WHERE id = " + playlistId, new Object[] {String.valueOf(name)});
-    Toast.makeText(UP_AppController.getInstance(), "Playlist rename successfully", 0).show();
+    Toast.makeText(UP_AppController.getInstance(), "Playlist rename successfully", Toast.LENGTH_SHORT).show();
   }
 
   @Override

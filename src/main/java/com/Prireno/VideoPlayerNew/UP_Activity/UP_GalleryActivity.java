@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -105,7 +106,7 @@ public class UP_GalleryActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.new_vdp_activity_gallery);
         hostActivity = this;
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         try {
             // Kept in its own try, so a failure here does not skip the rest of the setup.
             try {
@@ -155,12 +156,11 @@ public class UP_GalleryActivity extends AppCompatActivity {
                             // yields 2 entries: one slot and the folder.
                             if (gridItems.size() == 0) {
                                 noDataLayout.setVisibility(View.VISIBLE);
-                                // 7 is Log.ASSERT.
-                                Log.println(7, "list visible", "");
-                                Log.println(7, "list _data", "" + gridItems.size());
+                                Log.println(Log.ASSERT, "list visible", "");
+                                Log.println(Log.ASSERT, "list _data", "" + gridItems.size());
                             } else {
                                 noDataLayout.setVisibility(View.GONE);
-                                Log.println(7, "list gone", "");
+                                Log.println(Log.ASSERT, "list gone", "");
                             }
 
                         }
@@ -185,11 +185,11 @@ public class UP_GalleryActivity extends AppCompatActivity {
 
                         if (gridItems.size() == 0) {
                             noDataLayout.setVisibility(View.VISIBLE);
-                            Log.println(7, "list visible", "");
-                            Log.println(7, "list _data", "" + gridItems.size());
+                            Log.println(Log.ASSERT, "list visible", "");
+                            Log.println(Log.ASSERT, "list _data", "" + gridItems.size());
                         } else {
                             noDataLayout.setVisibility(View.GONE);
-                            Log.println(7, "list gone", "");
+                            Log.println(Log.ASSERT, "list gone", "");
                         }
                         viewMode = 2;
                     } else if (viewMode == 2) {
@@ -216,11 +216,11 @@ public class UP_GalleryActivity extends AppCompatActivity {
                         recyclerView.setAdapter(gridAdapter);
                         if (gridItems.size() == 0) {
                             noDataLayout.setVisibility(View.VISIBLE);
-                            Log.println(7, "list visible", "");
-                            Log.println(7, "list _data", "" + gridItems.size());
+                            Log.println(Log.ASSERT, "list visible", "");
+                            Log.println(Log.ASSERT, "list _data", "" + gridItems.size());
                         } else {
                             noDataLayout.setVisibility(View.GONE);
-                            Log.println(7, "list gone", "");
+                            Log.println(Log.ASSERT, "list gone", "");
                         }
 
                         viewMode = 1;
@@ -232,11 +232,11 @@ public class UP_GalleryActivity extends AppCompatActivity {
             // load callback sets visibility again.
             if (gridItems.size() == 0) {
                 noDataLayout.setVisibility(View.VISIBLE);
-                Log.println(7, "list visible", "");
-                Log.println(7, "list _data", "" + gridItems.size());
+                Log.println(Log.ASSERT, "list visible", "");
+                Log.println(Log.ASSERT, "list _data", "" + gridItems.size());
             } else {
                 noDataLayout.setVisibility(View.GONE);
-                Log.println(7, "list gone", "");
+                Log.println(Log.ASSERT, "list gone", "");
             }
 
             refreshListener = new RefreshListener() {

@@ -3,6 +3,7 @@ package com.Prireno.VideoPlayerNew.UP_Activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -107,8 +108,7 @@ public class UP_ImageActivity extends AppCompatActivity {
         setContentView(R.layout.new_vdp_activity_image);
         try {
             activity = this;
-            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
             folderIcon = findViewById(R.id.img_folder1);
 

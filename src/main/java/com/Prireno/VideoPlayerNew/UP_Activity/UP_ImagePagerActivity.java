@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -86,13 +87,12 @@ public class UP_ImagePagerActivity extends AppCompatActivity implements View.OnC
         File file = new File(path);
         if (file.exists()) {
             if (!file.delete()) {
-                Toast.makeText(activity, "File could not be deleted", 0).show();
+                Toast.makeText(activity, "File could not be deleted", Toast.LENGTH_SHORT).show();
                 return;
             }
             // Scanning the now-missing file lets the media store drop its entry.
-            // The 0 passed to makeText is Toast.LENGTH_SHORT.
             activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
-            Toast.makeText(activity, "File deleted successfully", 0).show();
+            Toast.makeText(activity, "File deleted successfully", Toast.LENGTH_SHORT).show();
 
             // Gallery groups hold their images in getGenres(). The matching image
             // is removed from its group, and a group left empty is removed from
@@ -167,11 +167,11 @@ public class UP_ImagePagerActivity extends AppCompatActivity implements View.OnC
         File file = new File(path);
         if (file.exists()) {
             if (!file.delete()) {
-                Toast.makeText(activity, "File could not be deleted", 0).show();
+                Toast.makeText(activity, "File could not be deleted", Toast.LENGTH_SHORT).show();
                 return;
             }
             activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
-            Toast.makeText(activity, "File deleted successfully", 0).show();
+            Toast.makeText(activity, "File deleted successfully", Toast.LENGTH_SHORT).show();
 
             for (int i = 0; i < UP_GalleryActivity.gridItems.size(); i++) {
                 try {
@@ -245,7 +245,7 @@ public class UP_ImagePagerActivity extends AppCompatActivity implements View.OnC
                 // renameTo would replace another file of the new name, so one fails the rename
                 // too; a name that differs only in case may be the file itself.
                 if (newfilename.exists() && !newfilename.getPath().equalsIgnoreCase(oldfilename.getPath()) || !oldfilename.renameTo(newfilename)) {
-                    Toast.makeText(activity, "File could not be renamed", 0).show();
+                    Toast.makeText(activity, "File could not be renamed", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Scanning both paths lets the media store drop the old entry and index the
@@ -402,11 +402,9 @@ public class UP_ImagePagerActivity extends AppCompatActivity implements View.OnC
                 showRenameDialog(currentImagePath);
                 return;
             case R.id.llSetAs:
-                intent = new Intent("android.intent.action.ATTACH_DATA");
+                intent = new Intent(Intent.ACTION_ATTACH_DATA);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
-                // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read the
-                // image.
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(FileProvider.getUriForFile(activity, "com.Prireno.VideoPlayerNew.provider", new File(currentImagePath)), "image/*");
                 intent.putExtra("mimeType", "image/*");
                 startActivity(Intent.createChooser(intent, "Set as:"));
@@ -425,8 +423,7 @@ public class UP_ImagePagerActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_vdp_activity_image_pager);
         activity = this;
-        // 1024 is FLAG_FULLSCREEN, as in UP_ImageActivity.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         try {
             // The native banner is requested only while a network is available.
             if(MediaManager.isNetworkAvailable(activity)){
