@@ -19,7 +19,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 import app.gallery.model.SongFolder;
-import app.gallery.model.Song;
 
 import java.util.ArrayList;
 
@@ -86,14 +85,10 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // get(0) requires each non-null folder to hold at least one song, otherwise binding
             // throws. The first song's thumbnail is the artist image, with the music drawable
             // shown until it loads.
-            Glide.with(this.activity).load(((Song) songFolder.getSongs().get(0)).getThumbnail()).apply(new RequestOptions().centerCrop().placeholder(R.drawable.new_vdp_imgmuic)).thumbnail(Glide.with(this.activity).load(Integer.valueOf(R.drawable.new_vdp_imgmuic))).into(artistViewHolder.thumbnail);
+            Glide.with(this.activity).load(songFolder.getSongs().get(0).getThumbnail()).apply(new RequestOptions().centerCrop().placeholder(R.drawable.new_vdp_imgmuic)).thumbnail(Glide.with(this.activity).load(R.drawable.new_vdp_imgmuic)).into(artistViewHolder.thumbnail);
             artistViewHolder.nameText.setText(songFolder.getName());
-            TextView textView = artistViewHolder.songCountText;
-            StringBuilder stringBuilder = new StringBuilder();
             // Reads e.g. "8 Songs". A single song still shows "1 Songs".
-            stringBuilder.append(songFolder.getSongs().size());
-            stringBuilder.append(" Songs");
-            textView.setText(stringBuilder.toString());
+            artistViewHolder.songCountText.setText(songFolder.getSongs().size() + " Songs");
             artistViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

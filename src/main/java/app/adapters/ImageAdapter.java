@@ -42,7 +42,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Static, so it is shared by every ImageAdapter and outlives any one of them. The pager screen
      * gets only an index into this list.
      */
-    public static ArrayList<String> imagePaths = new ArrayList();
+    public static ArrayList<String> imagePaths = new ArrayList<>();
     /**
      * Set to 1 when an image is tapped.
      */
@@ -66,7 +66,6 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             this.itemLayout = (LinearLayout) view.findViewById(R.id.llMain);
             this.thumbnail = (ImageView) view.findViewById(R.id.imgThumbnail);
             int widthPixels = view.getResources().getDisplayMetrics().widthPixels;
-            int heightPixels = view.getResources().getDisplayMetrics().heightPixels;
             // Square cells, three per row. On a 1080 px wide screen with dpToPx(10) = 30, each is
             // (1080 - 30) / 3 = 350 x 350 px.
             int size = (widthPixels - MediaManager.dpToPx(10)) / 3;
@@ -102,7 +101,6 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View view) {
                     ImageAdapter.viewerOpened = 1;
-                    int indexOf = 0;
                     ImageAdapter.imagePaths.clear();
                     // Refill the shared list with this grid's image paths, then find the tapped one
                     for (int index = 0; index < ImageAdapter.this.images.size(); index++) {
@@ -116,9 +114,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // Stays -1 when the tapped value is not in the list, as when getValue() is
                     // null.
                     int selectedPosition = -1;
-                    for (; indexOf < ImageAdapter.imagePaths.size(); indexOf++) {
-                        if (ImageAdapter.imagePaths.get(indexOf).equals(genre.getValue())) {
-                            selectedPosition = indexOf;
+                    for (int i = 0; i < ImageAdapter.imagePaths.size(); i++) {
+                        if (ImageAdapter.imagePaths.get(i).equals(genre.getValue())) {
+                            selectedPosition = i;
                         }
                     }
                     // Opens at once, without the interstitial step the other adapters run before
@@ -172,13 +170,12 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (viewType != this.imageType) {
             return viewType == this.adType ? new AdViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_ad_native, viewGroup, false)) : null;
         } else {
-            // viewType is reused to hold columnMode. A value of 1 inflates the grid item; 0 and
-            // any other value use the plain item. columnMode defaults to 0 and is package-private.
-            viewType = this.columnMode;
-            if (viewType == 0) {
+            // A columnMode of 1 inflates the grid item; 0 and any other value use the plain item.
+            // columnMode defaults to 0 and is package-private.
+            if (this.columnMode == 0) {
                 return new ImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.new_vdp_item_image, viewGroup, false));
             }
-            if (viewType == 1) {
+            if (this.columnMode == 1) {
                 return new ImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.new_vdp_item_image_grid, viewGroup, false));
             }
             return new ImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.new_vdp_item_image, viewGroup, false));

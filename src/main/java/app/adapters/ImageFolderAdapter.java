@@ -21,7 +21,6 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
 
 import app.gallery.model.GenreGroup;
-import app.gallery.model.Genre;
 
 import java.util.ArrayList;
 
@@ -56,7 +55,6 @@ public class ImageFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.nameText = (TextView) view.findViewById(R.id.tvName);
             this.countText = (TextView) view.findViewById(R.id.tvImageCount);
             int widthPixels = view.getResources().getDisplayMetrics().widthPixels;
-            int heightPixels = view.getResources().getDisplayMetrics().heightPixels;
             // Three cells per row; only the cell width is fixed, its height follows the layout.
             // With 1080 px and dpToPx(10) = 30, a cell is 350 px wide and its thumbnail 320 px
             // tall.
@@ -89,14 +87,10 @@ public class ImageFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             FolderViewHolder folderViewHolder = (FolderViewHolder) holder;
             // The first genre's value is the folder cover. An empty group throws on get(0), so
             // every non-null group needs at least one image.
-            Glide.with(this.activity).load(((Genre) genreGroup.getGenres().get(0)).getValue()).priority(Priority.IMMEDIATE).apply(new RequestOptions().centerCrop().placeholder(R.color.colorPrimary)).into(folderViewHolder.thumbnail);
+            Glide.with(this.activity).load(genreGroup.getGenres().get(0).getValue()).priority(Priority.IMMEDIATE).apply(new RequestOptions().centerCrop().placeholder(R.color.colorPrimary)).into(folderViewHolder.thumbnail);
             folderViewHolder.nameText.setText(genreGroup.getName());
-            TextView textView = folderViewHolder.countText;
-            StringBuilder stringBuilder = new StringBuilder();
             // Shows the number with a trailing space, e.g. "7 ", and no unit word.
-            stringBuilder.append(genreGroup.getGenres().size());
-            stringBuilder.append(" ");
-            textView.setText(stringBuilder.toString());
+            folderViewHolder.countText.setText(genreGroup.getGenres().size() + " ");
             folderViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

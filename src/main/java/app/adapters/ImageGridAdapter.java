@@ -193,9 +193,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(view);
             mainLayout = view.findViewById(R.id.llMain);
             thumbnail = view.findViewById(R.id.imgThumbnail);
-            int width, height, size;
+            int width, size;
             width = view.getResources().getDisplayMetrics().widthPixels;
-            height = view.getResources().getDisplayMetrics().heightPixels;
 
             // Two square cells per row. If dpToPx(10) returns 30, a 1080 px wide screen gives
             // (1080 - 30) / 2 = 525 px per side.

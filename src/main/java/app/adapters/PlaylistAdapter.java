@@ -19,7 +19,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 import app.gallery.model.SongAlbum;
-import app.gallery.model.Song;
 
 import java.util.ArrayList;
 
@@ -86,14 +85,10 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // get(0) requires every non-null album to hold at least one song; an empty album
             // throws here. The first song's thumbnail stands for the album, and the music drawable
             // fills the view until it loads.
-            Glide.with(this.activity).load(((Song) songAlbum.getSongs().get(0)).getThumbnail()).apply(new RequestOptions().centerCrop().placeholder(R.drawable.new_vdp_imgmuic)).thumbnail(Glide.with(this.activity).load(Integer.valueOf(R.drawable.new_vdp_imgmuic))).into(playlistViewHolder.thumbnail);
+            Glide.with(this.activity).load(songAlbum.getSongs().get(0).getThumbnail()).apply(new RequestOptions().centerCrop().placeholder(R.drawable.new_vdp_imgmuic)).thumbnail(Glide.with(this.activity).load(R.drawable.new_vdp_imgmuic)).into(playlistViewHolder.thumbnail);
             playlistViewHolder.nameText.setText(songAlbum.getName());
-            TextView textView = playlistViewHolder.songCountText;
-            StringBuilder stringBuilder = new StringBuilder();
             // Reads e.g. "12 Songs". A one-song album still shows "1 Songs".
-            stringBuilder.append(songAlbum.getSongs().size());
-            stringBuilder.append(" Songs");
-            textView.setText(stringBuilder.toString());
+            playlistViewHolder.songCountText.setText(songAlbum.getSongs().size() + " Songs");
             playlistViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -67,7 +67,6 @@ public class PlaylistAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             playlistHolder.nameView.setText(playlist.getName());
             playlistHolder.songCountView.setText(playlist.getSongs().size() + " Songs");
-            boolean hideOptions = adFree;
             playlistHolder.nameView.setTextColor(activity.getResources().getColor(R.color.black));
             playlistHolder.songCountView.setTextColor(activity.getResources().getColor(R.color.blcl));
             playlistHolder.optionsView.setColorFilter(ContextCompat.getColor(activity, R.color.black), PorterDuff.Mode.SRC_IN);

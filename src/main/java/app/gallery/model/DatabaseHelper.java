@@ -38,7 +38,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
       contentValues.put("duration", song.getDuration());
       contentValues.put("size", song.getSize());
       contentValues.put("thumbnail", song.getThumbnail());
-      contentValues.put("playlistId", Integer.valueOf(playlistId));
+      contentValues.put("playlistId", playlistId);
       sQLiteDatabase.insert("Song", null, contentValues);
       cursor.close();
       sQLiteDatabase.close();
@@ -125,7 +125,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     if (cursor.moveToFirst())
       while (true) {
         HistoryEntry historyEntry = new HistoryEntry();
-        int j = Integer.parseInt(cursor.getString(0));
         historyEntry.setVideoPath(cursor.getString(1));
         historyEntry.setVideoName(cursor.getString(2));
         historyEntry.setDateTaken(cursor.getString(3));
@@ -143,7 +142,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     cursor.close();
 
     // Reversed so the most recently inserted entries come first.
-    Collections.<HistoryEntry>reverse(arrayList);
+    Collections.reverse(arrayList);
     return arrayList;
   }
 
@@ -166,7 +165,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
       contentValues.put("duration", song.getDuration());
       contentValues.put("size", song.getSize());
       contentValues.put("thumbnail", song.getThumbnail());
-      contentValues.put("playlistId", Integer.valueOf((int)playlistId));
+      contentValues.put("playlistId", (int)playlistId);
       sQLiteDatabase.insert("Song", null, contentValues);
       cursor.close();
       sQLiteDatabase.close();
@@ -197,7 +196,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
       }
     cursor.close();
 
-    Collections.<Playlist>reverse(arrayList);
+    Collections.reverse(arrayList);
     return arrayList;
   }
 
@@ -229,7 +228,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
       }
     cursor.close();
 
-    Collections.<Song>reverse(arrayList);
+    Collections.reverse(arrayList);
     return arrayList;
   }
 

@@ -61,13 +61,10 @@ public class UP_GalleryActivity extends AppCompatActivity {
         // nonzero. Callers clear and refill gridItems first, because a second pass adds more
         // slots.
         ArrayList<GenreGroup> arrayList = new ArrayList<>();
-        arrayList.clear();
-        int j = 0;
         for (int i = 0; i < gridItems.size(); i++) {
-            if (j % AdConfig.galleryGridAdInterval == 0) {
+            if (i % AdConfig.galleryGridAdInterval == 0) {
                 arrayList.add(null);
             }
-            j++;
             arrayList.add(gridItems.get(i));
         }
         // Reassigns the static field, so a list already handed to an adapter is left unchanged.
@@ -79,13 +76,10 @@ public class UP_GalleryActivity extends AppCompatActivity {
         // Same placement as the grid, using galleryListAdInterval. For example, n = 4 with 5
         // folders gives nulls at 0 and 5.
         ArrayList<GenreGroup> arrayList = new ArrayList<>();
-        arrayList.clear();
-        int j = 0;
         for (int i = 0; i < listItems.size(); i++) {
-            if (j % AdConfig.galleryListAdInterval == 0) {
+            if (i % AdConfig.galleryListAdInterval == 0) {
                 arrayList.add(null);
             }
-            j++;
             arrayList.add(listItems.get(i));
         }
         listItems = arrayList;

@@ -35,8 +35,8 @@ public class UP_ImageActivity extends AppCompatActivity {
      * These are static so UP_ImagePagerActivity can find, remove or rename entries after a delete
      * or rename. onCreate replaces gridItems each time this screen opens.
      */
-    public static ArrayList<Genre> gridItems = new ArrayList();
-    public static ArrayList<Genre> listItems = new ArrayList();
+    public static ArrayList<Genre> gridItems = new ArrayList<>();
+    public static ArrayList<Genre> listItems = new ArrayList<>();
     public static ImageAdapter imageAdapter;
     public static ImageGridAdapter imageGridAdapter;
 
@@ -56,18 +56,15 @@ public class UP_ImageActivity extends AppCompatActivity {
     // Puts a null placeholder (full-width row) before every group of items in the two-column list
     private void insertAdSpacingPrimary() {
         ArrayList<Genre> list = new ArrayList<>();
-        list.clear();
 
         // With an interval of 4 and 9 items the result is null, 4 items, null, 4 items, null, 1
         // item (12 entries), so nulls sit at positions 0, 5 and 10. An empty source gives an empty
         // list with no null, and an interval of 0 throws ArithmeticException.
-        int i = 0;
-        for (int ii = 0; ii < gridItems.size(); ii++) {
+        for (int i = 0; i < gridItems.size(); i++) {
             if (i % AdConfig.twoColumnAdInterval == 0) {
                 list.add(null);
             }
-            i++;
-            list.add(gridItems.get(ii));
+            list.add(gridItems.get(i));
         }
         // A new list is built and assigned, so the list from getGenres() gets no nulls here.
         // Toggling can therefore pad it again without doubling the spacers.
@@ -77,15 +74,12 @@ public class UP_ImageActivity extends AppCompatActivity {
     // Puts a null placeholder (full-width row) before every group of items in the three-column list
     private void insertAdSpacingSecondary() {
         ArrayList<Genre> list = new ArrayList<>();
-        list.clear();
 
-        int i = 0;
-        for (int ii = 0; ii < listItems.size(); ii++) {
+        for (int i = 0; i < listItems.size(); i++) {
             if (i % AdConfig.threeColumnAdInterval == 0) {
                 list.add(null);
             }
-            i++;
-            list.add(listItems.get(ii));
+            list.add(listItems.get(i));
         }
         listItems = list;
     }

@@ -216,8 +216,8 @@ public class UP_MusicPlayerActivity extends AppCompatActivity implements View.On
             // Example: 185000 ms gives 3 minutes and 185 - 180 = 5 seconds, shown as "03:05".
             // Minutes do not wrap at 60, so 3725000 ms shows "62:05".
             tvTimeRight.setText(String.format("%02d:%02d",
-                    TimeUnit.MILLISECONDS.toMinutes((long) mediaPlayer.getDuration()),
-                    TimeUnit.MILLISECONDS.toSeconds((long) mediaPlayer.getDuration()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) mediaPlayer.getDuration()))));
+                    TimeUnit.MILLISECONDS.toMinutes(mediaPlayer.getDuration()),
+                    TimeUnit.MILLISECONDS.toSeconds(mediaPlayer.getDuration()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(mediaPlayer.getDuration()))));
 
             // Completion goes through the next button, so the last track wraps around to the
             // first.
@@ -243,9 +243,9 @@ public class UP_MusicPlayerActivity extends AppCompatActivity implements View.On
         seekBar.setProgress(mediaPlayer.getCurrentPosition());
 
         tvTimeLeft.setText(String.format("%02d:%02d",
-                TimeUnit.MILLISECONDS.toMinutes((long) mediaPlayer.getCurrentPosition()),
-                TimeUnit.MILLISECONDS.toSeconds((long) mediaPlayer.getCurrentPosition()) -
-                        TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) mediaPlayer.getCurrentPosition()))));
+                TimeUnit.MILLISECONDS.toMinutes(mediaPlayer.getCurrentPosition()),
+                TimeUnit.MILLISECONDS.toSeconds(mediaPlayer.getCurrentPosition()) -
+                        TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(mediaPlayer.getCurrentPosition()))));
 
         if (mediaPlayer.isPlaying()) {
             progressRunnable = new Runnable() {
