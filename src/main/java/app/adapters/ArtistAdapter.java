@@ -60,9 +60,9 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    public ArtistAdapter(Activity activity, ArrayList<SongFolder> arrayList) {
+    public ArtistAdapter(Activity activity, ArrayList<SongFolder> artists) {
         this.activity = activity;
-        this.artists = arrayList;
+        this.artists = artists;
     }
 
     @Override

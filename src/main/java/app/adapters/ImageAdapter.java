@@ -74,9 +74,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    public ImageAdapter(Activity activity, ArrayList<Genre> arrayList) {
+    public ImageAdapter(Activity activity, ArrayList<Genre> images) {
         this.activity = activity;
-        this.images = arrayList;
+        this.images = images;
     }
 
     @Override

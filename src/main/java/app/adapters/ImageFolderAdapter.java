@@ -64,9 +64,9 @@ public class ImageFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public ImageFolderAdapter(Activity activity, ArrayList<GenreGroup> arrayList) {
+    public ImageFolderAdapter(Activity activity, ArrayList<GenreGroup> folders) {
         this.activity = activity;
-        this.folders = arrayList;
+        this.folders = folders;
     }
 
     @Override

@@ -113,11 +113,11 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     final View promptView = li.inflate(R.layout.new_vdp_layout_popup_image, null);
                     builder.setView(promptView);
-                    Dialog alertD = builder.create();
-                    final LinearLayout lay_dleltevideo = (LinearLayout) promptView.findViewById(R.id.lay_dleltevideo);
-                    final LinearLayout lasharevideo = (LinearLayout) promptView.findViewById(R.id.lasharevideo);
+                    Dialog popupDialog = builder.create();
+                    final LinearLayout deleteLayout = (LinearLayout) promptView.findViewById(R.id.lay_dleltevideo);
+                    final LinearLayout shareLayout = (LinearLayout) promptView.findViewById(R.id.lasharevideo);
 
-                    lay_dleltevideo.setOnClickListener(new View.OnClickListener() {
+                    deleteLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -128,7 +128,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         @SuppressLint("WrongConstant")
                                         public void onClick(final DialogInterface dialog, final int id) {
                                             UP_ImagePagerActivity.deleteFromAlbumSource(activity, genre.getValue());
-                                            alertD.dismiss();
+                                            popupDialog.dismiss();
                                         }
                                     })
                                     .setNegativeButton("Cancel", null).show();
@@ -136,14 +136,14 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         }
                     });
-                    lasharevideo.setOnClickListener(new View.OnClickListener() {
+                    shareLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             UP_ImagePagerActivity.shareImage(activity, genre.getValue());
-                            alertD.dismiss();
+                            popupDialog.dismiss();
                         }
                     });
-                    alertD.show();
+                    popupDialog.show();
                     // Consumed, so the tap that ends the long press doesn't open the viewer too.
                     return true;
                 }

@@ -23,7 +23,7 @@ import app.gallery.model.SongAlbum;
 import java.util.ArrayList;
 
 /**
- * Lists playlists. A null entry in the list marks an ad slot; any other entry becomes an album
+ * Lists albums. A null entry in the list marks an ad slot; any other entry becomes an album
  * row.
  */
 public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -34,7 +34,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private int itemType = 0;
     private int adType = 1;
-    private ArrayList<SongAlbum> playlists;
+    private ArrayList<SongAlbum> albums;
 
     public class AdViewHolder extends RecyclerView.ViewHolder {
         private final RelativeLayout adContainer;
@@ -60,26 +60,26 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    public PlaylistAdapter(Activity activity, ArrayList<SongAlbum> arrayList) {
+    public PlaylistAdapter(Activity activity, ArrayList<SongAlbum> albums) {
         this.activity = activity;
-        this.playlists = arrayList;
+        this.albums = albums;
     }
 
     @Override
     public int getItemCount() {
-        return this.playlists.size();
+        return this.albums.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // The list may hold nulls, but only where an ad row is wanted.
-        return this.playlists.get(position) == null ? this.adType : this.itemType;
+        return this.albums.get(position) == null ? this.adType : this.itemType;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int itemViewType = getItemViewType(position);
-        final SongAlbum songAlbum = this.playlists.get(position);
+        final SongAlbum songAlbum = this.albums.get(position);
         if (itemViewType == this.itemType) {
             PlaylistViewHolder playlistViewHolder = (PlaylistViewHolder) holder;
             // get(0) requires every non-null album to hold at least one song; an empty album

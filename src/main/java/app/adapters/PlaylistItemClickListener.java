@@ -17,11 +17,11 @@ class PlaylistItemClickListener implements View.OnClickListener {
     final Playlist playlist;
     final int position;
 
-    PlaylistItemClickListener(PlaylistAdapter2 adapter, PlaylistAdapter2.PlaylistHolder playlistHolder, Playlist playlist, int i) {
+    PlaylistItemClickListener(PlaylistAdapter2 adapter, PlaylistAdapter2.PlaylistHolder playlistHolder, Playlist playlist, int position) {
         this.adapter = adapter;
         this.playlistHolder = playlistHolder;
         this.playlist = playlist;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

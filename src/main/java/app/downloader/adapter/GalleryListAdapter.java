@@ -20,8 +20,8 @@ import java.util.ArrayList;
  */
 public class GalleryListAdapter extends ImageFolderAdapter {
 
-    public GalleryListAdapter(Activity activity, ArrayList<GenreGroup> arrayList) {
-        super(activity, arrayList);
+    public GalleryListAdapter(Activity activity, ArrayList<GenreGroup> folders) {
+        super(activity, folders);
     }
 
     @Override

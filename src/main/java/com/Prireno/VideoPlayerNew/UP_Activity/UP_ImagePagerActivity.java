@@ -319,13 +319,13 @@ public class UP_ImagePagerActivity extends AppCompatActivity implements View.OnC
         // The authority must match a FileProvider declared in the manifest, and the file
         // must lie under one of its configured paths. Otherwise getUriForFile throws
         // IllegalArgumentException.
-        Uri apkURI = FileProvider.getUriForFile(activity, "com.Prireno.VideoPlayerNew.provider", new File(Uri.parse(path) + ""));
+        Uri imageUri = FileProvider.getUriForFile(activity, "com.Prireno.VideoPlayerNew.provider", new File(Uri.parse(path) + ""));
         Intent shareIntent = new Intent();
         String text = "\nLet me recommend you this application\n\n";
         text = text + "https://play.google.com/store/apps/details?id=" + "com.example.videoplayer" + "\n\n";
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_TEXT, text);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, apkURI);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         shareIntent.setType("image/jpeg");
         activity.startActivity(Intent.createChooser(shareIntent, "Share via"));
     }
@@ -490,12 +490,12 @@ public class UP_ImagePagerActivity extends AppCompatActivity implements View.OnC
 
             viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
 

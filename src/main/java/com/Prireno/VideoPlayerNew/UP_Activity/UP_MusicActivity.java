@@ -109,14 +109,14 @@ public class UP_MusicActivity extends AppCompatActivity {
         }
 
         @Override
-        public Fragment getItem(int i) {
-            if (i == 0) {
+        public Fragment getItem(int position) {
+            if (position == 0) {
                 return new SongsFragment();
-            } else if (i == 1) {
+            } else if (position == 1) {
                 return new AlbumFragment();
-            } else if (i == 2) {
+            } else if (position == 2) {
                 return new ArtistFragment();
-            } else if (i != 3) {
+            } else if (position != 3) {
                 return null;
             } else {
                 return new PlaylistFragment();

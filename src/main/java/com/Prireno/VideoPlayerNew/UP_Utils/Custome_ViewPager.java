@@ -47,8 +47,8 @@ public class Custome_ViewPager extends ViewPager {
     }
 
     // Setter for choose boolean value for swipeLocked
-    public void setSwipeLocked(boolean b) {
-        this.swipeLocked = b;
+    public void setSwipeLocked(boolean swipeLocked) {
+        this.swipeLocked = swipeLocked;
     }
 
     public boolean getSwipeLocked() { return swipeLocked;}
