@@ -44,7 +44,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public static ArrayList<String> imagePaths = new ArrayList<>();
     /**
-     * Set to 1 when an image is tapped.
+     * The grid that opened the pager: 1 for an ImageAdapter, 2 for an ImageGridAdapter.
      */
     public static int viewerOpened = 0;
 

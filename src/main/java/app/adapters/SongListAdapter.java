@@ -220,7 +220,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                             return;
                                         }
                                         // The new playlist starts empty, and the song is handed to
-                                        // createPlaylist separately.
+                                        // createPlaylistWithSong separately.
                                         MediaManager.adHelper.createPlaylistWithSong(new Playlist(name, new ArrayList<>()) ,song);
                                         dialog.dismiss();
                                     }
