@@ -60,9 +60,9 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    public ArtistAdapter(Activity activity, ArrayList<SongFolder> artists) {
+    public ArtistAdapter(Activity activity, ArrayList<SongFolder> arrayList) {
         this.activity = activity;
-        this.artists = artists;
+        this.artists = arrayList;
     }
 
     @Override

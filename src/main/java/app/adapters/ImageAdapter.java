@@ -74,9 +74,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    public ImageAdapter(Activity activity, ArrayList<Genre> images) {
+    public ImageAdapter(Activity activity, ArrayList<Genre> arrayList) {
         this.activity = activity;
-        this.images = images;
+        this.images = arrayList;
     }
 
     @Override

@@ -64,9 +64,9 @@ public class ImageFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public ImageFolderAdapter(Activity activity, ArrayList<GenreGroup> folders) {
+    public ImageFolderAdapter(Activity activity, ArrayList<GenreGroup> arrayList) {
         this.activity = activity;
-        this.folders = folders;
+        this.folders = arrayList;
     }
 
     @Override

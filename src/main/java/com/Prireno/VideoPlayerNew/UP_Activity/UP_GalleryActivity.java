@@ -126,11 +126,11 @@ public class UP_GalleryActivity extends AppCompatActivity {
                             // Ad slots span the full row.
                             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                                 @Override
-                                public int getSpanSize(int position) {
+                                public int getSpanSize(int i) {
                                     // Matches insertGridAdSpacing, where slots sit at multiples of
                                     // interval+1 (0, 7, 14 for interval 6). Slots take all 3
                                     // columns and every other cell takes one.
-                                    if (position % (AdConfig.galleryGridAdInterval + 1) == 0) {
+                                    if (i % (AdConfig.galleryGridAdInterval + 1) == 0) {
                                         return 3;
                                     }
                                     return 1;
@@ -194,8 +194,8 @@ public class UP_GalleryActivity extends AppCompatActivity {
                         gridLayoutManager = new GridLayoutManager(hostActivity, 3);
                         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                             @Override
-                            public int getSpanSize(int position) {
-                                if (position % (AdConfig.galleryGridAdInterval + 1) == 0) {
+                            public int getSpanSize(int i) {
+                                if (i % (AdConfig.galleryGridAdInterval + 1) == 0) {
                                     return 3;
                                 }
                                 return 1;
@@ -240,8 +240,8 @@ public class UP_GalleryActivity extends AppCompatActivity {
                 }
             };
 
-        } catch (Exception e) {
-            e.printStackTrace();
+        } catch (Exception e2) {
+            e2.printStackTrace();
         }
     }
 
