@@ -19,12 +19,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 import app.gallery.model.SongAlbum;
-import app.gallery.model.Song;
 
 import java.util.ArrayList;
 
 /**
- * Lists playlists. A null entry in the list marks an ad slot; any other entry becomes an album
+ * Lists albums. A null entry in the list marks an ad slot; any other entry becomes an album
  * row.
  */
 public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -35,7 +34,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private int itemType = 0;
     private int adType = 1;
-    private ArrayList<SongAlbum> playlists;
+    private ArrayList<SongAlbum> albums;
 
     public class AdViewHolder extends RecyclerView.ViewHolder {
         private final RelativeLayout adContainer;
@@ -61,39 +60,35 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    public PlaylistAdapter(Activity activity, ArrayList<SongAlbum> arrayList) {
+    public PlaylistAdapter(Activity activity, ArrayList<SongAlbum> albums) {
         this.activity = activity;
-        this.playlists = arrayList;
+        this.albums = albums;
     }
 
     @Override
     public int getItemCount() {
-        return this.playlists.size();
+        return this.albums.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // The list may hold nulls, but only where an ad row is wanted.
-        return this.playlists.get(position) == null ? this.adType : this.itemType;
+        return this.albums.get(position) == null ? this.adType : this.itemType;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int itemViewType = getItemViewType(position);
-        final SongAlbum songAlbum = this.playlists.get(position);
+        final SongAlbum songAlbum = this.albums.get(position);
         if (itemViewType == this.itemType) {
             PlaylistViewHolder playlistViewHolder = (PlaylistViewHolder) holder;
             // get(0) requires every non-null album to hold at least one song; an empty album
             // throws here. The first song's thumbnail stands for the album, and the music drawable
             // fills the view until it loads.
-            Glide.with(this.activity).load(((Song) songAlbum.getSongs().get(0)).getThumbnail()).apply(new RequestOptions().centerCrop().placeholder(R.drawable.new_vdp_imgmuic)).thumbnail(Glide.with(this.activity).load(Integer.valueOf(R.drawable.new_vdp_imgmuic))).into(playlistViewHolder.thumbnail);
+            Glide.with(this.activity).load(songAlbum.getSongs().get(0).getThumbnail()).apply(new RequestOptions().centerCrop().placeholder(R.drawable.new_vdp_imgmuic)).thumbnail(Glide.with(this.activity).load(R.drawable.new_vdp_imgmuic)).into(playlistViewHolder.thumbnail);
             playlistViewHolder.nameText.setText(songAlbum.getName());
-            TextView textView = playlistViewHolder.songCountText;
-            StringBuilder stringBuilder = new StringBuilder();
             // Reads e.g. "12 Songs". A one-song album still shows "1 Songs".
-            stringBuilder.append(songAlbum.getSongs().size());
-            stringBuilder.append(" Songs");
-            textView.setText(stringBuilder.toString());
+            playlistViewHolder.songCountText.setText(songAlbum.getSongs().size() + " Songs");
             playlistViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

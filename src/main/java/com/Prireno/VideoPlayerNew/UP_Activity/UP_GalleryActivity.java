@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -60,13 +61,10 @@ public class UP_GalleryActivity extends AppCompatActivity {
         // nonzero. Callers clear and refill gridItems first, because a second pass adds more
         // slots.
         ArrayList<GenreGroup> arrayList = new ArrayList<>();
-        arrayList.clear();
-        int j = 0;
         for (int i = 0; i < gridItems.size(); i++) {
-            if (j % AdConfig.galleryGridAdInterval == 0) {
+            if (i % AdConfig.galleryGridAdInterval == 0) {
                 arrayList.add(null);
             }
-            j++;
             arrayList.add(gridItems.get(i));
         }
         // Reassigns the static field, so a list already handed to an adapter is left unchanged.
@@ -78,13 +76,10 @@ public class UP_GalleryActivity extends AppCompatActivity {
         // Same placement as the grid, using galleryListAdInterval. For example, n = 4 with 5
         // folders gives nulls at 0 and 5.
         ArrayList<GenreGroup> arrayList = new ArrayList<>();
-        arrayList.clear();
-        int j = 0;
         for (int i = 0; i < listItems.size(); i++) {
-            if (j % AdConfig.galleryListAdInterval == 0) {
+            if (i % AdConfig.galleryListAdInterval == 0) {
                 arrayList.add(null);
             }
-            j++;
             arrayList.add(listItems.get(i));
         }
         listItems = arrayList;
@@ -105,7 +100,7 @@ public class UP_GalleryActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.new_vdp_activity_gallery);
         hostActivity = this;
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         try {
             // Kept in its own try, so a failure here does not skip the rest of the setup.
             try {
@@ -155,12 +150,11 @@ public class UP_GalleryActivity extends AppCompatActivity {
                             // yields 2 entries: one slot and the folder.
                             if (gridItems.size() == 0) {
                                 noDataLayout.setVisibility(View.VISIBLE);
-                                // 7 is Log.ASSERT.
-                                Log.println(7, "list visible", "");
-                                Log.println(7, "list _data", "" + gridItems.size());
+                                Log.println(Log.ASSERT, "list visible", "");
+                                Log.println(Log.ASSERT, "list _data", "" + gridItems.size());
                             } else {
                                 noDataLayout.setVisibility(View.GONE);
-                                Log.println(7, "list gone", "");
+                                Log.println(Log.ASSERT, "list gone", "");
                             }
 
                         }
@@ -185,11 +179,11 @@ public class UP_GalleryActivity extends AppCompatActivity {
 
                         if (gridItems.size() == 0) {
                             noDataLayout.setVisibility(View.VISIBLE);
-                            Log.println(7, "list visible", "");
-                            Log.println(7, "list _data", "" + gridItems.size());
+                            Log.println(Log.ASSERT, "list visible", "");
+                            Log.println(Log.ASSERT, "list _data", "" + gridItems.size());
                         } else {
                             noDataLayout.setVisibility(View.GONE);
-                            Log.println(7, "list gone", "");
+                            Log.println(Log.ASSERT, "list gone", "");
                         }
                         viewMode = 2;
                     } else if (viewMode == 2) {
@@ -216,11 +210,11 @@ public class UP_GalleryActivity extends AppCompatActivity {
                         recyclerView.setAdapter(gridAdapter);
                         if (gridItems.size() == 0) {
                             noDataLayout.setVisibility(View.VISIBLE);
-                            Log.println(7, "list visible", "");
-                            Log.println(7, "list _data", "" + gridItems.size());
+                            Log.println(Log.ASSERT, "list visible", "");
+                            Log.println(Log.ASSERT, "list _data", "" + gridItems.size());
                         } else {
                             noDataLayout.setVisibility(View.GONE);
-                            Log.println(7, "list gone", "");
+                            Log.println(Log.ASSERT, "list gone", "");
                         }
 
                         viewMode = 1;
@@ -232,11 +226,11 @@ public class UP_GalleryActivity extends AppCompatActivity {
             // load callback sets visibility again.
             if (gridItems.size() == 0) {
                 noDataLayout.setVisibility(View.VISIBLE);
-                Log.println(7, "list visible", "");
-                Log.println(7, "list _data", "" + gridItems.size());
+                Log.println(Log.ASSERT, "list visible", "");
+                Log.println(Log.ASSERT, "list _data", "" + gridItems.size());
             } else {
                 noDataLayout.setVisibility(View.GONE);
-                Log.println(7, "list gone", "");
+                Log.println(Log.ASSERT, "list gone", "");
             }
 
             refreshListener = new RefreshListener() {
