@@ -84,7 +84,7 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                         public void onComplete() {
                             Intent intent = new Intent(DownloadVideoAdapter.this.activity, UP_WhatsappVideoPlayerActivity.class);
                             intent.putExtra("videoPath", str);
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             DownloadVideoAdapter.this.activity.startActivity(intent);
                         }
                     });

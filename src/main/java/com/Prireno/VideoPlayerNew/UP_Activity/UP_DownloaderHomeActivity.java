@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -109,8 +110,7 @@ public class UP_DownloaderHomeActivity extends AppCompatActivity implements View
         super.onCreate(bundle);
         setContentView(R.layout.new_vdp_activity_downloader_home);
         hostActivity = this;
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Any failure below is only logged, such as a missing view or a zero ad interval, and the
         // screen is left partly built.
         try {
