@@ -36,8 +36,8 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public VideoViewHolder(View view) {
             super(view);
-            this.itemLayout = (LinearLayout) view.findViewById(R.id.llMain);
-            this.thumbnail = (ImageView) view.findViewById(R.id.imgThumbnail);
+            this.itemLayout = view.findViewById(R.id.llMain);
+            this.thumbnail = view.findViewById(R.id.imgThumbnail);
             // Sizes come from the whole display, not from the RecyclerView, so its padding or
             // insets are not taken into account.
             int widthPixels = view.getResources().getDisplayMetrics().widthPixels;
@@ -72,7 +72,7 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
             // The path is loaded as a file Uri, so Glide decodes a frame of the local video. The
             // loading gif fills in meanwhile.
-            Glide.with(this.activity).load(Uri.fromFile(new File(str))).apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher)).thumbnail(Glide.with(this.activity).load(Integer.valueOf(R.drawable.new_vdp_ic_loading_gif))).into(videoViewHolder.thumbnail);
+            Glide.with(this.activity).load(Uri.fromFile(new File(str))).apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher)).thumbnail(Glide.with(this.activity).load(R.drawable.new_vdp_ic_loading_gif)).into(videoViewHolder.thumbnail);
             // The listener sits on the thumbnail, not itemLayout. Taps on the rest of the cell do
             // nothing.
             videoViewHolder.thumbnail.setOnClickListener(new View.OnClickListener() {

@@ -76,7 +76,7 @@ public class AppUtils {
         DownloadManager.Request request = new DownloadManager.Request (Download_Uri);
         request.setAllowedNetworkTypes (DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
         request.setNotificationVisibility (DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setTitle ("" + afnm);
+        request.setTitle (afnm);
         request.setVisibleInDownloadsUi (true);
         request.setDestinationUri (Uri.fromFile (new File (outputDir, afnm)));
 

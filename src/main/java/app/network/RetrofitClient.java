@@ -43,7 +43,7 @@ public class RetrofitClient {
                 if (response.code() == 200) {
                     try {
                         responseString = new JSONObject (response.peekBody(Long.MAX_VALUE).string()).toString();
-                        logLongResponse("" + responseString);
+                        logLongResponse(responseString);
                         response.body().close();
 
                         return response.newBuilder()

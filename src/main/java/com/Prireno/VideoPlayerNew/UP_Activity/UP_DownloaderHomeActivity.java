@@ -115,7 +115,7 @@ public class UP_DownloaderHomeActivity extends AppCompatActivity implements View
         // screen is left partly built.
         try {
             MediaManager.setupToolbar(hostActivity,"Video Downloader");
-            recyclerView = (RecyclerView) findViewById(R.id.rey_social);
+            recyclerView = findViewById(R.id.rey_social);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, OrientationHelper.VERTICAL, false);
             recyclerView.setLayoutManager(linearLayoutManager);
             // Must run before the adapter is created, because the adapter receives whatever list
@@ -188,7 +188,7 @@ public class UP_DownloaderHomeActivity extends AppCompatActivity implements View
                 public void onItemLongClick(View view, int i) {
                 }
             }));
-            downloadButton = (ImageView) findViewById(R.id.imgDownload);
+            downloadButton = findViewById(R.id.imgDownload);
             downloadButton.setOnClickListener(this);
         } catch (Exception e) {
             e.printStackTrace();

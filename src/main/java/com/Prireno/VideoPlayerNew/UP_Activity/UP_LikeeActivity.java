@@ -254,13 +254,13 @@ public class UP_LikeeActivity extends AppCompatActivity {
 
                 FileOutputStream fileOutputStream = new FileOutputStream(AppUtils.likeeDir + "/" + fileName);
 
-                long contentLength = (long) openConnection.getContentLength();
+                long contentLength = openConnection.getContentLength();
                 long j = 0;
                 byte[] bArr = new byte[1024];
                 while (true) {
                     int read = bufferedInputStream.read(bArr);
                     if (read != -1) {
-                        j += (long) read;
+                        j += read;
                         // One update per 1024-byte read, for example 524288 of 2097152 bytes gives
                         // 25. An unknown length (-1) gives negative values, and a length of 0
                         // throws ArithmeticException, which ends in the catch below.
@@ -323,7 +323,7 @@ public class UP_LikeeActivity extends AppCompatActivity {
         try {
             // Keeps only the last path segment and drops any query, so ".../v/clip.mp4?x=1" gives
             // "clip.mp4". The timestamp name is used only for a malformed URL.
-            return "" + new File(new URL(str).getPath()).getName();
+            return new File(new URL(str).getPath()).getName();
         } catch (MalformedURLException e) {
             e.printStackTrace();
             return System.currentTimeMillis() + ".mp4";

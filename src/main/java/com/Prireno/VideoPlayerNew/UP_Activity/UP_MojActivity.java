@@ -91,10 +91,10 @@ public class UP_MojActivity extends AppCompatActivity {
             if(MediaManager.isNetworkAvailable(this)) AdManager.showBigNative(this);
             MediaManager.setupToolbar(activity, "Moj Video");
             videoFetcher = ApiRepository.getInstance(activity);
-            this.openButton = (Button) findViewById(R.id.btnOpen);
-            this.linkEditText = (EditText) findViewById(R.id.etLink);
-            this.downloadButton = (Button) findViewById(R.id.btnDownload);
-            this.pasteButton = (Button) findViewById(R.id.btnPaste);
+            this.openButton = findViewById(R.id.btnOpen);
+            this.linkEditText = findViewById(R.id.etLink);
+            this.downloadButton = findViewById(R.id.btnDownload);
+            this.pasteButton = findViewById(R.id.btnPaste);
             setupButtons();
         } catch (Exception e) {
             e.printStackTrace();
