@@ -197,10 +197,8 @@ public class WhatsappVideoAdapter extends RecyclerView.Adapter<WhatsappVideoAdap
 
             // Each cell is half the screen width and a third of its height, minus the dpToPx(10)
             // value. If that value is 30 on a 1080 by 2400 screen, the cell is 525 by 790 pixels.
-            double width_ = (width - MediaManager.dpToPx(10)) / 2;
-            double height_ = (height - MediaManager.dpToPx(10)) / 3;
-            mainLayout.getLayoutParams().width = (int) width_;
-            mainLayout.getLayoutParams().height = (int) height_;
+            mainLayout.getLayoutParams().width = (width - MediaManager.dpToPx(10)) / 2;
+            mainLayout.getLayoutParams().height = (height - MediaManager.dpToPx(10)) / 3;
 
         }
     }

@@ -63,7 +63,6 @@ public class UP_DownloaderHomeActivity extends AppCompatActivity implements View
         // 0, 4, 8, 12 and 16. An empty list stays empty with no slot.
         // AdConfig.downloaderAdInterval must be nonzero, or the modulo throws ArithmeticException.
         ArrayList<Integer> arrayList = new ArrayList<>();
-        arrayList.clear();
         int j = 0;
         for (int i = 0; i < iconIds.size(); i++) {
             if (j % AdConfig.downloaderAdInterval == 0) {

@@ -182,10 +182,9 @@ public class UP_MojActivity extends AppCompatActivity {
      */
     private void pasteLinkFromClipboard() {
         try {
-            String str = "";
-            this.linkEditText.setText(str);
+            this.linkEditText.setText("");
             String stringExtra = getIntent().getStringExtra("CopyIntent");
-            if (stringExtra == null || stringExtra.equals(str)) {
+            if (stringExtra == null || stringExtra.equals("")) {
                 if (!this.clipboardManager.hasPrimaryClip()) {
                     return;
                 }
@@ -197,8 +196,7 @@ public class UP_MojActivity extends AppCompatActivity {
                         this.linkEditText.setText(itemAt.getText().toString());
                     }
                 } else if (this.clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().contains("moj")) {
-                    EditText editText = this.linkEditText;
-                    editText.setText(this.clipboardManager.getPrimaryClip().getItemAt(0).getText().toString());
+                    this.linkEditText.setText(this.clipboardManager.getPrimaryClip().getItemAt(0).getText().toString());
                 }
             } else if (stringExtra.contains("moj")) {
                 this.linkEditText.setText(stringExtra);

@@ -163,12 +163,8 @@ public class UP_RoposoActivity  extends AppCompatActivity {
                 // the field for another try.
                 videoUrl = "";
                 urlInput.setText("");
-            } catch (Exception e2) {
-                try {
-                    e2.printStackTrace();
-                } catch (NullPointerException e3) {
-                    e3.printStackTrace();
-                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

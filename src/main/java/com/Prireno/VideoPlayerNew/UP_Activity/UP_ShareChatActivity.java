@@ -150,12 +150,8 @@ public class UP_ShareChatActivity extends AppCompatActivity {
                 // Reset only on a normal return, so a failed call keeps the link in the field.
                 videoUrl = "";
                 urlInput.setText("");
-            } catch (Exception e2) {
-                try {
-                    e2.printStackTrace();
-                } catch (NullPointerException e3) {
-                    e3.printStackTrace();
-                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -79,8 +79,6 @@ public class UP_WhatsappActivity extends AppCompatActivity implements View.OnCli
      * Adds every .mp4 path in the folder to videoPaths, descending into its subfolders.
      */
     private void scanFolder(File dirToScan) {
-        ArrayList<File> list = new ArrayList<>();
-
         // listFiles() returns null when the folder does not exist or cannot be read, and the
         // check below skips that case. statusDir and businessStatusDir must be set before this
         // runs.
@@ -89,10 +87,8 @@ public class UP_WhatsappActivity extends AppCompatActivity implements View.OnCli
         if (files != null && files.length > 0) {
             for (int j = 0; j < files.length; j++) {
                 if (files[j].isDirectory()) {
-                    list.add(files[j]);
                     scanFolder(files[j]);
                 } else if (files[j].getName().endsWith(".mp4")) {
-                    list.add(files[j]);
                     videoPaths.add(String.valueOf(files[j]));
                 }
             }
