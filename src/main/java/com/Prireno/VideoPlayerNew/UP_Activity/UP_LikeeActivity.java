@@ -113,10 +113,10 @@ public class UP_LikeeActivity extends AppCompatActivity {
         try {
             // Cleared first so the field ends empty when no source holds a likee link.
             linkInput.setText("");
-            String getClipText = getIntent().getStringExtra("CopyIntent");
+            String copyIntent = getIntent().getStringExtra("CopyIntent");
             // An absent or empty CopyIntent extra means the system clipboard is read. A non-empty
             // extra is used in its place.
-            if (getClipText == null || getClipText.equals("")) {
+            if (copyIntent == null || copyIntent.equals("")) {
                 if (!clipboardManager.hasPrimaryClip()) {
                     return;
                 }
@@ -128,8 +128,8 @@ public class UP_LikeeActivity extends AppCompatActivity {
                 } else if (clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().contains("likee")) {
                     linkInput.setText(extractUrl(clipboardManager.getPrimaryClip().getItemAt(0).getText().toString()));
                 }
-            } else if (getClipText.contains("likee")) {
-                linkInput.setText(extractUrl(getClipText));
+            } else if (copyIntent.contains("likee")) {
+                linkInput.setText(extractUrl(copyIntent));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -166,12 +166,12 @@ public class UP_LikeeActivity extends AppCompatActivity {
         }
 
         @Override
-        public Document doInBackground(String... strings) {
+        public Document doInBackground(String... links) {
             try {
                 // On IOException, or a link without http:// that Jsoup rejects, result stays null.
                 // onPostExecute then throws on toString(), and its catch reports it after the
                 // dialog is already dismissed.
-                result = Jsoup.connect(strings[0]).get();
+                result = Jsoup.connect(links[0]).get();
             } catch (IOException | IllegalArgumentException e) {
                 e.printStackTrace();
                 Log.d("ContentValues", "doInBackground: Error");
@@ -181,8 +181,8 @@ public class UP_LikeeActivity extends AppCompatActivity {
 
 
         // Returns the JSON object assigned to window.data in the page source
-        private String getDataJson(String elements) {
-            Matcher m = windowDataPattern.matcher(elements);
+        private String getDataJson(String html) {
+            Matcher m = windowDataPattern.matcher(html);
             String matched = "";
             while (m.find()) {
                 matched = m.group();
@@ -195,12 +195,12 @@ public class UP_LikeeActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(Document stringPageDocumentMap) {
+        public void onPostExecute(Document page) {
             // Dismissed before parsing so the dialog closes even when parsing throws.
             MediaManager.dismissProgressDialog();
             try {
 
-                String json = getDataJson(stringPageDocumentMap.toString());
+                String json = getDataJson(page.toString());
                 // Removes every "_4" in the URL, for example ".../clip_4.mp4" becomes
                 // ".../clip.mp4".
                 videoUrl = new JSONObject(json).getString("video_url").replace("_4", "");
@@ -242,9 +242,9 @@ public class UP_LikeeActivity extends AppCompatActivity {
             fileName = getFileName(videoUrl);
         }
 
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... urls) {
             try {
-                URL url = new URL(strArr[0]);
+                URL url = new URL(urls[0]);
                 URLConnection openConnection = url.openConnection();
                 openConnection.connect();
 
@@ -255,17 +255,17 @@ public class UP_LikeeActivity extends AppCompatActivity {
                 FileOutputStream fileOutputStream = new FileOutputStream(AppUtils.likeeDir + "/" + fileName);
 
                 long contentLength = openConnection.getContentLength();
-                long j = 0;
-                byte[] bArr = new byte[1024];
+                long downloaded = 0;
+                byte[] buffer = new byte[1024];
                 while (true) {
-                    int read = bufferedInputStream.read(bArr);
+                    int read = bufferedInputStream.read(buffer);
                     if (read != -1) {
-                        j += read;
+                        downloaded += read;
                         // One update per 1024-byte read, for example 524288 of 2097152 bytes gives
                         // 25. An unknown length (-1) gives negative values, and a length of 0
                         // throws ArithmeticException, which ends in the catch below.
-                        publishProgress(new String[]{"" + ((int) (100L * j / contentLength))});
-                        fileOutputStream.write(bArr, 0, read);
+                        publishProgress(new String[]{"" + ((int) (100L * downloaded / contentLength))});
+                        fileOutputStream.write(buffer, 0, read);
                     } else {
                         fileOutputStream.flush();
                         fileOutputStream.close();
@@ -273,21 +273,21 @@ public class UP_LikeeActivity extends AppCompatActivity {
                         return null;
                     }
                 }
-            } catch (Exception e2) {
-                Log.e("Error: ", e2.getMessage());
+            } catch (Exception e) {
+                Log.e("Error: ", e.getMessage());
                 // Returns the error, so onPostExecute reports the failure; success returns null.
-                return "" + e2;
+                return "" + e;
             }
         }
 
-        public void onProgressUpdate(String... strArr) {
-            progressDialog.setProgress(Integer.parseInt(strArr[0]));
+        public void onProgressUpdate(String... progress) {
+            progressDialog.setProgress(Integer.parseInt(progress[0]));
         }
 
-        public void onPostExecute(String str) {
+        public void onPostExecute(String error) {
             progressDialog.dismiss();
             progressDialog.setProgress(0);
-            if (str != null) {
+            if (error != null) {
                 AppUtils.showToast(activity, "Download Failed");
                 return;
             }
@@ -299,7 +299,7 @@ public class UP_LikeeActivity extends AppCompatActivity {
                 // Registers the new file so media apps can list it.
                 MediaScannerConnection.scanFile(activity, new String[]{new File(AppUtils.likeeDir + "/" + fileName).getAbsolutePath()}, null,
                         new MediaScannerConnection.OnScanCompletedListener() {
-                            public void onScanCompleted(String str, Uri uri) {
+                            public void onScanCompleted(String path, Uri uri) {
 
                             }
                         });
@@ -319,11 +319,11 @@ public class UP_LikeeActivity extends AppCompatActivity {
     }
 
 
-    public String getFileName(String str) {
+    public String getFileName(String url) {
         try {
             // Keeps only the last path segment and drops any query, so ".../v/clip.mp4?x=1" gives
             // "clip.mp4". The timestamp name is used only for a malformed URL.
-            return new File(new URL(str).getPath()).getName();
+            return new File(new URL(url).getPath()).getName();
         } catch (MalformedURLException e) {
             e.printStackTrace();
             return System.currentTimeMillis() + ".mp4";

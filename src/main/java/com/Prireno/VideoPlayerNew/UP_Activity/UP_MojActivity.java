@@ -42,13 +42,13 @@ public class UP_MojActivity extends AppCompatActivity {
      */
     private ApiObserver<ResponseDataModel> responseObserver = new ApiObserver<ResponseDataModel>() {
         @Override
-        public void onSuccess(ResponseDataModel gagModel) {
+        public void onSuccess(ResponseDataModel response) {
             MediaManager.dismissProgressDialog();
             try {
                 // The status code is compared as a String. Any code other than "200" falls through
                 // with no message to the user.
-                if (gagModel.getStatusCode().equals("200")) {
-                    AppUtils.downloadFile(gagModel.getData(), AppUtils.mojDir.getAbsolutePath(), activity, "moj_" + System.currentTimeMillis() + ".mp4");
+                if (response.getStatusCode().equals("200")) {
+                    AppUtils.downloadFile(response.getData(), AppUtils.mojDir.getAbsolutePath(), activity, "moj_" + System.currentTimeMillis() + ".mp4");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -116,11 +116,11 @@ public class UP_MojActivity extends AppCompatActivity {
         this.downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                String st = linkEditText.getText().toString();
+                String link = linkEditText.getText().toString();
                 // Empty input gets its own message, separate from malformed input.
-                if (st.equals("")) {
+                if (link.equals("")) {
                     AppUtils.showToast(activity, "Enter Url");
-                } else if (android.util.Patterns.WEB_URL.matcher(st).matches()) {
+                } else if (android.util.Patterns.WEB_URL.matcher(link).matches()) {
                     MediaManager.showProgressDialog(activity);
                     AdManager.showInterstitialWithInterval(UP_MojActivity.this, new AdManager.AdCallback() {
                         @Override
@@ -171,8 +171,8 @@ public class UP_MojActivity extends AppCompatActivity {
                 MediaManager.dismissProgressDialog();
                 AppUtils.showToast(activity, "Enter Valid Url");
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -183,23 +183,23 @@ public class UP_MojActivity extends AppCompatActivity {
     private void pasteLinkFromClipboard() {
         try {
             this.linkEditText.setText("");
-            String stringExtra = getIntent().getStringExtra("CopyIntent");
-            if (stringExtra == null || stringExtra.equals("")) {
+            String copyIntent = getIntent().getStringExtra("CopyIntent");
+            if (copyIntent == null || copyIntent.equals("")) {
                 if (!this.clipboardManager.hasPrimaryClip()) {
                     return;
                 }
                 // Both branches read the first clip item's text. The MIME check only picks which
                 // path reads it.
                 if (this.clipboardManager.getPrimaryClipDescription().hasMimeType("text/plain")) {
-                    ClipData.Item itemAt = this.clipboardManager.getPrimaryClip().getItemAt(0);
-                    if (itemAt.getText().toString().contains("moj")) {
-                        this.linkEditText.setText(itemAt.getText().toString());
+                    ClipData.Item item = this.clipboardManager.getPrimaryClip().getItemAt(0);
+                    if (item.getText().toString().contains("moj")) {
+                        this.linkEditText.setText(item.getText().toString());
                     }
                 } else if (this.clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().contains("moj")) {
                     this.linkEditText.setText(this.clipboardManager.getPrimaryClip().getItemAt(0).getText().toString());
                 }
-            } else if (stringExtra.contains("moj")) {
-                this.linkEditText.setText(stringExtra);
+            } else if (copyIntent.contains("moj")) {
+                this.linkEditText.setText(copyIntent);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -116,11 +116,11 @@ public class UP_RoposoActivity  extends AppCompatActivity {
         }
 
         @Override
-        public Document doInBackground(String... strArr) {
+        public Document doInBackground(String... links) {
             try {
                 // Runs off the main thread. On IOException the field stays null, and onPostExecute
                 // reports that through its NullPointerException catch.
-                document = Jsoup.connect(strArr[0]).get();
+                document = Jsoup.connect(links[0]).get();
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.d("ContentValues", "doInBackground: Error");
@@ -183,9 +183,9 @@ public class UP_RoposoActivity  extends AppCompatActivity {
                 if (clipboardManager.getPrimaryClipDescription().hasMimeType("text/plain")) {
                     // Only the first clip item is read, and only text containing "roposo" is
                     // pasted.
-                    ClipData.Item itemAt = clipboardManager.getPrimaryClip().getItemAt(0);
-                    if (itemAt.getText().toString().contains("roposo")) {
-                        urlInput.setText(itemAt.getText().toString());
+                    ClipData.Item item = clipboardManager.getPrimaryClip().getItemAt(0);
+                    if (item.getText().toString().contains("roposo")) {
+                        urlInput.setText(item.getText().toString());
                     }
                 } else if (clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().contains("roposo")) {
                     urlInput.setText(clipboardManager.getPrimaryClip().getItemAt(0).getText().toString());

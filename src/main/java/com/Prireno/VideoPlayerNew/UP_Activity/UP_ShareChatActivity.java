@@ -110,11 +110,11 @@ public class UP_ShareChatActivity extends AppCompatActivity {
         }
 
         @Override
-        public Document doInBackground(String... strArr) {
+        public Document doInBackground(String... links) {
             try {
                 // Off the main thread. On IOException the document stays null, and onPostExecute's
                 // NullPointerException catch reports that.
-                document = Jsoup.connect(strArr[0]).get();
+                document = Jsoup.connect(links[0]).get();
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.d("ContentValues", "doInBackground: Error");
@@ -170,9 +170,9 @@ public class UP_ShareChatActivity extends AppCompatActivity {
                 if (clipboardManager.getPrimaryClipDescription().hasMimeType("text/plain")) {
                     // Only the first clip item is considered, and it is pasted only if it contains
                     // "sharechat".
-                    ClipData.Item itemAt = clipboardManager.getPrimaryClip().getItemAt(0);
-                    if (itemAt.getText().toString().contains("sharechat")) {
-                        urlInput.setText(itemAt.getText().toString());
+                    ClipData.Item item = clipboardManager.getPrimaryClip().getItemAt(0);
+                    if (item.getText().toString().contains("sharechat")) {
+                        urlInput.setText(item.getText().toString());
                     }
                 } else if (clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().contains("sharechat")) {
                     urlInput.setText(clipboardManager.getPrimaryClip().getItemAt(0).getText().toString());
