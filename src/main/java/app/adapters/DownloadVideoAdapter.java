@@ -49,9 +49,9 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    public DownloadVideoAdapter(Activity activity, ArrayList<String> arrayList) {
+    public DownloadVideoAdapter(Activity activity, ArrayList<String> videoPaths) {
         this.activity = activity;
-        this.videoPaths = arrayList;
+        this.videoPaths = videoPaths;
     }
 
     @Override
@@ -67,12 +67,12 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int itemViewType = getItemViewType(position);
-        final String str = this.videoPaths.get(position);
+        final String path = this.videoPaths.get(position);
         if (itemViewType == this.itemType) {
             VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
             // The path is loaded as a file Uri, so Glide decodes a frame of the local video. The
             // loading gif fills in meanwhile.
-            Glide.with(this.activity).load(Uri.fromFile(new File(str))).apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher)).thumbnail(Glide.with(this.activity).load(R.drawable.new_vdp_ic_loading_gif)).into(videoViewHolder.thumbnail);
+            Glide.with(this.activity).load(Uri.fromFile(new File(path))).apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher)).thumbnail(Glide.with(this.activity).load(R.drawable.new_vdp_ic_loading_gif)).into(videoViewHolder.thumbnail);
             // The listener sits on the thumbnail, not itemLayout. Taps on the rest of the cell do
             // nothing.
             videoViewHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
@@ -83,7 +83,7 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                         @Override
                         public void onComplete() {
                             Intent intent = new Intent(DownloadVideoAdapter.this.activity, UP_WhatsappVideoPlayerActivity.class);
-                            intent.putExtra("videoPath", str);
+                            intent.putExtra("videoPath", path);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             DownloadVideoAdapter.this.activity.startActivity(intent);
                         }

@@ -67,23 +67,23 @@ public class AppUtils {
         editor.commit ();
     }
 
-    public static void downloadFile(String url, String outputDir, Context context, String afnm) {
+    public static void downloadFile(String url, String outputDir, Context context, String fileName) {
 
         AppUtils.showToast (context, "Download Started");
 
-        Uri Download_Uri = Uri.parse (url);
-        DownloadManager.Request request = new DownloadManager.Request (Download_Uri);
+        Uri downloadUri = Uri.parse (url);
+        DownloadManager.Request request = new DownloadManager.Request (downloadUri);
         request.setAllowedNetworkTypes (DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
         request.setNotificationVisibility (DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setTitle (afnm);
+        request.setTitle (fileName);
         request.setVisibleInDownloadsUi (true);
-        request.setDestinationUri (Uri.fromFile (new File (outputDir, afnm)));
+        request.setDestinationUri (Uri.fromFile (new File (outputDir, fileName)));
 
         DownloadManager downloadManager = (DownloadManager) context.getSystemService (Context.DOWNLOAD_SERVICE);
         downloadManager.enqueue (request);
 
         try {
-            MediaScannerConnection.scanFile (context, new String[]{new File (outputDir, afnm).getAbsolutePath ()}, null, new MediaScannerConnection.OnScanCompletedListener () {
+            MediaScannerConnection.scanFile (context, new String[]{new File (outputDir, fileName).getAbsolutePath ()}, null, new MediaScannerConnection.OnScanCompletedListener () {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
 

@@ -34,7 +34,7 @@ public class RetrofitClient {
 
         // Re-serializes successful JSON responses and logs them in chunks; any other body is
         // passed on unread, and a failed request's error is passed on to the caller.
-        Interceptor headerInterceptor = chain -> {
+        Interceptor responseInterceptor = chain -> {
 
             Response response = null;
             try {
@@ -68,7 +68,7 @@ public class RetrofitClient {
                 .connectTimeout(2, TimeUnit.MINUTES)
                 .writeTimeout(2, TimeUnit.MINUTES)
 
-                .addInterceptor(headerInterceptor)
+                .addInterceptor(responseInterceptor)
 
                 .addInterceptor(logging)
                 .build();

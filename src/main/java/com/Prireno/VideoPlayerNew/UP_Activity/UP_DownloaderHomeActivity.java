@@ -62,18 +62,18 @@ public class UP_DownloaderHomeActivity extends AppCompatActivity implements View
         // 2(n+1) in the result. For example, n = 3 with 13 icons gives 18 entries, with nulls at
         // 0, 4, 8, 12 and 16. An empty list stays empty with no slot.
         // AdConfig.downloaderAdInterval must be nonzero, or the modulo throws ArithmeticException.
-        ArrayList<Integer> arrayList = new ArrayList<>();
+        ArrayList<Integer> spacedIds = new ArrayList<>();
         int j = 0;
         for (int i = 0; i < iconIds.size(); i++) {
             if (j % AdConfig.downloaderAdInterval == 0) {
-                arrayList.add(null);
+                spacedIds.add(null);
             }
             j++;
-            arrayList.add(iconIds.get(i));
+            spacedIds.add(iconIds.get(i));
         }
         // This replaces the field rather than editing the list, so an adapter built from the old
         // list keeps the old contents.
-        iconIds = arrayList;
+        iconIds = spacedIds;
     }
 
 
@@ -124,55 +124,55 @@ public class UP_DownloaderHomeActivity extends AppCompatActivity implements View
             recyclerView.setAdapter(downloaderAdapter);
             recyclerView.addOnItemTouchListener(new ItemClickTouchListener(this, recyclerView, new ItemClickTouchListener.OnItemClickListener() {
                 @Override
-                public void onItemClick(View view, int i) {
+                public void onItemClick(View view, int position) {
                     try {
                         // Ad slots sit at 0, n+1, 2(n+1) and so on; a tap on one is ignored.
-                        if (i % (AdConfig.downloaderAdInterval + 1) == 0) {
+                        if (position % (AdConfig.downloaderAdInterval + 1) == 0) {
                             return;
                         }
                         // Steps back over the ad slots up to this row, so the first icon maps to
                         // branch 0.
-                        i = i - i / (AdConfig.downloaderAdInterval + 1) - 1;
+                        position = position - position / (AdConfig.downloaderAdInterval + 1) - 1;
                         Intent intent;
                         // One branch per entry of iconIds, in the same order. Adding, removing or
                         // reordering an icon needs the matching branch here.
-                        if (i == 0) {
+                        if (position == 0) {
                             intent = new Intent(UP_DownloaderHomeActivity.this, UP_InstagramActivity.class);
                             startActivity(intent);
-                        } else if (i == 1) {
+                        } else if (position == 1) {
                             intent = new Intent(UP_DownloaderHomeActivity.this, UP_WhatsappActivity.class);
                             startActivity(intent);
-                        } else if (i == 2) {
+                        } else if (position == 2) {
                             intent = new Intent(UP_DownloaderHomeActivity.this, UP_FacebookActivity.class);
                             startActivity(intent);
-                        } else if (i == 3) {
+                        } else if (position == 3) {
                             intent = new Intent(UP_DownloaderHomeActivity.this, UP_TwitterActivity.class);
                             startActivity(intent);
-                        } else if (i == 4) {
+                        } else if (position == 4) {
                             intent = new Intent(UP_DownloaderHomeActivity.this, UP_MitronActivity.class);
                             startActivity(intent);
-                        } else if (i == 5) {
+                        } else if (position == 5) {
                             intent = new Intent(UP_DownloaderHomeActivity.this, UP_JoshActivity.class);
                             startActivity(intent);
-                        } else if (i == 6) {
+                        } else if (position == 6) {
                             intent = new Intent(UP_DownloaderHomeActivity.this, UP_MojActivity.class);
                             startActivity(intent);
-                        } else if (i == 7) {
+                        } else if (position == 7) {
                             intent = new Intent(UP_DownloaderHomeActivity.this, UP_ShareChatActivity.class);
                             startActivity(intent);
-                        } else if (i == 8) {
+                        } else if (position == 8) {
                             intent = new Intent(UP_DownloaderHomeActivity.this, UP_ChingariActivity.class);
                             startActivity(intent);
-                        } else if (i == 9) {
+                        } else if (position == 9) {
                             intent = new Intent(UP_DownloaderHomeActivity.this, UP_MxTakaTakActivity.class);
                             startActivity(intent);
-                        } else if (i == 10) {
+                        } else if (position == 10) {
                             intent = new Intent(UP_DownloaderHomeActivity.this, UP_LikeeActivity.class);
                             startActivity(intent);
-                        } else if (i == 11) {
+                        } else if (position == 11) {
                             intent = new Intent(UP_DownloaderHomeActivity.this, UP_SnackVideoActivity.class);
                             startActivity(intent);
-                        } else if (i == 12) {
+                        } else if (position == 12) {
                             intent = new Intent(UP_DownloaderHomeActivity.this, UP_RoposoActivity.class);
                             startActivity(intent);
                         }
@@ -184,7 +184,7 @@ public class UP_DownloaderHomeActivity extends AppCompatActivity implements View
                 }
 
                 @Override
-                public void onItemLongClick(View view, int i) {
+                public void onItemLongClick(View view, int position) {
                 }
             }));
             downloadButton = findViewById(R.id.imgDownload);
@@ -202,9 +202,9 @@ public class UP_DownloaderHomeActivity extends AppCompatActivity implements View
         private GestureDetector gestureDetector;
 
         public interface OnItemClickListener {
-            void onItemClick(View view, int i);
+            void onItemClick(View view, int position);
 
-            void onItemLongClick(View view, int i);
+            void onItemLongClick(View view, int position);
         }
 
         public ItemClickTouchListener(Context context, final RecyclerView recyclerView, OnItemClickListener onItemClickListener) {
@@ -244,7 +244,7 @@ public class UP_DownloaderHomeActivity extends AppCompatActivity implements View
         }
 
         @Override
-        public void onRequestDisallowInterceptTouchEvent(boolean z) {
+        public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
         }
     }
 }

@@ -43,7 +43,7 @@ public class UP_WhatsappActivity extends AppCompatActivity implements View.OnCli
     private LinearLayout noDataLayout;
     private RecyclerView recyclerView;
     private WhatsappVideoAdapter whatsappAdapter;
-    private LinearLayoutManager linearLayoutManager;
+    private LinearLayoutManager layoutManager;
     private SwipeRefreshLayout swipeRefresh;
 
     /**
@@ -99,8 +99,8 @@ public class UP_WhatsappActivity extends AppCompatActivity implements View.OnCli
         // Cleared and refilled in place, so the list object shared with adapters stays the same.
         videoPaths.clear();
 
-        linearLayoutManager = new GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        layoutManager = new GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
 
         // Runs after the clear, so a refresh shows only files present now.
         scanVideoFiles();
@@ -157,8 +157,8 @@ public class UP_WhatsappActivity extends AppCompatActivity implements View.OnCli
             recyclerView = findViewById(R.id.recyclerView);
 
             swipeRefresh = findViewById(R.id.swiperefreshlayout);
-            linearLayoutManager = new GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false);
-            recyclerView.setLayoutManager(linearLayoutManager);
+            layoutManager = new GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false);
+            recyclerView.setLayoutManager(layoutManager);
 
             // Must exist before scanVideoFiles, which appends to it.
             videoPaths = new ArrayList<>();
