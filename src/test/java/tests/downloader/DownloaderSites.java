@@ -25,8 +25,8 @@ final class DownloaderSites {
     }
 
     /**
-     * Turns ads off (they are the core's part; the downloader tests check the screens) and gives
-     * the port of the server that the start runs (once per test JVM).
+     * Turns ads off (the downloader tests check the screens, not the ads) and gives the port of
+     * the server that the start runs (once per test JVM).
      */
     static synchronized int port() throws Exception {
         AdPreferences.putInt("IsAdShow", 0);
