@@ -36,8 +36,8 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public VideoViewHolder(View view) {
             super(view);
-            this.itemLayout = view.findViewById(R.id.llMain);
-            this.thumbnail = view.findViewById(R.id.imgThumbnail);
+            this.itemLayout = (LinearLayout) view.findViewById(R.id.llMain);
+            this.thumbnail = (ImageView) view.findViewById(R.id.imgThumbnail);
             // Sizes come from the whole display, not from the RecyclerView, so its padding or
             // insets are not taken into account.
             int widthPixels = view.getResources().getDisplayMetrics().widthPixels;
@@ -49,9 +49,9 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    public DownloadVideoAdapter(Activity activity, ArrayList<String> videoPaths) {
+    public DownloadVideoAdapter(Activity activity, ArrayList<String> arrayList) {
         this.activity = activity;
-        this.videoPaths = videoPaths;
+        this.videoPaths = arrayList;
     }
 
     @Override

@@ -114,7 +114,7 @@ public class UP_DownloaderHomeActivity extends AppCompatActivity implements View
         // screen is left partly built.
         try {
             MediaManager.setupToolbar(hostActivity,"Video Downloader");
-            recyclerView = findViewById(R.id.rey_social);
+            recyclerView = (RecyclerView) findViewById(R.id.rey_social);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, OrientationHelper.VERTICAL, false);
             recyclerView.setLayoutManager(linearLayoutManager);
             // Must run before the adapter is created, because the adapter receives whatever list
@@ -124,55 +124,55 @@ public class UP_DownloaderHomeActivity extends AppCompatActivity implements View
             recyclerView.setAdapter(downloaderAdapter);
             recyclerView.addOnItemTouchListener(new ItemClickTouchListener(this, recyclerView, new ItemClickTouchListener.OnItemClickListener() {
                 @Override
-                public void onItemClick(View view, int position) {
+                public void onItemClick(View view, int i) {
                     try {
                         // Ad slots sit at 0, n+1, 2(n+1) and so on; a tap on one is ignored.
-                        if (position % (AdConfig.downloaderAdInterval + 1) == 0) {
+                        if (i % (AdConfig.downloaderAdInterval + 1) == 0) {
                             return;
                         }
                         // Steps back over the ad slots up to this row, so the first icon maps to
                         // branch 0.
-                        position = position - position / (AdConfig.downloaderAdInterval + 1) - 1;
+                        i = i - i / (AdConfig.downloaderAdInterval + 1) - 1;
                         Intent intent;
                         // One branch per entry of iconIds, in the same order. Adding, removing or
                         // reordering an icon needs the matching branch here.
-                        if (position == 0) {
+                        if (i == 0) {
                             intent = new Intent(UP_DownloaderHomeActivity.this, UP_InstagramActivity.class);
                             startActivity(intent);
-                        } else if (position == 1) {
+                        } else if (i == 1) {
                             intent = new Intent(UP_DownloaderHomeActivity.this, UP_WhatsappActivity.class);
                             startActivity(intent);
-                        } else if (position == 2) {
+                        } else if (i == 2) {
                             intent = new Intent(UP_DownloaderHomeActivity.this, UP_FacebookActivity.class);
                             startActivity(intent);
-                        } else if (position == 3) {
+                        } else if (i == 3) {
                             intent = new Intent(UP_DownloaderHomeActivity.this, UP_TwitterActivity.class);
                             startActivity(intent);
-                        } else if (position == 4) {
+                        } else if (i == 4) {
                             intent = new Intent(UP_DownloaderHomeActivity.this, UP_MitronActivity.class);
                             startActivity(intent);
-                        } else if (position == 5) {
+                        } else if (i == 5) {
                             intent = new Intent(UP_DownloaderHomeActivity.this, UP_JoshActivity.class);
                             startActivity(intent);
-                        } else if (position == 6) {
+                        } else if (i == 6) {
                             intent = new Intent(UP_DownloaderHomeActivity.this, UP_MojActivity.class);
                             startActivity(intent);
-                        } else if (position == 7) {
+                        } else if (i == 7) {
                             intent = new Intent(UP_DownloaderHomeActivity.this, UP_ShareChatActivity.class);
                             startActivity(intent);
-                        } else if (position == 8) {
+                        } else if (i == 8) {
                             intent = new Intent(UP_DownloaderHomeActivity.this, UP_ChingariActivity.class);
                             startActivity(intent);
-                        } else if (position == 9) {
+                        } else if (i == 9) {
                             intent = new Intent(UP_DownloaderHomeActivity.this, UP_MxTakaTakActivity.class);
                             startActivity(intent);
-                        } else if (position == 10) {
+                        } else if (i == 10) {
                             intent = new Intent(UP_DownloaderHomeActivity.this, UP_LikeeActivity.class);
                             startActivity(intent);
-                        } else if (position == 11) {
+                        } else if (i == 11) {
                             intent = new Intent(UP_DownloaderHomeActivity.this, UP_SnackVideoActivity.class);
                             startActivity(intent);
-                        } else if (position == 12) {
+                        } else if (i == 12) {
                             intent = new Intent(UP_DownloaderHomeActivity.this, UP_RoposoActivity.class);
                             startActivity(intent);
                         }
@@ -184,10 +184,10 @@ public class UP_DownloaderHomeActivity extends AppCompatActivity implements View
                 }
 
                 @Override
-                public void onItemLongClick(View view, int position) {
+                public void onItemLongClick(View view, int i) {
                 }
             }));
-            downloadButton = findViewById(R.id.imgDownload);
+            downloadButton = (ImageView) findViewById(R.id.imgDownload);
             downloadButton.setOnClickListener(this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -202,9 +202,9 @@ public class UP_DownloaderHomeActivity extends AppCompatActivity implements View
         private GestureDetector gestureDetector;
 
         public interface OnItemClickListener {
-            void onItemClick(View view, int position);
+            void onItemClick(View view, int i);
 
-            void onItemLongClick(View view, int position);
+            void onItemLongClick(View view, int i);
         }
 
         public ItemClickTouchListener(Context context, final RecyclerView recyclerView, OnItemClickListener onItemClickListener) {

@@ -273,10 +273,10 @@ public class UP_LikeeActivity extends AppCompatActivity {
                         return null;
                     }
                 }
-            } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+            } catch (Exception e2) {
+                Log.e("Error: ", e2.getMessage());
                 // Returns the error, so onPostExecute reports the failure; success returns null.
-                return "" + e;
+                return "" + e2;
             }
         }
 

@@ -91,10 +91,10 @@ public class UP_MojActivity extends AppCompatActivity {
             if(MediaManager.isNetworkAvailable(this)) AdManager.showBigNative(this);
             MediaManager.setupToolbar(activity, "Moj Video");
             videoFetcher = ApiRepository.getInstance(activity);
-            this.openButton = findViewById(R.id.btnOpen);
-            this.linkEditText = findViewById(R.id.etLink);
-            this.downloadButton = findViewById(R.id.btnDownload);
-            this.pasteButton = findViewById(R.id.btnPaste);
+            this.openButton = (Button) findViewById(R.id.btnOpen);
+            this.linkEditText = (EditText) findViewById(R.id.etLink);
+            this.downloadButton = (Button) findViewById(R.id.btnDownload);
+            this.pasteButton = (Button) findViewById(R.id.btnPaste);
             setupButtons();
         } catch (Exception e) {
             e.printStackTrace();
@@ -171,8 +171,8 @@ public class UP_MojActivity extends AppCompatActivity {
                 MediaManager.dismissProgressDialog();
                 AppUtils.showToast(activity, "Enter Valid Url");
             }
-        } catch (Exception e) {
-            e.printStackTrace();
+        } catch (Exception e2) {
+            e2.printStackTrace();
         }
     }
 
@@ -191,9 +191,9 @@ public class UP_MojActivity extends AppCompatActivity {
                 // Both branches read the first clip item's text. The MIME check only picks which
                 // path reads it.
                 if (this.clipboardManager.getPrimaryClipDescription().hasMimeType("text/plain")) {
-                    ClipData.Item item = this.clipboardManager.getPrimaryClip().getItemAt(0);
-                    if (item.getText().toString().contains("moj")) {
-                        this.linkEditText.setText(item.getText().toString());
+                    ClipData.Item itemAt = this.clipboardManager.getPrimaryClip().getItemAt(0);
+                    if (itemAt.getText().toString().contains("moj")) {
+                        this.linkEditText.setText(itemAt.getText().toString());
                     }
                 } else if (this.clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().contains("moj")) {
                     this.linkEditText.setText(this.clipboardManager.getPrimaryClip().getItemAt(0).getText().toString());

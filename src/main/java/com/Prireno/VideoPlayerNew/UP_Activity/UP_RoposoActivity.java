@@ -163,8 +163,8 @@ public class UP_RoposoActivity  extends AppCompatActivity {
                 // the field for another try.
                 videoUrl = "";
                 urlInput.setText("");
-            } catch (Exception e) {
-                e.printStackTrace();
+            } catch (Exception e2) {
+                e2.printStackTrace();
             }
         }
     }
@@ -183,9 +183,9 @@ public class UP_RoposoActivity  extends AppCompatActivity {
                 if (clipboardManager.getPrimaryClipDescription().hasMimeType("text/plain")) {
                     // Only the first clip item is read, and only text containing "roposo" is
                     // pasted.
-                    ClipData.Item item = clipboardManager.getPrimaryClip().getItemAt(0);
-                    if (item.getText().toString().contains("roposo")) {
-                        urlInput.setText(item.getText().toString());
+                    ClipData.Item itemAt = clipboardManager.getPrimaryClip().getItemAt(0);
+                    if (itemAt.getText().toString().contains("roposo")) {
+                        urlInput.setText(itemAt.getText().toString());
                     }
                 } else if (clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().contains("roposo")) {
                     urlInput.setText(clipboardManager.getPrimaryClip().getItemAt(0).getText().toString());

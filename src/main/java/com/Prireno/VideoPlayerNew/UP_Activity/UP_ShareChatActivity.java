@@ -150,8 +150,8 @@ public class UP_ShareChatActivity extends AppCompatActivity {
                 // Reset only on a normal return, so a failed call keeps the link in the field.
                 videoUrl = "";
                 urlInput.setText("");
-            } catch (Exception e) {
-                e.printStackTrace();
+            } catch (Exception e2) {
+                e2.printStackTrace();
             }
         }
     }
@@ -170,9 +170,9 @@ public class UP_ShareChatActivity extends AppCompatActivity {
                 if (clipboardManager.getPrimaryClipDescription().hasMimeType("text/plain")) {
                     // Only the first clip item is considered, and it is pasted only if it contains
                     // "sharechat".
-                    ClipData.Item item = clipboardManager.getPrimaryClip().getItemAt(0);
-                    if (item.getText().toString().contains("sharechat")) {
-                        urlInput.setText(item.getText().toString());
+                    ClipData.Item itemAt = clipboardManager.getPrimaryClip().getItemAt(0);
+                    if (itemAt.getText().toString().contains("sharechat")) {
+                        urlInput.setText(itemAt.getText().toString());
                     }
                 } else if (clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().contains("sharechat")) {
                     urlInput.setText(clipboardManager.getPrimaryClip().getItemAt(0).getText().toString());

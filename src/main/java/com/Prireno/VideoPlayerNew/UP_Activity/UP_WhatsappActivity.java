@@ -152,11 +152,11 @@ public class UP_WhatsappActivity extends AppCompatActivity implements View.OnCli
             }
             MediaManager.setupToolbar(activity, "WhatsApp Video");
 
-            whatsappButton = findViewById(R.id.imgWhatsapp);
-            noDataLayout = findViewById(R.id.llNoData);
-            recyclerView = findViewById(R.id.recyclerView);
+            whatsappButton = (ImageView) findViewById(R.id.imgWhatsapp);
+            noDataLayout = (LinearLayout) findViewById(R.id.llNoData);
+            recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
-            swipeRefresh = findViewById(R.id.swiperefreshlayout);
+            swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefreshlayout);
             layoutManager = new GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
 

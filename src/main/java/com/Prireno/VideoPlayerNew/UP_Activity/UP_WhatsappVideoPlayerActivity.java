@@ -184,11 +184,11 @@ public class UP_WhatsappVideoPlayerActivity extends AppCompatActivity implements
             // caught below and the rest of setup is skipped.
             videoPath = getIntent().getExtras().getString("videoPath");
 
-            videoView = findViewById(R.id.videoView);
-            shareButton = findViewById(R.id.imgShare);
-            whatsappButton = findViewById(R.id.imgWhatsapp);
-            downloadButton = findViewById(R.id.imgDownload);
-            downloadLabel = findViewById(R.id.tvDownload);
+            videoView = (VideoView) findViewById(R.id.videoView);
+            shareButton = (ImageView) findViewById(R.id.imgShare);
+            whatsappButton = (ImageView) findViewById(R.id.imgWhatsapp);
+            downloadButton = (ImageView) findViewById(R.id.imgDownload);
+            downloadLabel = (TextView) findViewById(R.id.tvDownload);
 
             videoView.setVideoURI(Uri.parse(videoPath));
             videoView.setMediaController(new MediaController(activity));
