@@ -34,7 +34,7 @@ public class RetrofitClient {
 
         // Re-serializes successful JSON responses and logs them in chunks; any other body is
         // passed on unread, and a failed request's error is passed on to the caller.
-        Interceptor headerInterceptor = chain -> {
+        Interceptor responseInterceptor = chain -> {
 
             Response response = null;
             try {
@@ -43,7 +43,7 @@ public class RetrofitClient {
                 if (response.code() == 200) {
                     try {
                         responseString = new JSONObject (response.peekBody(Long.MAX_VALUE).string()).toString();
-                        logLongResponse("" + responseString);
+                        logLongResponse(responseString);
                         response.body().close();
 
                         return response.newBuilder()
@@ -68,7 +68,7 @@ public class RetrofitClient {
                 .connectTimeout(2, TimeUnit.MINUTES)
                 .writeTimeout(2, TimeUnit.MINUTES)
 
-                .addInterceptor(headerInterceptor)
+                .addInterceptor(responseInterceptor)
 
                 .addInterceptor(logging)
                 .build();

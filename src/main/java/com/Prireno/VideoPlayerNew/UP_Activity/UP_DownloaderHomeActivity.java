@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -61,19 +62,18 @@ public class UP_DownloaderHomeActivity extends AppCompatActivity implements View
         // 2(n+1) in the result. For example, n = 3 with 13 icons gives 18 entries, with nulls at
         // 0, 4, 8, 12 and 16. An empty list stays empty with no slot.
         // AdConfig.downloaderAdInterval must be nonzero, or the modulo throws ArithmeticException.
-        ArrayList<Integer> arrayList = new ArrayList<>();
-        arrayList.clear();
+        ArrayList<Integer> spacedIds = new ArrayList<>();
         int j = 0;
         for (int i = 0; i < iconIds.size(); i++) {
             if (j % AdConfig.downloaderAdInterval == 0) {
-                arrayList.add(null);
+                spacedIds.add(null);
             }
             j++;
-            arrayList.add(iconIds.get(i));
+            spacedIds.add(iconIds.get(i));
         }
         // This replaces the field rather than editing the list, so an adapter built from the old
         // list keeps the old contents.
-        iconIds = arrayList;
+        iconIds = spacedIds;
     }
 
 
@@ -109,8 +109,7 @@ public class UP_DownloaderHomeActivity extends AppCompatActivity implements View
         super.onCreate(bundle);
         setContentView(R.layout.new_vdp_activity_downloader_home);
         hostActivity = this;
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Any failure below is only logged, such as a missing view or a zero ad interval, and the
         // screen is left partly built.
         try {
@@ -245,7 +244,7 @@ public class UP_DownloaderHomeActivity extends AppCompatActivity implements View
         }
 
         @Override
-        public void onRequestDisallowInterceptTouchEvent(boolean z) {
+        public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
         }
     }
 }

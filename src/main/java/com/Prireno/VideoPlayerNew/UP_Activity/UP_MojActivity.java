@@ -42,13 +42,13 @@ public class UP_MojActivity extends AppCompatActivity {
      */
     private ApiObserver<ResponseDataModel> responseObserver = new ApiObserver<ResponseDataModel>() {
         @Override
-        public void onSuccess(ResponseDataModel gagModel) {
+        public void onSuccess(ResponseDataModel response) {
             MediaManager.dismissProgressDialog();
             try {
                 // The status code is compared as a String. Any code other than "200" falls through
                 // with no message to the user.
-                if (gagModel.getStatusCode().equals("200")) {
-                    AppUtils.downloadFile(gagModel.getData(), AppUtils.mojDir.getAbsolutePath(), activity, "moj_" + System.currentTimeMillis() + ".mp4");
+                if (response.getStatusCode().equals("200")) {
+                    AppUtils.downloadFile(response.getData(), AppUtils.mojDir.getAbsolutePath(), activity, "moj_" + System.currentTimeMillis() + ".mp4");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -116,11 +116,11 @@ public class UP_MojActivity extends AppCompatActivity {
         this.downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                String st = linkEditText.getText().toString();
+                String link = linkEditText.getText().toString();
                 // Empty input gets its own message, separate from malformed input.
-                if (st.equals("")) {
+                if (link.equals("")) {
                     AppUtils.showToast(activity, "Enter Url");
-                } else if (android.util.Patterns.WEB_URL.matcher(st).matches()) {
+                } else if (android.util.Patterns.WEB_URL.matcher(link).matches()) {
                     MediaManager.showProgressDialog(activity);
                     AdManager.showInterstitialWithInterval(UP_MojActivity.this, new AdManager.AdCallback() {
                         @Override
@@ -182,10 +182,9 @@ public class UP_MojActivity extends AppCompatActivity {
      */
     private void pasteLinkFromClipboard() {
         try {
-            String str = "";
-            this.linkEditText.setText(str);
-            String stringExtra = getIntent().getStringExtra("CopyIntent");
-            if (stringExtra == null || stringExtra.equals(str)) {
+            this.linkEditText.setText("");
+            String copyIntent = getIntent().getStringExtra("CopyIntent");
+            if (copyIntent == null || copyIntent.equals("")) {
                 if (!this.clipboardManager.hasPrimaryClip()) {
                     return;
                 }
@@ -197,11 +196,10 @@ public class UP_MojActivity extends AppCompatActivity {
                         this.linkEditText.setText(itemAt.getText().toString());
                     }
                 } else if (this.clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().contains("moj")) {
-                    EditText editText = this.linkEditText;
-                    editText.setText(this.clipboardManager.getPrimaryClip().getItemAt(0).getText().toString());
+                    this.linkEditText.setText(this.clipboardManager.getPrimaryClip().getItemAt(0).getText().toString());
                 }
-            } else if (stringExtra.contains("moj")) {
-                this.linkEditText.setText(stringExtra);
+            } else if (copyIntent.contains("moj")) {
+                this.linkEditText.setText(copyIntent);
             }
         } catch (Exception e) {
             e.printStackTrace();

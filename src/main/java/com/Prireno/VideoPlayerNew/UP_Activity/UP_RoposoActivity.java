@@ -116,11 +116,11 @@ public class UP_RoposoActivity  extends AppCompatActivity {
         }
 
         @Override
-        public Document doInBackground(String... strArr) {
+        public Document doInBackground(String... links) {
             try {
                 // Runs off the main thread. On IOException the field stays null, and onPostExecute
                 // reports that through its NullPointerException catch.
-                document = Jsoup.connect(strArr[0]).get();
+                document = Jsoup.connect(links[0]).get();
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.d("ContentValues", "doInBackground: Error");
@@ -164,11 +164,7 @@ public class UP_RoposoActivity  extends AppCompatActivity {
                 videoUrl = "";
                 urlInput.setText("");
             } catch (Exception e2) {
-                try {
-                    e2.printStackTrace();
-                } catch (NullPointerException e3) {
-                    e3.printStackTrace();
-                }
+                e2.printStackTrace();
             }
         }
     }

@@ -110,11 +110,11 @@ public class UP_ShareChatActivity extends AppCompatActivity {
         }
 
         @Override
-        public Document doInBackground(String... strArr) {
+        public Document doInBackground(String... links) {
             try {
                 // Off the main thread. On IOException the document stays null, and onPostExecute's
                 // NullPointerException catch reports that.
-                document = Jsoup.connect(strArr[0]).get();
+                document = Jsoup.connect(links[0]).get();
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.d("ContentValues", "doInBackground: Error");
@@ -151,11 +151,7 @@ public class UP_ShareChatActivity extends AppCompatActivity {
                 videoUrl = "";
                 urlInput.setText("");
             } catch (Exception e2) {
-                try {
-                    e2.printStackTrace();
-                } catch (NullPointerException e3) {
-                    e3.printStackTrace();
-                }
+                e2.printStackTrace();
             }
         }
     }

@@ -43,7 +43,7 @@ public class UP_WhatsappActivity extends AppCompatActivity implements View.OnCli
     private LinearLayout noDataLayout;
     private RecyclerView recyclerView;
     private WhatsappVideoAdapter whatsappAdapter;
-    private LinearLayoutManager linearLayoutManager;
+    private LinearLayoutManager layoutManager;
     private SwipeRefreshLayout swipeRefresh;
 
     /**
@@ -79,8 +79,6 @@ public class UP_WhatsappActivity extends AppCompatActivity implements View.OnCli
      * Adds every .mp4 path in the folder to videoPaths, descending into its subfolders.
      */
     private void scanFolder(File dirToScan) {
-        ArrayList<File> list = new ArrayList<>();
-
         // listFiles() returns null when the folder does not exist or cannot be read, and the
         // check below skips that case. statusDir and businessStatusDir must be set before this
         // runs.
@@ -89,10 +87,8 @@ public class UP_WhatsappActivity extends AppCompatActivity implements View.OnCli
         if (files != null && files.length > 0) {
             for (int j = 0; j < files.length; j++) {
                 if (files[j].isDirectory()) {
-                    list.add(files[j]);
                     scanFolder(files[j]);
                 } else if (files[j].getName().endsWith(".mp4")) {
-                    list.add(files[j]);
                     videoPaths.add(String.valueOf(files[j]));
                 }
             }
@@ -103,8 +99,8 @@ public class UP_WhatsappActivity extends AppCompatActivity implements View.OnCli
         // Cleared and refilled in place, so the list object shared with adapters stays the same.
         videoPaths.clear();
 
-        linearLayoutManager = new GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        layoutManager = new GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
 
         // Runs after the clear, so a refresh shows only files present now.
         scanVideoFiles();
@@ -161,8 +157,8 @@ public class UP_WhatsappActivity extends AppCompatActivity implements View.OnCli
             recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
             swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefreshlayout);
-            linearLayoutManager = new GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false);
-            recyclerView.setLayoutManager(linearLayoutManager);
+            layoutManager = new GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false);
+            recyclerView.setLayoutManager(layoutManager);
 
             // Must exist before scanVideoFiles, which appends to it.
             videoPaths = new ArrayList<>();
